@@ -1,0 +1,85 @@
+package zhang.com.bama.Adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import zhang.com.bama.R;
+
+/**
+ * Twenty fixed rows, of which only the row at mSelect is drawn highlighted. No row is highlighted
+ * if mSelect is outside 0..19.
+ */
+public class ClassificationScreenAdapter1 extends BaseAdapter {
+    private Context context;
+    private Hodle hodl;
+
+    public ClassificationScreenAdapter1(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        // The row count is fixed at 20 and does not depend on any data.
+        return 20;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+    int mSelect = 0;   //当前选中的position，默认第一项
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+
+            hodl = new Hodle();
+            convertView = LayoutInflater.from(context).inflate(R.layout.classification_screen_item1, null);
+            hodl.screen_item1 = (RelativeLayout) convertView.findViewById(R.id.screen_item1);
+            hodl.name_feilei_screen = (TextView) convertView.findViewById(R.id.name_fenlei_screen);
+            convertView.setTag(hodl);
+        } else {
+
+            hodl = (ClassificationScreenAdapter1.Hodle) convertView.getTag();
+        }
+        // Both branches set background and text colour, because a recycled row may still carry the
+        // highlighted look.
+        if (mSelect == position) {
+            hodl.screen_item1.setBackgroundResource(R.color.green_home);
+            hodl.name_feilei_screen.setTextColor(Color.parseColor("#ffffff"));
+            Log.e("mSelect:", mSelect + "");
+        } else {
+            hodl.screen_item1.setBackgroundResource(R.color.white);
+            hodl.name_feilei_screen.setTextColor(Color.parseColor("#000000"));
+        }
+        return convertView;
+    }
+    /**
+     * The list redraws only when the selection really changes. Passing the current position does
+     * nothing.
+     */
+    public void changeSelected(int positon) { //刷新方法
+        if (positon != mSelect) {
+            mSelect = positon;
+            Log.e("mSelect:", mSelect + "");
+            notifyDataSetChanged();
+        }
+    }
+
+    private class Hodle {
+        public TextView name_feilei_screen;
+        public RelativeLayout screen_item1;
+
+    }
+}

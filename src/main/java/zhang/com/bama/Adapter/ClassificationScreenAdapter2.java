@@ -1,0 +1,75 @@
+package zhang.com.bama.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import zhang.com.bama.R;
+import zhang.com.bama.View.NoScrollGridView;
+import zhang.com.bama.bean.ClassificationScreenBean;
+
+/**
+ * Shows one row whose NoScrollGridView is filled by a ClassificationScreenGrivViewAdapter.
+ */
+public class ClassificationScreenAdapter2 extends BaseAdapter {
+    private Context context;
+    private List<ClassificationScreenBean> beans;
+    private Hodle hodl;
+    private ClassificationScreenGrivViewAdapter grivViewAdapter;
+
+    public List<ClassificationScreenBean> getBeans() {
+        return beans;
+    }
+
+    public void setBeans(List<ClassificationScreenBean> beans) {
+        this.beans = beans;
+    }
+
+    public ClassificationScreenAdapter2(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        // There is always exactly one row, whatever beans holds.
+        return 1;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if(convertView==null){
+            hodl = new Hodle();
+            convertView = LayoutInflater.from(context).inflate(R.layout.classification_screen_item2, null);
+            hodl.lv_tv_screen = (TextView) convertView.findViewById(R.id.lv_tv_screen);
+            hodl.lv_gv_screen = (NoScrollGridView) convertView.findViewById(R.id.lv_gv_screen);
+            convertView.setTag(hodl);
+        }else {
+             hodl = (Hodle) convertView.getTag();
+        }
+        // Each getView call builds a new grid adapter and drops the previous one. Its beans stay
+        // null here, so the grid has zero cells until setBeans is called on it.
+        grivViewAdapter = new ClassificationScreenGrivViewAdapter(context);
+        hodl.lv_gv_screen.setAdapter(grivViewAdapter);
+        return convertView;
+    }
+
+    private class Hodle{
+        public TextView lv_tv_screen;
+        public NoScrollGridView lv_gv_screen;
+    }
+}

@@ -1,0 +1,148 @@
+package zhang.com.bama;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import zhang.com.bama.Adapter.BrowsingHistoryAdapter1;
+import zhang.com.bama.BaseActivity.BaseActivity;
+import zhang.com.bama.bean.BrowsingHistoryBean;
+import zhang.com.bama.tool.FilterString;
+import zhang.com.bama.tool.HttP;
+import zhang.com.bama.tool.URL;
+import zhang.com.bama.tool.YanZhengDengLu;
+
+/**
+ * 浏览记录
+ * */
+public class BrowsingHistoryActivity extends BaseActivity {
+    private PullToRefreshListView lv_browsing_history;
+    private List<BrowsingHistoryBean> beans;
+    private List<BrowsingHistoryBean> beans1;
+    private BrowsingHistoryAdapter1 browsingHistoryAdapter1;
+    private BrowsingHistoryBean bean;
+    /**
+     * Zero-based page index sent with each request. After one pull-up it is 1.
+     */
+    private int yeshu = 0;
+    /**
+     * Page size: each request asks for 15 rows.
+     */
+    private int geshu = 15;
+    private boolean isDneglu;
+
+    /**
+     * Paged browsing history. Pulling down reloads from the first page; pulling up appends the
+     * next page.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SetTitle("浏览记录");
+        browsingHistoryAdapter1 = new BrowsingHistoryAdapter1(this);
+        // The request is asynchronous, so the adapter below is attached before any rows arrive.
+        lianwang();
+        lv_browsing_history.setAdapter(browsingHistoryAdapter1);
+        lv_browsing_history.setMode(PullToRefreshBase.Mode.BOTH);
+        lv_browsing_history.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // Go back to the first page and empty the shown rows, so the reload does not
+                // append to old data.
+                yeshu = 0;
+                if (browsingHistoryAdapter1.getBeans() != null) {
+                    browsingHistoryAdapter1.getBeans().clear();
+                }
+                if (beans1 != null) {
+                    beans1.clear();
+                }
+                lianwang();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // Advance one page. The reply is appended below the rows already shown.
+                yeshu++;
+                lianwang();
+            }
+        });
+    }
+
+    /**
+     * lv_browsing_history is assigned only here and is used in onCreate right after
+     * super.onCreate, so this has to have run by then.
+     */
+    @Override
+    public View getChildView() {
+        View view = View.inflate(this, R.layout.activity_browsing_history, null);
+        lv_browsing_history = (PullToRefreshListView) view.findViewById(R.id.lv_browsing_history);
+        return view;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Requests the page at the current yeshu again when the screen returns to the front.
+        lianwang();
+    }
+
+    private void lianwang() {
+        HttP httP = HttP.getInstance();
+        URL url = new URL();
+        httP.sendGET(url.getBrowsing(yeshu, geshu), new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                FilterString filterString = new FilterString();
+                Log.e("str", responseInfo.result);
+                String str = filterString.deleteAny(responseInfo.result, "\\");
+                // Rows are parsed and shown only when YanZhengDengLu.YanZheng accepts the reply.
+                if (YanZhengDengLu.YanZheng(str, BrowsingHistoryActivity.this)) {
+                    Gson gson = new Gson();
+                    Type type = new TypeToken<List<BrowsingHistoryBean>>() {
+                    }.getType();
+                    beans = new ArrayList<>();
+                    beans1 = new ArrayList<>();
+                    beans = gson.fromJson(str, type);
+                    //移除焦点
+                    lv_browsing_history.clearFocus();
+                    // Reuses the adapter's own list so the new page is appended to it. On the
+                    // first load a fresh list is used.
+                    if (browsingHistoryAdapter1.getBeans() != null) {
+                        beans1 = browsingHistoryAdapter1.getBeans();
+                    }
+                    beans1.addAll(beans);
+                    browsingHistoryAdapter1.setBeans(beans1);
+                    browsingHistoryAdapter1.notifyDataSetChanged();
+                    lv_browsing_history.onRefreshComplete();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
+                // Any network failure releases the pull indicator and is shown as a prompt to log
+                // in.
+                lv_browsing_history.onRefreshComplete();
+                Toast.makeText(BrowsingHistoryActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    public void getOnClickLaJiTong() {
+
+    }
+}

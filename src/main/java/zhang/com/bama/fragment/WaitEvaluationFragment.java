@@ -1,0 +1,147 @@
+package zhang.com.bama.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import zhang.com.bama.Adapter.WaitEvaluationAdapter;
+import zhang.com.bama.OrderDetailsActivity;
+import zhang.com.bama.R;
+import zhang.com.bama.bean.PendingPaymentFragmentBean;
+import zhang.com.bama.tool.FilterString;
+import zhang.com.bama.tool.HttP;
+import zhang.com.bama.tool.URL;
+import zhang.com.bama.tool.YanZhengDengLu;
+
+/**
+ * Order list with pull-down reload and pull-up paging; beans1 backs the click lookups.
+ */
+public class WaitEvaluationFragment extends Fragment implements AdapterView.OnItemClickListener{
+    private PullToRefreshListView lv_whole;
+    private WaitEvaluationAdapter waitEvaluationAdapter;
+    private PendingPaymentFragmentBean bean;
+    private List<PendingPaymentFragmentBean> beans, beans1;
+    /**
+     * yeshu is the zero-based page index sent with each request; geshu is the page size.
+     */
+    private int yeshu = 0, geshu = 10;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_whole, null);
+        lv_whole = (PullToRefreshListView) view.findViewById(R.id.lv_whole);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        waitEvaluationAdapter=new WaitEvaluationAdapter(getActivity());
+        lv_whole.setAdapter(waitEvaluationAdapter);
+        lv_whole.setMode(PullToRefreshBase.Mode.BOTH);
+        lv_whole.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                ShuaXinDaiPing();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // Advance before fetching: after the first load, two pull-ups request pages 1 and
+                // 2, asking for 10 rows each.
+                yeshu += 1;
+                lianwang();
+            }
+        });
+        lv_whole.setOnItemClickListener(this);
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Appends page yeshu to the rows already shown, on every resume.
+        lianwang();
+        Log.e("待平","待平");
+    }
+
+    /**
+     * Resets to page 0 and empties the shown rows first, so the response replaces rather than
+     * extends them.
+     */
+    public void ShuaXinDaiPing() {
+        yeshu = 0;
+        waitEvaluationAdapter.getBeans().clear();
+        if (beans1 != null) {
+            beans1.clear();
+        }
+        lianwang();
+    }
+
+    private void lianwang() {
+        HttP httP = HttP.getInstance();
+        URL url = new URL();
+
+        httP.sendGET(url.getDaiPingJia(yeshu, geshu), new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                FilterString filterString = new FilterString();
+                // "\\" is a single backslash, stripped before Gson parses the body.
+                String str = filterString.deleteAny(responseInfo.result, "\\");
+                Log.e("str", str);
+                // Rows and the refresh indicator change only when YanZhengDengLu.YanZheng accepts
+                // the body.
+                if (YanZhengDengLu.YanZheng(str, getContext())) {
+                    Gson gson = new Gson();
+                    Type listType = new TypeToken<List<PendingPaymentFragmentBean>>() {
+                    }.getType();
+                    beans = new ArrayList<PendingPaymentFragmentBean>();
+                    beans1 = new ArrayList<PendingPaymentFragmentBean>();
+                    beans = gson.fromJson(str, listType);
+                    lv_whole.clearFocus();
+                    if (waitEvaluationAdapter.getBeans() != null) {
+                        // Append to the adapter's list so click positions match what is displayed.
+                        beans1=waitEvaluationAdapter.getBeans();
+                    }
+                    beans1.addAll(beans);
+                    waitEvaluationAdapter.setBeans(beans1);
+                    waitEvaluationAdapter.notifyDataSetChanged();
+                    lv_whole.onRefreshComplete();
+                }
+            }
+            @Override
+            public void onFailure(HttpException e, String s) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // beans1 is set only after a successful response; earlier clicks do nothing.
+        if (beans1!=null){
+            // position 0 is the pull-to-refresh header
+            Intent intent=new Intent(getActivity(),OrderDetailsActivity.class);
+            // The item id is passed as the Intent's flags value.
+            intent.setFlags(beans1.get(position-1).getId());
+            Log.e("flags",""+beans1.get(position-1).getId());
+            startActivity(intent);
+        }
+    }
+}

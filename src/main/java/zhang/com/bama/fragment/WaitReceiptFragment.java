@@ -1,0 +1,149 @@
+package zhang.com.bama.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import zhang.com.bama.Adapter.WaitReceiptAdapter;
+import zhang.com.bama.OrderDetailsActivity;
+import zhang.com.bama.R;
+import zhang.com.bama.bean.PendingPaymentFragmentBean;
+import zhang.com.bama.tool.FilterString;
+import zhang.com.bama.tool.HttP;
+import zhang.com.bama.tool.URL;
+import zhang.com.bama.tool.YanZhengDengLu;
+
+/**
+ * Order list with pull-down reload and pull-up paging; beans1 backs the click lookups.
+ */
+public class WaitReceiptFragment extends Fragment implements AdapterView.OnItemClickListener{
+    private PullToRefreshListView lv_whole;
+    private WaitReceiptAdapter waitReceiptAdapter;
+    private PendingPaymentFragmentBean bean;
+    private List<PendingPaymentFragmentBean> beans, beans1;
+    /**
+     * yeshu is the zero-based page index sent with each request; geshu is the page size, 10.
+     */
+    private int yeshu = 0, geshu = 10;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_whole, null);
+        lv_whole = (PullToRefreshListView) view.findViewById(R.id.lv_whole);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        waitReceiptAdapter=new WaitReceiptAdapter(getActivity());
+        lv_whole.setAdapter(waitReceiptAdapter);
+        lv_whole.setMode(PullToRefreshBase.Mode.BOTH);
+        lv_whole.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                ShuaXinDaiShou();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // Increment first: after the first load, the next pull-up requests page 1, then
+                // page 2.
+                yeshu += 1;
+                lianwang();
+            }
+        });
+        lv_whole.setOnItemClickListener(this);
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Each resume appends page yeshu to the rows already shown.
+        lianwang();
+        Log.e("待收","待收");
+    }
+
+    /**
+     * Back to page 0 with the shown rows emptied, so the new response is not appended after old
+     * rows.
+     */
+    public void ShuaXinDaiShou() {
+        yeshu = 0;
+        waitReceiptAdapter.getBeans().clear();
+        if (beans1 != null) {
+            beans1.clear();
+        }
+        lianwang();
+    }
+
+    private void lianwang() {
+        HttP httP = HttP.getInstance();
+        URL url = new URL();
+
+        httP.sendGET(url.getDaiShouHuo(yeshu, geshu), new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                FilterString filterString = new FilterString();
+                // The literal "\\" is one backslash character, removed before parsing.
+                String str = filterString.deleteAny(responseInfo.result, "\\");
+                Log.e("str", str);
+                // Nothing is parsed, and the pull indicator is not ended, unless
+                // YanZhengDengLu.YanZheng accepts the body.
+                if (YanZhengDengLu.YanZheng(str, getContext())) {
+                    Gson gson = new Gson();
+                    // The anonymous subclass keeps the generic element type through erasure, so
+                    // Gson builds PendingPaymentFragmentBean items.
+                    Type listType = new TypeToken<List<PendingPaymentFragmentBean>>() {
+                    }.getType();
+                    beans = new ArrayList<PendingPaymentFragmentBean>();
+                    beans1 = new ArrayList<PendingPaymentFragmentBean>();
+                    beans = gson.fromJson(str, listType);
+                    lv_whole.clearFocus();
+                    if (waitReceiptAdapter.getBeans() != null) {
+                        // New rows go after the adapter's current rows, keeping click positions
+                        // aligned.
+                        beans1=waitReceiptAdapter.getBeans();
+                    }
+                    beans1.addAll(beans);
+                    waitReceiptAdapter.setBeans(beans1);
+                    waitReceiptAdapter.notifyDataSetChanged();
+                    lv_whole.onRefreshComplete();
+                }
+            }
+            @Override
+            public void onFailure(HttpException e, String s) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // beans1 stays null until the first successful response; clicks before then are ignored.
+        if (beans1!=null){
+            // position 0 is the pull-to-refresh header
+            Intent intent=new Intent(getActivity(),OrderDetailsActivity.class);
+            intent.setFlags(beans1.get(position-1).getId());
+            Log.e("flags",""+beans1.get(position-1).getId());
+            startActivity(intent);
+        }
+    }
+}
