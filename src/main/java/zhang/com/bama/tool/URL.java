@@ -2,7 +2,7 @@ package zhang.com.bama.tool;
 
 public class URL {
     // 服务器
-    public String FuWuQi = "http://203.0.113.10:83";
+    public String FuWuQi = System.getProperty("bama.server", "http://203.0.113.10:83");
 
     // 登录
     public String getLand(String zhanghao, String mima) {
