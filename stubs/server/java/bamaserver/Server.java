@@ -80,6 +80,11 @@ public class Server extends NanoHTTPD {
         return base() + "/img/" + file;
     }
 
+    /** A stored image value as the app reads it: a bare file name becomes this server's URL. */
+    public String url(String v) {
+        return v == null || v.isEmpty() || v.startsWith("http") ? v : img(v);
+    }
+
     /** A path the app calls; a path ending in "/*" takes one more segment, handed on as Req.tail. */
     public void get(String path, Handler h) {
         routes.put(path, h);
