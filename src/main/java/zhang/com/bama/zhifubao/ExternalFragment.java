@@ -35,6 +35,7 @@ public class ExternalFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        list1 = getArguments().getStringArrayList("list1");
         // list1 must hold at least three entries, ordered subject, body, fee. Fewer throws
         // IndexOutOfBoundsException.
         product_subject.setText(list1.get(0));
