@@ -118,6 +118,7 @@ public class StoreActivity extends Activity implements View.OnClickListener {
             @Override
             public void onLoadMore() {
                 Log.e("这是加载", "duiduiduiduidui");
+                shua = 2;
                 jiazai = 2;
                 yeshu++;
                 gv.loadMoreComplete();

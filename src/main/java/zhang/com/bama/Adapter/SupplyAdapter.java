@@ -183,6 +183,7 @@ public class SupplyAdapter extends BaseAdapter {
                            // The item id is carried as the intent's flags value. The same pattern
                            // repeats for every type below.
                            intent.setFlags(leid);
+                           intent.putExtra("shenfen",obbeans.get(position).getReleaseType());
                            context.startActivity(intent);
                        }
                    });

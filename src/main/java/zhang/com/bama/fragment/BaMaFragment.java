@@ -199,6 +199,7 @@ public class BaMaFragment extends Fragment implements FlashViewListener, View.On
         // The type id travels in the Intent's flags, so the receiving screen reads it with
         // getFlags().
         intent.setFlags(bean.getType().get(position).getTypeid());
+        intent.putExtra("isFenLei", 2);
         startActivity(intent);
     }
 

@@ -194,6 +194,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener, Fl
                         gqbean.setCreatime(cz.getCreatime());
                         gqbean.setStrue(cz.getStrue());
                         obbeans.add(gqbean);
+                    }
                         for (HousingTransferBean zr : bean.getLists()) {
                             GongQiuShouYeBean gqbean1 = new GongQiuShouYeBean();
                             gqbean1.setId(zr.getId());
@@ -204,6 +205,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener, Fl
                             gqbean1.setSaygood(zr.getSaygood());
                             gqbean1.setStrue(zr.getStrue());
                             obbeans.add(gqbean1);
+                        }
                             for (CarTransferBean cm : bean.getListss()) {
                                 GongQiuShouYeBean gqbean2 = new GongQiuShouYeBean();
                                 gqbean2.setId(cm.getId());
@@ -215,16 +217,19 @@ public class SupplyFragment extends Fragment implements View.OnClickListener, Fl
                                 gqbean2.setCreatime(cm.getCreatime());
                                 gqbean2.setStrue(cm.getStrue());
                                 obbeans.add(gqbean2);
+                            }
                                 for (ShopTransferBean zd : bean.getListsss()) {
                                     GongQiuShouYeBean gqbean3 = new GongQiuShouYeBean();
                                     gqbean3.setId(zd.getId());
                                     gqbean3.setTitle(zd.getTitle());
+                                    gqbean3.setImage(zd.getImage());
                                     gqbean3.setPrice(zd.getPrice());
                                     gqbean3.setAddress(zd.getAddress());
                                     gqbean3.setType(zd.getType());
                                     gqbean3.setCreatime(zd.getCreatime());
                                     gqbean3.setStrue(zd.getStrue());
                                     obbeans.add(gqbean3);
+                                }
                                     for (WantBuyBean bb : bean.getListssss()) {
                                         GongQiuShouYeBean gqbean4 = new GongQiuShouYeBean();
                                         gqbean4.setId(bb.getId());
@@ -234,6 +239,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener, Fl
                                         gqbean4.setCreatime(bb.getCreatime());
                                         gqbean4.setStrue(bb.getStrue());
                                         obbeans.add(gqbean4);
+                                    }
                                         for (GongYingBean yy : bean.getListsssss()) {
                                             GongQiuShouYeBean gqbean5 = new GongQiuShouYeBean();
                                             gqbean5.setId(yy.getId());
@@ -244,11 +250,6 @@ public class SupplyFragment extends Fragment implements View.OnClickListener, Fl
                                             obbeans.add(gqbean5);
 
                                         }
-                                    }
-                                }
-                            }
-                        }
-                    }
                 }
                 // Appends this page to the shown entries; setObbeans then receives the list the
                 // adapter already shows.
