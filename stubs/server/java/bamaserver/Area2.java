@@ -339,12 +339,11 @@ class Area2 {
         // Payment from the balance: the payment password, then the balance; paid orders wait for shipping.
         s.user("/PayApi/BalancePayment", r -> payOrders(db, r, r.p("orderid")));
         s.user("/PayApi/BalanceShopingpay", r -> payOrders(db, r, r.p("id")));
-        // A posting over the free quota: paying from the balance publishes it.
+        // A posting over the free quota: paying its fee from the balance publishes it.
         s.user("/PayApi/SuppliesPayment", r -> {
             JsonObject posting = posting(db, r);
             if (posting == null) return Server.fail("信息不存在或已支付");
-            double money = r.d("Money", 0);
-            JsonObject refused = debit(db, r, money, "发布信息");
+            JsonObject refused = debit(db, r, d(posting, "Fee"), "发布 " + str(posting, "Title"));
             if (refused != null) return refused;
             posting.addProperty("Published", true);
             return Server.ok("支付成功");
@@ -355,7 +354,7 @@ class Area2 {
         s.user("/PayApi/AliPayShopingpay", r -> alipay(s, r, r.p("id")));
         s.user("/PayApi/AliPaySupplies", r -> {
             if (posting(db, r) == null) return members(Server.fail("信息不存在或已支付"));
-            return alipayParams("S" + r.p("id"), "发布信息", "八马供求信息发布费", r.d("Money", 0));
+            return alipayParams("S" + r.p("id"), "发布信息", "八马供求信息发布费", d(posting(db, r), "Fee"));
         });
         s.user("/PayApi/AliPayrecharge", r -> {
             if (r.d("Money", 0) <= 0) return members(Server.fail("请输入充值金额"));
@@ -406,20 +405,11 @@ class Area2 {
                 p -> i(p, "StoreId") == r.i("Storeid") && str(p, "Name").contains(word(r.p("Name"))))), r));
         s.get("/api/UserApi/Getsearch", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject l : db.where("listings", l -> (!l.has("Published") || bool(l, "Published"))
-                    && str(l, "Title").contains(word(r.p("Title"))))) {
-                JsonObject o = new JsonObject();
-                for (String k : new String[]{"Title", "Village", "ReleaseType", "Rent", "Address", "Saygood", "Price", "Credit", "Type", "Survey"}) {
-                    if (l.has(k) && !l.get(k).isJsonNull()) o.addProperty(k, l.get(k).getAsString());
-                }
-                o.addProperty("Id", i(l, "Id"));
-                o.addProperty("Strue", i(l, "Kind"));
-                o.addProperty("Creatime", str(l, "Time"));
-                JsonArray images = array(l, "Images");
-                o.addProperty("Image", s.url(images.size() > 0 ? images.get(0).getAsString() : str(l, "Image")));
-                rows.add(o);
-            }
-            return Server.page(rows, r);
+            for (int kind = 1; kind <= 6; kind++) rows.addAll(Area5.published(s, kind, l -> str(l, "Title").contains(word(r.p("Title")))));
+            rows.sort((a, b) -> i(b, "Id") - i(a, "Id"));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : Server.page(rows, r)) out.add(Area5.item(s, e.getAsJsonObject()));
+            return out;
         });
     }
 
@@ -494,7 +484,7 @@ class Area2 {
         if (orders == null) return Server.fail("订单不存在或已支付");
         double total = 0;
         for (JsonObject o : orders) total += d(o, "Total");
-        JsonObject refused = debit(db, r, money(total), "订单支付");
+        JsonObject refused = debit(db, r, money(total), "订单 " + names(db, orders));
         if (refused != null) return refused;
         for (JsonObject o : orders) o.addProperty("State", 2);
         return Server.ok("支付成功");
@@ -511,34 +501,38 @@ class Area2 {
         JsonObject bill = new JsonObject();
         bill.addProperty("UserId", r.uid());
         bill.addProperty("Money", -money);
-        bill.addProperty("Type", "余额支付");
+        bill.addProperty("Type", "支付");
         bill.addProperty("Title", title);
         bill.addProperty("Time", now());
-        bill.addProperty("State", "支出");
+        bill.addProperty("State", "已完成");
         db.insert("bills", bill);
         return null;
     }
 
-    /** The user's unpaid posting for SuppliesPayment / AliPaySupplies: a listing of kind "type", or a job. */
+    /** The user's posting waiting for payment (area 5's listings; "type" is its Kind). */
     private static JsonObject posting(Db db, Req r) {
-        int type = r.i("type");
-        JsonObject p = db.find(type >= 1 && type <= 6 ? "listings" : "jobs", r.i("id"));
-        if (p == null || i(p, "UserId") != r.uid() || bool(p, "Published")) return null;
+        JsonObject p = db.find("listings", r.i("id"));
+        if (p == null || i(p, "UserId") != r.uid() || i(p, "Kind") != r.i("type") || bool(p, "Published")) return null;
         return p;
+    }
+
+    /** The names of the orders' products, as a bill or a payment names them. */
+    private static String names(Db db, List<JsonObject> orders) {
+        StringBuilder names = new StringBuilder();
+        for (JsonObject o : orders) {
+            JsonObject p = db.find("products", i(o, "ProductId"));
+            if (names.length() > 0) names.append("，");
+            names.append(p == null ? "商品" : str(p, "Name"));
+        }
+        return names.toString();
     }
 
     private static String alipay(Server s, Req r, String ids) {
         List<JsonObject> orders = unpaid(s.db, r, ids);
         if (orders == null) return members(Server.fail("订单不存在或已支付"));
         double total = 0;
-        StringBuilder subject = new StringBuilder();
-        for (JsonObject o : orders) {
-            total += d(o, "Total");
-            JsonObject p = s.db.find("products", i(o, "ProductId"));
-            if (subject.length() > 0) subject.append("，");
-            subject.append(p == null ? "商品" : str(p, "Name"));
-        }
-        return alipayParams("O" + ids.replace(',', '-'), subject.toString(), "八马商城订单" + ids, total);
+        for (JsonObject o : orders) total += d(o, "Total");
+        return alipayParams("O" + ids.replace(',', '-'), names(s.db, orders), "八马商城订单" + ids, total);
     }
 
     private static String alipayParams(String tradeNo, String subject, String body, double fee) {
