@@ -232,7 +232,9 @@ class Area5 {
         int uid = r.uid();
         boolean free = s.db.where("listings", l -> l.get("UserId").getAsInt() == uid).size() < FREE;
         JsonObject l = new JsonObject();
-        for (Map.Entry<String, String> e : r.params.entrySet()) l.addProperty(e.getKey(), e.getValue());
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            if (!r.files.containsKey(e.getKey())) l.addProperty(e.getKey(), e.getValue());
+        }
         if (l.has("survey")) l.add("Survey", l.remove("survey"));
         JsonArray images = new JsonArray();
         for (String f : new String[]{"file", "file2", "file3", "file4", "file5"}) {

@@ -1,0 +1,172 @@
+package zhang.com.bama;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Browsing each kind of listing, whole city and nearby, and its detail screen (test data: data/area5.json). */
+public class ListingBrowseTest extends ListingTest {
+
+    @Test
+    public void rentalsByCityRentAndNearbyDistance() throws Exception {
+        LeaseActivity a = open(LeaseActivity.class);
+        waitUntil(() -> count(a, R.id.lv_lease) == 2);
+        assertEquals("河北单间合租", rowText(a, R.id.lv_lease, 0, R.id.biaoti_lease));
+        select(a, R.id.zujin_lease, 2);
+        waitUntil(() -> count(a, R.id.lv_lease) == 1);
+        assertEquals("500-700元", rowText(a, R.id.lv_lease, 0, R.id.jiage_lease));
+
+        click(a, R.id.fujin_lease);
+        waitUntil(() -> count(a, R.id.lv_lease) == 2);
+        assertEquals("历下区两室一厅出租", rowText(a, R.id.lv_lease, 0, R.id.biaoti_lease));
+        select(a, R.id.juli_lease, 1);
+        waitUntil(() -> count(a, R.id.lv_lease) == 1);
+
+        clickRow(a, R.id.lv_lease, 0, R.id.ll_lease);
+        Intent detail = started(a);
+        assertEquals(LeaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(500, detail.getFlags());
+        assertEquals("个人", detail.getStringExtra("shenfen"));
+    }
+
+    @Test
+    public void rentalDetailCountsViewsAndDials() throws Exception {
+        Intent intent = new Intent().setFlags(500).putExtra("shenfen", "个人");
+        LeaseDetailActivity a = open(LeaseDetailActivity.class, intent);
+        waitUntil(() -> text(a, R.id.liulan_lease_detail).equals("已有1人浏览"));
+        assertEquals("500-700元/月", text(a, R.id.zujinorleixing_lease_detail));
+        assertEquals("装修：精装修", text(a, R.id.zhuangxiu_lease_detail));
+        assertEquals("面积：80㎡", text(a, R.id.mianji_lease_detail));
+        assertEquals("概述：整租", text(a, R.id.gaikuang_lease_detail));
+        assertEquals("王先生(个人)", text(a, R.id.mingzi_lease_detail));
+        assertEquals(1, photos(a, R.id.fv_lease_detail));
+        click(a, R.id.dadianhua_lease_details);
+        assertEquals("tel:13900000001", started(a).getData().toString());
+        click(a, R.id.qq_lease);
+        assertTrue(started(a).getData().toString().endsWith("uin=50050"));
+        click(a, R.id.fenxiang_lease_detail);
+
+        LeaseDetailActivity again = open(LeaseDetailActivity.class, intent);
+        waitUntil(() -> text(again, R.id.liulan_lease_detail).equals("已有2人浏览"));
+    }
+
+    @Test
+    public void housesByPriceAndDetail() throws Exception {
+        HousingTransferActivity a = open(HousingTransferActivity.class);
+        waitUntil(() -> count(a, R.id.lv_housing_transfe) == 1);
+        assertEquals("山东省-经十路1号", rowText(a, R.id.lv_housing_transfe, 0, R.id.tingshi_housing_transfer));
+        select(a, R.id.zongjia_housing_transfe, 3);
+        waitUntil(() -> count(a, R.id.lv_housing_transfe) == 0);
+        click(a, R.id.fujin_housing_transfe);
+        waitUntil(() -> count(a, R.id.lv_housing_transfe) == 1);
+        clickRow(a, R.id.lv_housing_transfe, 0, R.id.ll_housing_item);
+        assertEquals(510, started(a).getFlags());
+
+        HousingTransferDetailActivity d = open(HousingTransferDetailActivity.class, new Intent().setFlags(510));
+        waitUntil(() -> text(d, R.id.liulan_housing_detail).equals("已有1浏览"));
+        assertEquals("120㎡", text(d, R.id.mianji_housing_detail));
+        assertEquals("满五唯一", text(d, R.id.gaishu_housing_detail));
+        assertEquals("13900000003(山东省-经十路1号)", text(d, R.id.dianhuahao_detail));
+        assertEquals(1, photos(d, R.id.fv_detail));
+        click(d, R.id.dianhua_detail);
+        assertEquals("tel:13900000003", started(d).getData().toString());
+        click(d, R.id.qq_detail);
+        assertTrue(started(d).getData().toString().endsWith("uin=50050"));
+        click(d, R.id.fenxiang_detail);
+    }
+
+    @Test
+    public void carsByTypeBrandAndDetail() throws Exception {
+        CarTransferActivity a = open(CarTransferActivity.class);
+        waitUntil(() -> count(a, R.id.lv_CarTransfer) == 1);
+        assertEquals("3万公里", rowText(a, R.id.lv_CarTransfer, 0, R.id.gongli_car_transfer));
+        select(a, R.id.one_sprint_information_list_base, 8);
+        select(a, R.id.two_sprint_information_list_base, 1);
+        waitUntil(() -> count(a, R.id.lv_CarTransfer) == 1);
+        select(a, R.id.two_sprint_information_list_base, 2);
+        waitUntil(() -> count(a, R.id.lv_CarTransfer) == 0);
+
+        CarTransferDetailActivity d = open(CarTransferDetailActivity.class, new Intent().setFlags(520));
+        waitUntil(() -> text(d, R.id.liulan_car_transfer_detail).equals("已有1人浏览"));
+        assertEquals("SUV", text(d, R.id.leixing_car_transfer_detail));
+        assertEquals("国六", text(d, R.id.paifang_car_transfer_detail));
+    }
+
+    @Test
+    public void shopsByTypeNearbyAndDetail() throws Exception {
+        ShopTransferActivity a = open(ShopTransferActivity.class);
+        waitUntil(() -> count(a, R.id.lv_ShopTransfer) == 1);
+        assertEquals("山东省-泉城路", rowText(a, R.id.lv_ShopTransfer, 0, R.id.dizhi_shop_transfer));
+        select(a, R.id.three_sprint_information_list_base, 1);
+        waitUntil(() -> count(a, R.id.lv_ShopTransfer) == 0);
+        click(a, R.id.fujin_information_list_base);
+        waitUntil(() -> count(a, R.id.lv_ShopTransfer) == 1);
+
+        ShopTransferDetailActivity d = open(ShopTransferDetailActivity.class, new Intent().setFlags(530));
+        waitUntil(() -> text(d, R.id.liulan_shop_detail).equals("已有1人浏览"));
+        assertEquals("60㎡", text(d, R.id.mianji_shop_detail));
+        assertEquals("商业街", text(d, R.id.leixing_shop_detail));
+    }
+
+    @Test
+    public void wantToBuyByCategoryAndDetail() throws Exception {
+        WantBuyActivity a = open(WantBuyActivity.class);
+        waitUntil(() -> count(a, R.id.lv_WantBuy) == 1);
+        select(a, R.id.four_sprint_information_list_base, 2);
+        waitUntil(() -> count(a, R.id.lv_WantBuy) == 0);
+
+        WantBuyDetailActivity d = open(WantBuyDetailActivity.class, new Intent().setFlags(540));
+        waitUntil(() -> text(d, R.id.liulan_want_buy_detail).equals("已有1人浏览"));
+        assertEquals("￥100", text(d, R.id.jiage_want_buy_detail));
+        assertEquals("山东省-历下区", text(d, R.id.qvyu_want_buy_detail));
+    }
+
+    @Test
+    public void jobsBySalaryAndDetail() throws Exception {
+        FullTimeJobActivity a = open(FullTimeJobActivity.class);
+        waitUntil(() -> count(a, R.id.lv_full_time_job) == 1);
+        assertEquals("八马商贸", rowText(a, R.id.lv_full_time_job, 0, R.id.gongsi_job_item));
+        clickRow(a, R.id.lv_full_time_job, 0, R.id.rl_item);
+        assertEquals(560, started(a).getFlags());
+
+        RecruitmentDetailsActivity d = open(RecruitmentDetailsActivity.class, new Intent().setFlags(560));
+        waitUntil(() -> text(d, R.id.liulan_recruitment).equals("已有1人浏览"));
+        assertEquals("销售", text(d, R.id.zhiwei1_recruitment));
+        assertEquals("3年", text(d, R.id.jingyan_recruitment));
+        assertEquals("山东省-经十路2号", text(d, R.id.didian_recruitment));
+        click(d, R.id.dadianhua_recruitment);
+        assertEquals("tel:13900000009", started(d).getData().toString());
+    }
+
+    @Test
+    public void supplyAndIdleGoodsByTagAndDetail() throws Exception {
+        GongYingActivity a = open(GongYingActivity.class, new Intent().putExtra("gongying", 3));
+        waitUntil(() -> count(a, R.id.gv_gongying) == 1);
+        assertEquals("闲置转让", text(a, R.id.biaoti_gongying));
+        assertEquals("￥200", rowText(a, R.id.gv_gongying, 0, R.id.jiage_dianpu_item));
+
+        GongYingDetailsActivity d = open(GongYingDetailsActivity.class, new Intent().setFlags(550));
+        waitUntil(() -> text(d, R.id.name_gongying_details).equals("自产苹果供应"));
+        assertEquals("￥5", text(d, R.id.jiage_gongying_details));
+        assertEquals("水果", text(d, R.id.shuxing_gongying_details));
+        assertEquals(1, photos(d, R.id.fv_detail));
+    }
+
+    @Test
+    public void assignmentRowsOpenTheTransferLists() {
+        AssignmentActivity a = open(AssignmentActivity.class);
+        android.widget.ListView list = (android.widget.ListView) ((android.view.ViewGroup) a.findViewById(R.id.ll_base)).getChildAt(0);
+        Class<?>[] screens = {HousingTransferActivity.class, CarTransferActivity.class, ShopTransferActivity.class, GongYingActivity.class};
+        for (int i = 0; i < 4; i++) {
+            list.performItemClick(null, i, 0);
+            Intent next = started(a);
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+        list.performItemClick(null, 3, 0);
+        assertEquals(3, started(a).getIntExtra("gongying", 0));
+    }
+}

@@ -1,0 +1,161 @@
+package zhang.com.bama;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Posting each kind of listing through its screen, and the free postings with the pay hand-off. */
+public class ListingPostTest extends ListingTest {
+    private static final String[] CITIES = {"山东省", "河北省"};
+
+    private void fill(Activity a, int... ids) {
+        for (int id : ids) type(a, id, "填写");
+    }
+
+    private void submit(Activity a, int button, String toast) throws Exception {
+        click(a, button);
+        waitUntil(() -> toast.equals(toast()));
+    }
+
+    @Test
+    public void rentalChecksFieldsAndShowsItsPhotoBack() throws Exception {
+        login();
+        RentalInformationActivity a = open(RentalInformationActivity.class, new Intent().putExtra("city", CITIES));
+        submit(a, R.id.ok_rental, "请填写小区名称");
+        fill(a, R.id.xiaoqv_rental, R.id.huxing_rental, R.id.biaoti_rental, R.id.miaoshu_rental, R.id.lianxiren_rental);
+        type(a, R.id.mianji_rental, "85.5");
+        submit(a, R.id.ok_rental, "请填写正确的联系方式");
+        type(a, R.id.lianxifangshi_rental, "13912345678");
+        pickPhoto(a, R.id.touxiang_rental);
+        submit(a, R.id.ok_rental, "发布成功");
+        assertTrue(a.isFinishing());
+
+        JsonObject l = newest(1);
+        assertTrue(l.get("Published").getAsBoolean());
+        assertEquals("山东省", l.get("City").getAsString());
+        assertEquals(1, l.getAsJsonArray("Images").size());
+        LeaseActivity list = open(LeaseActivity.class);
+        waitUntil(() -> count(list, R.id.lv_lease) == 3);
+        LeaseDetailActivity d = open(LeaseDetailActivity.class, new Intent().setFlags(l.get("Id").getAsInt()));
+        waitUntil(() -> text(d, R.id.mianji_lease_detail).equals("面积：85㎡"));
+        assertEquals(1, photos(d, R.id.fv_lease_detail));
+    }
+
+    @Test
+    public void houseWithPhotoAppearsInItsList() throws Exception {
+        login();
+        HouseReleaseActivity a = open(HouseReleaseActivity.class, new Intent().putExtra("chengshi", CITIES));
+        assertEquals("房屋转让", text(a, R.id.biaotiming_release_base));
+        fill(a, R.id.xiaoqv_house_release, R.id.huxing_house_release, R.id.louceng_house_release, R.id.zonglouceng_house_release,
+                R.id.mianji_house_release, R.id.chanquan_house_release, R.id.leixing_house_release, R.id.gaishu_house_release,
+                R.id.fangling_house_release, R.id.jiegou_house_release, R.id.biaoti_house_release, R.id.miaoshu_house_release,
+                R.id.lianxiren_house_release);
+        type(a, R.id.lianxifangshi_house_release, "13912345678");
+        submit(a, R.id.queren_release_base, "请填写地址");
+        type(a, R.id.dizhi_house_release, "经十路9号");
+        pickPhoto(a, R.id.touxiang_release_base);
+        submit(a, R.id.queren_release_base, "发布成功");
+
+        JsonObject l = newest(2);
+        assertEquals("山东省-经十路9号", l.get("Village").getAsString());
+        assertEquals(1, l.getAsJsonArray("Images").size());
+        HousingTransferActivity list = open(HousingTransferActivity.class);
+        waitUntil(() -> count(list, R.id.lv_housing_transfe) == 2);
+    }
+
+    @Test
+    public void carChecksItsDates() throws Exception {
+        login();
+        CarReleaseActivity a = open(CarReleaseActivity.class);
+        fill(a, R.id.biaoti_car_release, R.id.yanse_car_release, R.id.licheng_car_release, R.id.guige_car_release,
+                R.id.shigu_car_release, R.id.paifang_car_release, R.id.xiangxixinxi_car_release, R.id.lianxiren_car_release);
+        type(a, R.id.lianxifangshi_car_release, "13912345678");
+        type(a, R.id.shangpai_car_release, "2020-13-01");
+        submit(a, R.id.queren_release_base, "请输入正确的时间格式");
+        type(a, R.id.shangpai_car_release, "2020-05-01");
+        type(a, R.id.nianjian_car_release, "2027-05-01");
+        type(a, R.id.qiangjian_car_release, "2027-05-01");
+        submit(a, R.id.queren_release_base, "发布成功");
+        assertEquals("微型车", newest(3).get("MotorType").getAsString());
+        CarTransferActivity list = open(CarTransferActivity.class);
+        waitUntil(() -> count(list, R.id.lv_CarTransfer) == 2);
+    }
+
+    @Test
+    public void shopAppearsInItsList() throws Exception {
+        login();
+        ShopReleaseActivity a = open(ShopReleaseActivity.class, new Intent().putExtra("city", CITIES));
+        fill(a, R.id.diduan_shop_release, R.id.shoujia_shop_release, R.id.biaoti_shop_release, R.id.miaoshu_shop_release,
+                R.id.lianxiren_shop_release);
+        type(a, R.id.mianji_shop_release, "大");
+        submit(a, R.id.queren_release_base, "请填写商铺面积，比如60");
+        type(a, R.id.mianji_shop_release, "60");
+        type(a, R.id.lianxifangshi_shop_release, "13912345678");
+        submit(a, R.id.queren_release_base, "发布成功");
+        assertEquals("购物中心", newest(4).get("ReleaseType").getAsString());
+        ShopTransferActivity list = open(ShopTransferActivity.class);
+        waitUntil(() -> count(list, R.id.lv_ShopTransfer) == 2);
+    }
+
+    @Test
+    public void wantToBuyAsksToLogInFirst() throws Exception {
+        WantBuyReleaseActivity a = open(WantBuyReleaseActivity.class, new Intent().putExtra("chengshi", CITIES));
+        fill(a, R.id.mingcheng_want_buy, R.id.jiage_want_buy, R.id.xvqiu_want_buy, R.id.miaoshu_want_buy,
+                R.id.xiangxidizhi_want_buy, R.id.lianxiren_want_buy);
+        type(a, R.id.lianxifangshi_want_buy, "13912345678");
+        submit(a, R.id.queren_release_base, "请先登录");
+        assertFalse(a.isFinishing());
+        login();
+        submit(a, R.id.queren_release_base, "发布成功");
+        assertEquals("山东省-填写", newest(5).get("Area").getAsString());
+        WantBuyActivity list = open(WantBuyActivity.class);
+        waitUntil(() -> count(list, R.id.lv_WantBuy) == 2);
+    }
+
+    @Test
+    public void jobOpensTheReleaseTips() throws Exception {
+        login();
+        RecruitmentInformationActivity a = open(RecruitmentInformationActivity.class, new Intent().putExtra("city", CITIES));
+        fill(a, R.id.zhiwei_zhaopin, R.id.xiangxidizhi_zhaopin, R.id.mingcheng_zhaopin, R.id.miaoshu_zhaopin,
+                R.id.lianxiren_zhaopin, R.id.jieshao_zhaopin);
+        type(a, R.id.lianxifangshi_zhaopin, "13912345678");
+        waitUntil(() -> ((android.widget.Spinner) a.findViewById(R.id.zhiweileixing_zhaopin)).getCount() == 2);
+        click(a, R.id.queding_RecruitmentInformation);
+        waitUntil(a::isFinishing);
+        assertEquals(ReleaseTipsActivity.class.getName(), started(a).getComponent().getClassName());
+        JsonObject l = newest(7);
+        assertEquals("500", l.get("Type").getAsString());
+        assertEquals("1", l.get("Working").getAsString());
+        FullTimeJobActivity list = open(FullTimeJobActivity.class);
+        waitUntil(() -> count(list, R.id.lv_full_time_job) == 2);
+        open(ReleaseTipsActivity.class);
+    }
+
+    @Test
+    public void pastTheFreePostingsTheListingWaitsForPayment() throws Exception {
+        login();
+        useFreePostings();
+        GongYingReleaseActivity a = open(GongYingReleaseActivity.class,
+                new Intent().putExtra("bianjibiaoji", 2).putExtra("chengshi", CITIES));
+        fill(a, R.id.biaoti_gong_ying, R.id.jiage_gong_ying, R.id.shuxing_gong_ying, R.id.miaoshu_gong_ying, R.id.lianxiren_gong_ying);
+        type(a, R.id.lianxifangshi_gong_ying, "13912345678");
+        submit(a, R.id.queren_release_base, "免费发布条数已用完，正在跳转支付页面");
+
+        JsonObject l = newest(6);
+        assertFalse(l.get("Published").getAsBoolean());
+        assertEquals("2", l.get("Tag").getAsString());
+        Intent pay = started(a);
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(3, pay.getFlags());
+        assertEquals(l.get("Id").getAsString(), pay.getStringExtra("ID"));
+        assertEquals("10", pay.getStringExtra("jine"));
+        assertEquals("6", pay.getStringExtra("leixing"));
+    }
+}

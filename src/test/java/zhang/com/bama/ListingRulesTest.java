@@ -1,0 +1,88 @@
+package zhang.com.bama;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.client.protocol.HttpClientContext;
+import org.apache.http.util.EntityUtils;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import zhang.com.bama.tool.HttP;
+import zhang.com.bama.tool.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The server's listing rules behind the screens: filters, nearby distance, paging and the free postings. */
+public class ListingRulesTest extends ListingTest {
+    private final URL url = new URL();
+
+    private JsonElement get(String address) throws Exception {
+        BasicHttpContext context = new BasicHttpContext();
+        if (HttP.cookieStore != null) context.setAttribute(HttpClientContext.COOKIE_STORE, HttP.cookieStore);
+        return JsonParser.parseString(EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(address), context).getEntity(), "UTF-8"));
+    }
+
+    private List<Integer> ids(String address) throws Exception {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement e : (JsonArray) get(address)) ids.add(e.getAsJsonObject().get("Id").getAsInt());
+        return ids;
+    }
+
+    @Test
+    public void nearbyKeepsTheChosenDistanceNearestFirst() throws Exception {
+        // The screens' default point (longitude first) is 50 m from rental 500 and 1.4 km from 501.
+        assertEquals(Arrays.asList(500), ids(url.getFuJinChuZu("", 0, "1000", 116.412007, 39.947545, 0, 10)));
+        assertEquals(Arrays.asList(500, 501), ids(url.getFuJinChuZu("", 0, "", 116.412007, 39.947545, 0, 10)));
+        // A device's fix, latitude first, at rental 501.
+        assertEquals(Arrays.asList(501, 500), ids(url.getFuJinChuZu("", 0, "2000", 39.96, 116.412, 0, 10)));
+        assertEquals(Arrays.asList(501), ids(url.getFuJinChuZu("", 0, "500", 39.96, 116.412, 0, 10)));
+    }
+
+    @Test
+    public void filtersMatchTheListScreensChoices() throws Exception {
+        assertEquals(Arrays.asList(501), ids(url.getQuanChengChuZu("", "", 2, 0, 10)));
+        assertEquals(Arrays.asList(501), ids(url.getQuanChengChuZu("河北省", "", 0, 0, 10)));
+        assertEquals(Arrays.asList(510), ids(url.getQuanChengFangWuZhuanRang("山东省", "150-200万", 1, 0, 10)));
+        assertEquals(Arrays.asList(), ids(url.getQuanChengFangWuZhuanRang("", "", 2, 0, 10)));
+        assertEquals(Arrays.asList(530), ids(url.getQuanChengDianPuZhuanRang("山东省", "商业街", 2, 0, 10)));
+        assertEquals(Arrays.asList(), ids(url.getFuJinDianPuZhuanRang("", 1, "", 39.948, 116.412, 0, 10)));
+        assertEquals(Arrays.asList(540), ids(url.getQuanChengQiuGou("山东省", "服装", 0, 10)));
+        assertEquals(Arrays.asList(), ids(url.getFuJinQiuGou("鞋类箱包", "", 39.948, 116.412, 0, 10)));
+        assertEquals(Arrays.asList(551, 550), ids(url.getGongYing(0, 0, 10)));
+        assertEquals(Arrays.asList(550), ids(url.getGongYing(1, 0, 10)));
+        assertEquals(Arrays.asList(560), ids(url.getQuanChengZhaoPin("山东省", "不限", 500, 0, 10)));
+        assertEquals(Arrays.asList(), ids(url.getQuanChengZhaoPin("", "5k-8k", 0, 0, 10)));
+        assertEquals(Arrays.asList(), ids(url.getFuJinZhaoPin("", "无", 39.948, 116.412, 0, 0, 10)));
+    }
+
+    @Test
+    public void unpublishedListingsAreNotListedAndPagesEnd() throws Exception {
+        assertEquals(Arrays.asList(500), ids(url.getQuanChengChuZu("山东省", "", 0, 0, 10)));
+        assertEquals(Arrays.asList(500), ids(url.getQuanChengChuZu("", "", 0, 1, 1)));
+        assertEquals(Arrays.asList(), ids(url.getQuanChengChuZu("", "", 0, 2, 1)));
+    }
+
+    @Test
+    public void freePostingsThenTheListingWaitsWithItsPrice() throws Exception {
+        String supply = url.getFaBuGongYing() + "?Tag=1&Title=t&Area=a&Content=c&ReadType=r&Contacts=c&ContactPhone=1&survey=9";
+        assertEquals("您还未登陆", ((JsonObject) get(supply)).get("Msg").getAsString());
+        login();
+        for (int i = 0; i < 3; i++) assertEquals(true, ((JsonObject) get(supply)).get("Status").getAsBoolean());
+        JsonObject paying = (JsonObject) get(supply);
+        assertFalse(paying.get("Status").getAsBoolean());
+        assertEquals(6, paying.get("Type").getAsInt());
+        assertEquals("10", paying.get("Money").getAsString());
+        assertFalse(server.db.find("listings", paying.get("Id").getAsInt()).get("Published").getAsBoolean());
+        assertEquals(3, ids(url.getGongYing(1, 0, 10)).size() - 1);
+    }
+}
