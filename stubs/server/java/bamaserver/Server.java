@@ -169,7 +169,7 @@ public class Server extends NanoHTTPD {
             if (r.user != null && (uid == null || uid != r.uid())) {
                 String sid = UUID.randomUUID().toString();
                 sessions.put(sid, r.uid());
-                session.getCookies().set("sid", sid, 30);
+                res.addHeader("Set-Cookie", "sid=" + sid + "; Path=/");
             } else if (r.user == null && uid != null) {
                 sessions.remove(session.getCookies().read("sid"));
             }
