@@ -1,7 +1,7 @@
 package zhang.com.bama.bean;
 
 /**
- * The answer to a posting: Status, or the posting waiting for payment (Id, Type, Money).
+ * The answer to a posting: Status, or past the free postings the unpaid listing's Id, Type and Money for PayActivity.
  */
 public class GongQiuZhiFuBean {
     private boolean Status;
