@@ -31,6 +31,10 @@ public abstract class Area2Test extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }

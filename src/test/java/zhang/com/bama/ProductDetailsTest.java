@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -117,20 +116,5 @@ public class ProductDetailsTest extends Area2Test {
         Intent shop = started(a);
         assertEquals(StoreActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(200, shop.getFlags());
-    }
-
-    @Test
-    public void reviewsListWithTheCountInTheTitle() throws Exception {
-        ReviewsActivity a = start(ReviewsActivity.class, intent(ReviewsActivity.class, 200));
-        waitUntil(() -> text(a, R.id.biaoti_reviews).equals("评价（2）"));
-        PullToRefreshListView list = a.findViewById(R.id.lv_reviews);
-        assertEquals(2, rows(list.getRefreshableView()));
-        View first = row(list.getRefreshableView(), 0);
-        assertEquals("颜色很正", text(first, R.id.neirong_reviews_item));
-        assertEquals("演示用户", text(first, R.id.mingcheng_reviews_item));
-    }
-
-    private static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 }
