@@ -1,0 +1,121 @@
+package zhang.com.bama;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cart adds up the rows it shows: a phone tall enough for all of them. */
+@Config(qualifiers = "w360dp-h640dp")
+public class CartTest extends Area2Test {
+
+    private ShoppingCartActivity cart() throws Exception {
+        login();
+        ShoppingCartActivity a = start(ShoppingCartActivity.class, new Intent());
+        waitUntil(() -> text(a, R.id.biaoti_shopping).equals("购物车(3)") && find(list(a), "鲜果坊") != null);
+        return a;
+    }
+
+    private static ViewGroup list(ShoppingCartActivity a) {
+        return a.findViewById(R.id.lv_shopping);
+    }
+
+    /** The control of the cart row (shop or item) that shows this text. */
+    private static View control(ShoppingCartActivity a, String text, int id) {
+        View v = find(list(a), text);
+        while (v.getParent() != list(a)) v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+
+    @Test
+    public void checkedItemsShopsAndAllGiveCountSumAndCheckout() throws Exception {
+        ShoppingCartActivity a = cart();
+        control(a, "速干运动衫", R.id.anniu_shopping).performClick();
+        waitUntil(() -> text(a, R.id.jiesuan_shopping_cart).equals("结算(1)"));
+        assertEquals("￥139.8", text(a, R.id.jiage_shopping_cart));
+        control(a, "鲜果坊", R.id.anniu_gro_shopping).performClick();
+        waitUntil(() -> text(a, R.id.jiesuan_shopping_cart).equals("结算(2)"));
+        assertEquals("￥" + (139.8 + 37.5), text(a, R.id.jiage_shopping_cart));
+        click(a, R.id.quanbu_shopping_cart);
+        waitUntil(() -> text(a, R.id.jiesuan_shopping_cart).equals("结算(3)"));
+        assertEquals("￥" + (139.8 + 120.0 + 37.5), text(a, R.id.jiage_shopping_cart));
+        click(a, R.id.jiesuan_shopping_cart);
+        Intent next = started(a);
+        assertEquals(QueRenDingDanActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("200,202,201", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void editModeChangesCountsWithinStockAndDeletesCheckedLines() throws Exception {
+        ShoppingCartActivity a = cart();
+        click(a, R.id.bianji_shopping);
+        assertEquals("完成", text(a, R.id.bianji_shopping));
+        waitUntil(() -> control(a, "跑步鞋", R.id.bianji_shopping_cart).getVisibility() == View.VISIBLE);
+        control(a, "跑步鞋", R.id.jia_shopping).performClick();
+        waitUntil(() -> server.db.find("cart", 202).get("Number").getAsInt() == 2);
+        waitUntil(() -> ((android.widget.TextView) control(a, "跑步鞋", R.id.geshubian_shopping)).getText().toString().equals("2"));
+        // The stock of the shoes is 2.
+        control(a, "跑步鞋", R.id.jia_shopping).performClick();
+        waitUntil(() -> "库存不足".equals(toast()));
+        assertEquals(2, server.db.find("cart", 202).get("Number").getAsInt());
+        control(a, "跑步鞋", R.id.anniu_shopping).performClick();
+        control(a, "速干运动衫", R.id.anniu_shopping).performClick();
+        waitUntil(() -> text(a, R.id.jiesuan_shopping_cart).equals("删除(2)"));
+        click(a, R.id.jiesuan_shopping_cart);
+        waitUntil(() -> text(a, R.id.biaoti_shopping).equals("购物车(1)"));
+        assertNull(server.db.find("cart", 200));
+        assertNull(server.db.find("cart", 202));
+        assertTrue(server.db.find("cart", 201) != null);
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLogin() throws Exception {
+        ShoppingCartActivity a = start(ShoppingCartActivity.class, new Intent());
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(LandActivity.class.getName(), started(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void checkoutPreviewTurnsTheLinesIntoUnpaidOrdersAtThePickedAddress() throws Exception {
+        login();
+        QueRenDingDanActivity a = start(QueRenDingDanActivity.class,
+                new Intent().putExtra("id", "200,201"));
+        waitUntil(() -> text(a, R.id.shoujianren_queren).equals("收件人：张三"));
+        assertEquals("地址：山东省济南市历下区-泉城路1号", text(a, R.id.dizhi_queren));
+        assertEquals("￥190.3", text(a, R.id.zongjia_queren));
+        ListView lines = a.findViewById(R.id.lv_queren);
+        assertEquals(2, rows(lines));
+        assertEquals("x3", text(row(lines, 1), R.id.geshu_queren));
+        click(a, R.id.rl_dizhi_queren);
+        Intent pick = started(a);
+        assertEquals(ShippingAddressActivity.class.getName(), pick.getComponent().getClassName());
+        assertTrue(pick.getBooleanExtra("isok", false));
+        shadowOf(a).receiveResult(pick, 111, new Intent().putExtra("id", 201).putExtra("name", "李四")
+                .putExtra("dianhua", "13700000000").putExtra("dizhi", "经十路2号"));
+        assertEquals("收件人：李四", text(a, R.id.shoujianren_queren));
+        click(a, R.id.tijiao_queren);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent pay = started(a);
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(2, pay.getFlags());
+        assertEquals("203,204", pay.getStringExtra("ID"));
+        assertEquals(190.3, pay.getDoubleExtra("jiage", 0), 0.001);
+        for (int id : new int[]{203, 204}) {
+            assertEquals(1, server.db.find("orders", id).get("State").getAsInt());
+            assertEquals(201, server.db.find("orders", id).get("AddressId").getAsInt());
+        }
+        assertNull(server.db.find("cart", 200));
+        assertNull(server.db.find("cart", 201));
+        assertEquals(3, server.db.find("products", 200).get("Stock").getAsInt());
+        assertFalse(server.db.where("orders", o -> o.get("ProductId").getAsInt() == 202).isEmpty());
+    }
+}
