@@ -118,4 +118,20 @@ public class CartTest extends Area2Test {
         assertEquals(3, server.db.find("products", 200).get("Stock").getAsInt());
         assertFalse(server.db.where("orders", o -> o.get("ProductId").getAsInt() == 202).isEmpty());
     }
+
+    @Test
+    public void linesShortOfStockAreShownAndStayInTheCart() throws Exception {
+        server.db.find("products", 202).addProperty("Stock", 2);
+        login();
+        QueRenDingDanActivity a = start(QueRenDingDanActivity.class, new Intent().putExtra("id", "200,201"));
+        waitUntil(() -> text(a, R.id.zongjia_queren).equals("￥147.8"));
+        ListView lines = a.findViewById(R.id.lv_queren);
+        assertEquals("正常", text(row(lines, 0), R.id.zhuangtai_queren));
+        assertEquals("数量不足", text(row(lines, 1), R.id.zhuangtai_queren));
+        click(a, R.id.tijiao_queren);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("203", started(a).getStringExtra("ID"));
+        assertNull(server.db.find("orders", 204));
+        assertEquals(3, server.db.find("cart", 201).get("Number").getAsInt());
+    }
 }
