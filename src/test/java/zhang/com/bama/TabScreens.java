@@ -1,0 +1,94 @@
+package zhang.com.bama;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+import java.util.function.Predicate;
+
+import zhang.com.bama.fragment.BaMaFragment;
+import zhang.com.bama.fragment.HomeFragment;
+import zhang.com.bama.fragment.MyFragment;
+import zhang.com.bama.fragment.SupermarketFragment;
+import zhang.com.bama.fragment.SupplyFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the area-1 tests: list rows, taps that open a screen, the server's rows. */
+abstract class TabScreens extends AppTest {
+
+    static ListView list(View root, int id) {
+        return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
+    }
+
+    /** Number of the app's rows, past the list's headers. */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount();
+    }
+
+    /** Row i as the list's adapter binds it, listeners included. */
+    static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view and returns the Intent it started, checking the screen it opens. */
+    static Intent opens(Activity from, View tap, String screen) {
+        tap.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(screen + " not started", next);
+        assertEquals("zhang.com.bama." + screen, next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Taps the shown page of a FlashView carousel. */
+    static void tapCarousel(View flashView) {
+        ViewPager pager = (ViewPager) ((ViewGroup) flashView).getChildAt(0);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+        pager.getChildAt(0).performClick();
+    }
+
+    /** Drops the five pages' shared instances, as a new process of the app starts without them. */
+    @After
+    public void dropPages() throws Exception {
+        for (Class<?> page : new Class<?>[]{HomeFragment.class, SupplyFragment.class, BaMaFragment.class,
+                SupermarketFragment.class, MyFragment.class}) {
+            for (Field f : page.getDeclaredFields()) {
+                if (f.getType() == page && Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    List<JsonObject> rowsOf(String table, Predicate<JsonObject> test) {
+        return server.db.where(table, test);
+    }
+
+    static boolean is(JsonObject row, String field) {
+        return row.has(field) && row.get(field).getAsBoolean();
+    }
+
+    static int id(JsonObject row) {
+        return row.get("Id").getAsInt();
+    }
+}
