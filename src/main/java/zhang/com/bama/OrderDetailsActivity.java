@@ -279,6 +279,7 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 						PayActivity.class);
 				intent.putExtra("ID", bean.getId());
 				intent.addFlags(1);
+				intent.putExtra("jiage", bean.getALLMoney());
 				startActivity(intent);
 			}
 		});

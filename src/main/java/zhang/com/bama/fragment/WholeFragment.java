@@ -141,6 +141,7 @@ public class WholeFragment extends Fragment implements AdapterView.OnItemClickLi
             Intent intent=new Intent(getActivity(),OrderDetailsActivity.class);
             // The item id is passed as the Intent's flags value.
             intent.setFlags(beans1.get(position-1).getId());
+            intent.putExtra("ORid",beans1.get(position-1).getOrderid());
             Log.e("flags",""+beans1.get(position-1).getId());
             startActivity(intent);
         }

@@ -1,0 +1,117 @@
+package zhang.com.bama;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import zhang.com.bama.fragment.PendingPaymentFragment;
+import zhang.com.bama.fragment.WaitEvaluationFragment;
+import zhang.com.bama.fragment.WaitReceiptFragment;
+import zhang.com.bama.fragment.WaitingDeliveryFragment;
+import zhang.com.bama.fragment.WholeFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The order lists of MyOrderActivity and the actions of their rows. */
+public class MyOrderTest extends OrderScreens {
+
+    private ActivityController<MyOrderActivity> open(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).setFlags(tab);
+        return Robolectric.buildActivity(MyOrderActivity.class, intent).setup();
+    }
+
+    /** Leaves the screen for another one and comes back, as after OrderDetailsActivity. */
+    private void comeBack(ActivityController<MyOrderActivity> c) {
+        c.pause().stop().restart().start().resume();
+    }
+
+    @Test
+    public void opensOnTheAskedTabWithTheUsersOrdersOfThatState() throws Exception {
+        login();
+        MyOrderActivity activity = open(3).get();
+        ListView list = orders(activity, WaitReceiptFragment.class);
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.vp_my_order)).getCurrentItem());
+        assertEquals(1, rows(list));
+        assertEquals("黑色 M", text(row(list, 0), R.id.yanse_fragment_whole_item));
+        assertEquals("卖家已发货", text(row(list, 0), R.id.zhuangtai_fragment_whole_item));
+        activity.findViewById(R.id.quanbu_my_order).performClick();
+        ListView all = orders(activity, WholeFragment.class);
+        assertEquals(4, rows(all));
+        assertEquals("交易成功", text(row(all, 0), R.id.zhuangtai_fragment_whole_item));
+        assertEquals("等待买家付款", text(row(all, 3), R.id.zhuangtai_fragment_whole_item));
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLogin() throws Exception {
+        MyOrderActivity activity = open(0).get();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LandActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            JsonObject o = server.db.find("orders", 301).deepCopy();
+            server.db.insert("orders", o);
+        }
+        login();
+        MyOrderActivity activity = open(1).get();
+        ListView list = orders(activity, PendingPaymentFragment.class);
+        assertEquals(10, rows(list));
+        pullUp(page(activity, PendingPaymentFragment.class).getView().findViewById(R.id.lv_whole));
+        waitUntil(() -> rows(list) == 12);
+    }
+
+    @Test
+    public void cancelAfterComingBackRemovesTheUnpaidOrder() throws Exception {
+        login();
+        ActivityController<MyOrderActivity> c = open(0);
+        orders(c.get(), WholeFragment.class);
+        comeBack(c);
+        ListView all = orders(c.get(), WholeFragment.class);
+        row(all, 3).findViewById(R.id.tv_one).performClick();
+        waitUntil(() -> rows(orders(c.get(), WholeFragment.class)) == 3);
+        assertEquals(0, state(301));
+    }
+
+    @Test
+    public void remindTellsTheSeller() throws Exception {
+        login();
+        MyOrderActivity activity = open(2).get();
+        row(orders(activity, WaitingDeliveryFragment.class), 0).findViewById(R.id.tv_two).performClick();
+        waitUntil(() -> "已经提醒卖家".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.db.find("orders", 302).get("Reminders").getAsInt());
+        assertEquals(2, state(302));
+    }
+
+    @Test
+    public void confirmAfterComingBackMovesTheOrderToWaitingForEvaluation() throws Exception {
+        login();
+        ActivityController<MyOrderActivity> c = open(3);
+        orders(c.get(), WaitReceiptFragment.class);
+        comeBack(c);
+        row(orders(c.get(), WaitReceiptFragment.class), 0).findViewById(R.id.tv_two).performClick();
+        waitUntil(() -> state(303) == 4);
+        waitUntil(() -> rows(list(page(c.get(), WaitReceiptFragment.class).getView(), R.id.lv_whole)) == 0);
+    }
+
+    @Test
+    public void deleteAfterComingBackRemovesTheFinishedOrder() throws Exception {
+        login();
+        ActivityController<MyOrderActivity> c = open(4);
+        orders(c.get(), WaitEvaluationFragment.class);
+        comeBack(c);
+        row(orders(c.get(), WaitEvaluationFragment.class), 0).findViewById(R.id.tv_one).performClick();
+        waitUntil(() -> rows(list(page(c.get(), WaitEvaluationFragment.class).getView(), R.id.lv_whole)) == 0);
+        assertEquals(0, state(304));
+    }
+}

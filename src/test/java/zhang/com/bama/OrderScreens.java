@@ -1,0 +1,97 @@
+package zhang.com.bama;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zhang.com.bama.tool.HttP;
+
+/** Helpers of the area-3 tests: the rows of a pull-to-refresh list, a pull, a direct POST as the logged-in user. */
+abstract class OrderScreens extends AppTest {
+
+    static ListView list(View root, int id) {
+        return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
+    }
+
+    /** Number of the app's rows (the list's first row is the pull-to-refresh header). */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 1;
+    }
+
+    /** Row i as the list's adapter binds it, listeners included. */
+    static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + 1, null, list);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void tapRow(ListView list, int i) {
+        list.performItemClick(row(list, i), i + 1, 0);
+    }
+
+    /** Drags the list from its bottom upwards, which loads the next page. */
+    static void pullUp(View ptr) {
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F page(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return (F) f;
+        }
+        return null;
+    }
+
+    /** The list of an order page once the page is shown and its rows have come. */
+    ListView orders(FragmentActivity activity, Class<? extends Fragment> type) throws InterruptedException {
+        waitUntil(() -> page(activity, type) != null && rows(list(page(activity, type).getView(), R.id.lv_whole)) > 0);
+        return list(page(activity, type).getView(), R.id.lv_whole);
+    }
+
+    /** A form POST to the server as the logged-in user. */
+    JsonObject post(String path, String... nameValues) throws Exception {
+        DefaultHttpClient client = new DefaultHttpClient();
+        client.setCookieStore(HttP.cookieStore);
+        HttpPost post = new HttpPost(server.base() + path);
+        List<NameValuePair> form = new ArrayList<>();
+        for (int i = 0; i < nameValues.length; i += 2) form.add(new BasicNameValuePair(nameValues[i], nameValues[i + 1]));
+        post.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
+        return JsonParser.parseString(EntityUtils.toString(client.execute(post).getEntity(), "UTF-8")).getAsJsonObject();
+    }
+
+    /** A GET from the server as the logged-in user. */
+    JsonElement get(String pathAndQuery) throws Exception {
+        DefaultHttpClient client = new DefaultHttpClient();
+        client.setCookieStore(HttP.cookieStore);
+        return JsonParser.parseString(EntityUtils.toString(client.execute(new HttpGet(server.base() + pathAndQuery)).getEntity(), "UTF-8"));
+    }
+
+    int state(int order) {
+        JsonObject o = server.db.find("orders", order);
+        return o == null ? 0 : o.get("State").getAsInt();
+    }
+}
