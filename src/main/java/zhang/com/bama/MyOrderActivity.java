@@ -61,9 +61,10 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
 
     @Override
     protected void onRestart() {
-        // Coming back to this screen reloads and replaces the adapter, so lists changed in other
-        // screens show fresh data.
+        // Coming back to this screen takes the pages off and sets the adapter again, so lists
+        // changed in other screens load once, fresh.
         super.onRestart();
+        vp_my_order.setAdapter(null);
         //获取数据初始化Fragment
         lianwang();
     }
@@ -314,8 +315,9 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
                 String tost = FilterString.deleteAny(responseInfo.result, "\\");
 
                 if (YanZhengDengLu.YanZheng(tost, MyOrderActivity.this)) {
-                    // A new adapter is built on every successful call, so fragments from earlier
-                    // loads are dropped.
+                    // The adapter is built once: the pager shows the fragments it made first, so
+                    // the list actions must refresh those. Setting it again reloads the pages.
+                    if (myOrderViewPagerAdapter == null)
                     myOrderViewPagerAdapter = new MyOrderViewPagerAdapter(getSupportFragmentManager());
                     vp_my_order.setOffscreenPageLimit(1);
                     vp_my_order.setAdapter(myOrderViewPagerAdapter);

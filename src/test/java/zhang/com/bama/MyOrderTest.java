@@ -1,7 +1,9 @@
 package zhang.com.bama;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -29,9 +31,12 @@ public class MyOrderTest extends OrderScreens {
         return Robolectric.buildActivity(MyOrderActivity.class, intent).setup();
     }
 
-    /** Leaves the screen for another one and comes back, as after OrderDetailsActivity. */
-    private void comeBack(ActivityController<MyOrderActivity> c) {
+    /** Leaves the screen for another one and comes back, as after OrderDetailsActivity: the page is shown anew. */
+    private ListView comeBack(ActivityController<MyOrderActivity> c, Class<? extends Fragment> type) throws Exception {
+        View before = orders(c.get(), type);
         c.pause().stop().restart().start().resume();
+        waitUntil(() -> page(c.get(), type) != null && shown(c.get(), type) != before && rows(shown(c.get(), type)) > 0);
+        return shown(c.get(), type);
     }
 
     @Test
@@ -75,11 +80,10 @@ public class MyOrderTest extends OrderScreens {
     public void cancelAfterComingBackRemovesTheUnpaidOrder() throws Exception {
         login();
         ActivityController<MyOrderActivity> c = open(0);
-        orders(c.get(), WholeFragment.class);
-        comeBack(c);
-        ListView all = orders(c.get(), WholeFragment.class);
+        ListView all = comeBack(c, WholeFragment.class);
+        assertEquals(4, rows(all));
         row(all, 3).findViewById(R.id.tv_one).performClick();
-        waitUntil(() -> rows(orders(c.get(), WholeFragment.class)) == 3);
+        waitUntil(() -> rows(shown(c.get(), WholeFragment.class)) == 3);
         assertEquals(0, state(301));
     }
 
@@ -97,21 +101,17 @@ public class MyOrderTest extends OrderScreens {
     public void confirmAfterComingBackMovesTheOrderToWaitingForEvaluation() throws Exception {
         login();
         ActivityController<MyOrderActivity> c = open(3);
-        orders(c.get(), WaitReceiptFragment.class);
-        comeBack(c);
-        row(orders(c.get(), WaitReceiptFragment.class), 0).findViewById(R.id.tv_two).performClick();
+        row(comeBack(c, WaitReceiptFragment.class), 0).findViewById(R.id.tv_two).performClick();
         waitUntil(() -> state(303) == 4);
-        waitUntil(() -> rows(list(page(c.get(), WaitReceiptFragment.class).getView(), R.id.lv_whole)) == 0);
+        waitUntil(() -> rows(shown(c.get(), WaitReceiptFragment.class)) == 0);
     }
 
     @Test
     public void deleteAfterComingBackRemovesTheFinishedOrder() throws Exception {
         login();
         ActivityController<MyOrderActivity> c = open(4);
-        orders(c.get(), WaitEvaluationFragment.class);
-        comeBack(c);
-        row(orders(c.get(), WaitEvaluationFragment.class), 0).findViewById(R.id.tv_one).performClick();
-        waitUntil(() -> rows(list(page(c.get(), WaitEvaluationFragment.class).getView(), R.id.lv_whole)) == 0);
+        row(comeBack(c, WaitEvaluationFragment.class), 0).findViewById(R.id.tv_one).performClick();
+        waitUntil(() -> rows(shown(c.get(), WaitEvaluationFragment.class)) == 0);
         assertEquals(0, state(304));
     }
 }

@@ -2,6 +2,7 @@ package zhang.com.bama;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,10 +22,13 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import zhang.com.bama.tool.HttP;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the area-3 tests: the rows of a pull-to-refresh list, a pull, a direct POST as the logged-in user. */
 abstract class OrderScreens extends AppTest {
@@ -51,8 +55,11 @@ abstract class OrderScreens extends AppTest {
         list.performItemClick(row(list, i), i + 1, 0);
     }
 
-    /** Drags the list from its bottom upwards, which loads the next page. */
+    /** Scrolls the list to its end and drags it upwards, which loads the next page. */
     static void pullUp(View ptr) {
+        ListView list = ((PullToRefreshListView) ptr).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long t = SystemClock.uptimeMillis();
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
@@ -66,10 +73,15 @@ abstract class OrderScreens extends AppTest {
         return null;
     }
 
+    /** The list of the order page now shown. */
+    static ListView shown(FragmentActivity activity, Class<? extends Fragment> type) {
+        return list(page(activity, type).getView(), R.id.lv_whole);
+    }
+
     /** The list of an order page once the page is shown and its rows have come. */
     ListView orders(FragmentActivity activity, Class<? extends Fragment> type) throws InterruptedException {
-        waitUntil(() -> page(activity, type) != null && rows(list(page(activity, type).getView(), R.id.lv_whole)) > 0);
-        return list(page(activity, type).getView(), R.id.lv_whole);
+        waitUntil(() -> page(activity, type) != null && rows(shown(activity, type)) > 0);
+        return shown(activity, type);
     }
 
     /** A form POST to the server as the logged-in user. */
