@@ -1,13 +1,9 @@
 package zhang.com.bama;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RatingBar;
-
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,43 +11,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import zhang.com.bama.fragment.WaitEvaluationFragment;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Evaluating a finished order, my evaluations and their follow-ups. */
 public class EvaluationTest extends OrderScreens {
-
-    private <A extends Activity> A start(Intent intent, Class<A> type) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    @Test
-    public void evaluatedOrderLeavesWaitingForEvaluationAndShowsInMyEvaluations() throws Exception {
-        login();
-        MyOrderActivity orders = start(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).setFlags(4), MyOrderActivity.class);
-        row(orders(orders, WaitEvaluationFragment.class), 0).findViewById(R.id.tv_two).performClick();
-        PublishEvaluationActivity evaluate = start(shadowOf(orders).getNextStartedActivity(), PublishEvaluationActivity.class);
-        assertEquals("￥120.0", text(evaluate.getWindow().getDecorView(), R.id.jiage_yifu));
-        evaluate.findViewById(R.id.fabiao_evaluation_base).performClick();
-        assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
-        ((RatingBar) evaluate.findViewById(R.id.rb_fuwu)).setRating(3);
-        ((EditText) evaluate.findViewById(R.id.et_evalution)).setText("版型很正");
-        evaluate.findViewById(R.id.fabiao_evaluation_base).performClick();
-        waitUntil(evaluate::isFinishing);
-        assertEquals(5, state(304));
-        JsonObject e = server.db.find("evaluations", 301);
-        assertEquals(301, e.get("ProductId").getAsInt());
-        assertEquals(3, e.get("Service").getAsInt());
-        assertEquals(0, get("/api/OrderApi/Getevaluate").getAsJsonArray().size());
-
-        EvaluationManagementActivity mine = start(new Intent(RuntimeEnvironment.getApplication(), EvaluationManagementActivity.class), EvaluationManagementActivity.class);
-        waitUntil(() -> rows(list(mine.getWindow().getDecorView(), R.id.lv_evaluation_management)) == 2);
-        View first = row(list(mine.getWindow().getDecorView(), R.id.lv_evaluation_management), 0);
-        assertEquals("版型很正", text(first, R.id.pingjianeirong_eva));
-        assertEquals("牛仔裤", text(first, R.id.biaoti_eva));
-    }
 
     @Test
     public void followUpShowsUnderItsEvaluation() throws Exception {

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 
@@ -113,5 +115,31 @@ public class MyOrderTest extends OrderScreens {
         row(comeBack(c, WaitEvaluationFragment.class), 0).findViewById(R.id.tv_one).performClick();
         waitUntil(() -> rows(shown(c.get(), WaitEvaluationFragment.class)) == 0);
         assertEquals(0, state(304));
+    }
+
+    @Test
+    public void evaluatedOrderLeavesWaitingForEvaluationAndShowsInMyEvaluations() throws Exception {
+        login();
+        MyOrderActivity orders = start(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).setFlags(4), MyOrderActivity.class);
+        row(orders(orders, WaitEvaluationFragment.class), 0).findViewById(R.id.tv_two).performClick();
+        PublishEvaluationActivity evaluate = start(shadowOf(orders).getNextStartedActivity(), PublishEvaluationActivity.class);
+        assertEquals("￥120.0", text(evaluate.getWindow().getDecorView(), R.id.jiage_yifu));
+        evaluate.findViewById(R.id.fabiao_evaluation_base).performClick();
+        assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) evaluate.findViewById(R.id.rb_fuwu)).setRating(3);
+        ((EditText) evaluate.findViewById(R.id.et_evalution)).setText("版型很正");
+        evaluate.findViewById(R.id.fabiao_evaluation_base).performClick();
+        waitUntil(evaluate::isFinishing);
+        assertEquals(5, state(304));
+        JsonObject e = server.db.find("evaluations", 301);
+        assertEquals(301, e.get("ProductId").getAsInt());
+        assertEquals(3, e.get("Service").getAsInt());
+        assertEquals(0, get("/api/OrderApi/Getevaluate").getAsJsonArray().size());
+
+        EvaluationManagementActivity mine = start(new Intent(RuntimeEnvironment.getApplication(), EvaluationManagementActivity.class), EvaluationManagementActivity.class);
+        waitUntil(() -> rows(list(mine.getWindow().getDecorView(), R.id.lv_evaluation_management)) == 2);
+        View first = row(list(mine.getWindow().getDecorView(), R.id.lv_evaluation_management), 0);
+        assertEquals("版型很正", text(first, R.id.pingjianeirong_eva));
+        assertEquals("牛仔裤", text(first, R.id.biaoti_eva));
     }
 }

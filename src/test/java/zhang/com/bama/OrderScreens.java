@@ -1,9 +1,11 @@
 package zhang.com.bama;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the area-3 tests: the rows of a pull-to-refresh list, a pull, a direct POST as the logged-in user. */
 abstract class OrderScreens extends AppTest {
+
+    static <A extends Activity> A start(Intent intent, Class<A> type) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
 
     static ListView list(View root, int id) {
         return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
