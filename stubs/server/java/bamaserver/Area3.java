@@ -2,8 +2,9 @@
 // orders by state and their later steps, refunds, evaluations with follow-ups, browsing history.
 //
 // Order states (table "orders", field State): 1 待付款, 2 待发货, 3 待收货, 4 待评价, 5 evaluated.
-//   cancel 1 (the row is removed), remind 2, refund 2 or 3, confirm 3 -> 4, evaluate 4 -> 5,
-//   delete 4 or 5 (the row is removed). Lists and details show 5 as 4 (交易成功).
+//   cancel 1 (the row is removed, its Number goes back to the product's Stock), remind 2,
+//   refund 2 or 3, confirm 3 -> 4, evaluate 4 -> 5, delete 4 or 5 (the row is removed).
+//   Lists and details show 5 as 4 (交易成功).
 // Tables of this area (other areas read them):
 //   refunds:     Id, UserId, OrderId, ProductId, StoreId, Attribute, Total (order total), Money (refund),
 //                Type ("仅退款"), Reason (the chosen reason), Explain (the user's text), Images (array of
@@ -11,7 +12,8 @@
 //   evaluations: Id, UserId, OrderId, ProductId (the order's product), Attribute, Content, Images (array
 //                of URLs), Description (number), Service, Speed (ints, 0-5), Time ("yyyy-MM-dd HH:mm:ss"),
 //                Replies (array of {Name, Content, Images, Time}: the user's follow-ups)
-//   browsing:    Id, UserId, ProductId, Time (one row per user and product, the newest view)
+//   browsing:    Id, UserId, ProductId, Time (one row per user and product, the newest view; area 2's
+//                GetProductById records it)
 // Orders may carry Message (buyer's note), PayTime and OrderNumber; the details show them when present.
 package bamaserver;
 
@@ -62,6 +64,8 @@ class Area3 {
         s.user("/api/OrderApi/Getcancellation", r -> {
             JsonObject o = order(s, r, r.i("Id"));
             if (o == null || state(o) != 1) return Server.fail("只能取消待付款的订单");
+            JsonObject p = product(s, o);
+            if (p != null && p.has("Stock")) p.addProperty("Stock", p.get("Stock").getAsInt() + (int) num(o, "Number"));
             s.db.delete("orders", r.i("Id"));
             return Server.ok("订单已取消");
         });
@@ -215,21 +219,6 @@ class Area3 {
         });
     }
 
-    /** Records that the user (null: nobody logged in, nothing recorded) was shown the product. */
-    static void browsed(Server s, JsonObject user, int productId) {
-        if (user == null) return;
-        int uid = user.get("Id").getAsInt();
-        for (JsonObject v : s.db.where("browsing", v -> v.get("UserId").getAsInt() == uid
-                && v.get("ProductId").getAsInt() == productId)) {
-            s.db.delete("browsing", v.get("Id").getAsInt());
-        }
-        JsonObject v = new JsonObject();
-        v.addProperty("UserId", uid);
-        v.addProperty("ProductId", productId);
-        v.addProperty("Time", now());
-        s.db.insert("browsing", v);
-    }
-
     /** One page of the user's orders that pass the test, newest first, as the order lists read them. */
     private static JsonArray orders(Server s, Req r, Predicate<JsonObject> test) {
         JsonArray out = new JsonArray();
@@ -302,7 +291,7 @@ class Area3 {
         return v == null || v.trim().isEmpty();
     }
 
-    static String now() {
+    private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -32,6 +32,14 @@ public class OrderRulesTest extends OrderScreens {
     }
 
     @Test
+    public void cancelGivesTheStockBack() throws Exception {
+        login();
+        assertTrue(ok("/api/OrderApi/Getcancellation", "Id", "301"));
+        assertEquals(0, state(301));
+        assertEquals(22, server.db.find("products", 300).get("Stock").getAsInt());
+    }
+
+    @Test
     public void anotherUsersOrderIsNeitherListedNorChanged() throws Exception {
         login();
         assertEquals(4, get("/api/OrderApi/Getallorder").getAsJsonArray().size());
