@@ -1,0 +1,45 @@
+package zhang.com.bama;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Applying for a refund, the refund list and the screens it opens. */
+public class RefundTest extends OrderScreens {
+
+    @Test
+    public void refundsOpenTheScreenOfTheirState() throws Exception {
+        login();
+        RefundActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class), RefundActivity.class);
+        waitUntil(() -> rows(list(activity.getWindow().getDecorView(), R.id.lv_refund)) == 3);
+        ListView list = list(activity.getWindow().getDecorView(), R.id.lv_refund);
+        assertEquals("申请成功", text(row(list, 2), R.id.zhuangtai_refund_item));
+        assertEquals("退款金额：￥55.0", text(row(list, 0), R.id.tuikuanjin_refund_item));
+        row(list, 0).performClick();
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        assertEquals(302, review.getFlags());
+        RefundDetailsActivity details = start(review, RefundDetailsActivity.class);
+        waitUntil(() -> "尺码发错了".equals(text(details.getWindow().getDecorView(), R.id.shuoming_refund_D)));
+        assertEquals("发错货或少发货", text(details.getWindow().getDecorView(), R.id.yuanyin_refund_D));
+        assertEquals("仅退款", text(details.getWindow().getDecorView(), R.id.tuikuanleixing_refund_D));
+        row(list, 1).performClick();
+        assertEquals(RefundFailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        row(list, 2).performClick();
+        Intent success = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RefundSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("退款成功", text(start(success, RefundSuccessActivity.class).getWindow().getDecorView(), R.id.biaoti_base));
+    }
+
+    @Test
+    public void refundOfAReceivedOrderOpensWhenStartedDirectly() {
+        DaiShouApplyRefundActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), DaiShouApplyRefundActivity.class), DaiShouApplyRefundActivity.class);
+        activity.findViewById(R.id.tijiao_apply_refund_base).performClick();
+        assertEquals("点击了提交按钮", ShadowToast.getTextOfLatestToast());
+    }
+}
