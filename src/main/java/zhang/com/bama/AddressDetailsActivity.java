@@ -231,9 +231,9 @@ public class AddressDetailsActivity extends AddressDetailsBaseActivity {
                 xingming.setText(bean.getName());
                 lianxifangshi.setText(bean.getPhone());
                 youbian.setText(bean.getZip());
-                shengId = bean.getAreaId();
+                shengId = bean.getProvinceId();
                 shiId = bean.getCityId();
-                qvId = bean.getProvinceId();
+                qvId = bean.getAreaId();
                 // Only the exact text "是默认地址" marks the address as default. Any other value shows
                 // it as not default.
                 if (bean.getStart().equals("是默认地址")) {
