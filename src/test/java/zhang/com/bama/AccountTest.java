@@ -1,0 +1,155 @@
+package zhang.com.bama;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import zhang.com.bama.tool.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Messages, account and security, passwords and personal data (issue 9, jobs 4-7). */
+public class AccountTest extends Area4Test {
+
+    @Test
+    public void messagesAreListedAndTheTrashDeletesThemAll() throws Exception {
+        login();
+        MyNewsActivity activity = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_my_news)).getRefreshableView();
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals("系统消息 欢迎使用本商城", ((android.widget.TextView) list.getAdapter().getView(1, null, list)
+                .findViewById(R.id.neirong_my_news)).getText().toString());
+
+        click(activity, R.id.lajitong_base);
+        waitUntil(() -> "删除成功".equals(toast()));
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertTrue(server.db.where("news", n -> n.get("UserId").getAsInt() == 1).isEmpty());
+        assertEquals(1, server.db.table("news").size());
+    }
+
+    @Test
+    public void securityShowsTheAccountAndEditsItInDialogs() throws Exception {
+        login();
+        AccountSecurityActivity activity = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        waitUntil(() -> text(activity, R.id.zhuangtai_bangding).equals("demo@example.com"));
+        assertEquals("演示用户", text(activity, R.id.nicheng_xiugai));
+        assertEquals("13800000000", text(activity, R.id.dianhua_xiugai));
+
+        click(activity, R.id.yonghuming_account);
+        confirm();
+        assertEquals("昵称不能为空", toast());
+        click(activity, R.id.zhifubao_account);
+        dialogField(0).setText("new@example.com");
+        confirm();
+        waitUntil(() -> user().get("Alipay").getAsString().equals("new@example.com"));
+        assertEquals("演示用户", user().get("Name").getAsString());
+        assertEquals("13800000000", user().get("Phone").getAsString());
+
+        click(activity, R.id.denglumima_account);
+        assertEquals(ChangeLoginPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginPasswordChangesAfterTheChecks() throws Exception {
+        login();
+        ChangeLoginPasswordActivity activity = Robolectric.buildActivity(ChangeLoginPasswordActivity.class).setup().get();
+        click(activity, R.id.ok_change_password);
+        assertEquals("请输入旧密码", toast());
+        type(activity, R.id.jiumima_change_password, "123456");
+        type(activity, R.id.xinmima_change_password, "abc123");
+        type(activity, R.id.queren_change_password, "abc124");
+        click(activity, R.id.ok_change_password);
+        assertEquals("两次输入的新密码不一致", toast());
+
+        type(activity, R.id.queren_change_password, "abc123");
+        click(activity, R.id.ok_change_password);
+        waitUntil(activity::isFinishing);
+        assertEquals("修改成功", toast());
+        assertTrue(landsWith("abc123"));
+        assertFalse(landsWith("123456"));
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefused() throws Exception {
+        login();
+        ActivityController<ChangePaymentPasswordActivity> c = Robolectric.buildActivity(ChangePaymentPasswordActivity.class).setup();
+        Activity activity = c.get();
+        type(activity, R.id.jiumima_change_password, "000000");
+        type(activity, R.id.xinmima_change_password, "112233");
+        type(activity, R.id.queren_change_password, "112233");
+        click(activity, R.id.ok_change_password);
+        waitUntil(() -> "原密码错误".equals(toast()));
+        assertFalse(activity.isFinishing());
+        assertEquals("654321", user().get("PayPassword").getAsString());
+    }
+
+    @Test
+    public void paymentPasswordChanges() throws Exception {
+        login();
+        ChangePaymentPasswordActivity activity = Robolectric.buildActivity(ChangePaymentPasswordActivity.class).setup().get();
+        type(activity, R.id.jiumima_change_password, "654321");
+        type(activity, R.id.xinmima_change_password, "112233 ");
+        type(activity, R.id.queren_change_password, "112233 ");
+        click(activity, R.id.ok_change_password);
+        waitUntil(activity::isFinishing);
+        assertEquals("112233", user().get("PayPassword").getAsString());
+        assertEquals("123456", user().get("Password").getAsString());
+    }
+
+    @Test
+    public void personalDataIsEditedAndShownAgain() throws Exception {
+        login();
+        ActivityController<PersonalDataActivity> c = Robolectric.buildActivity(PersonalDataActivity.class).setup();
+        PersonalDataActivity activity = c.get();
+        waitUntil(() -> text(activity, R.id.tvqq_personal_data).equals("10001"));
+        assertEquals("男", text(activity, R.id.tvxingbie_personal_data));
+
+        click(activity, R.id.xingbie_personal_data);
+        dialogField(0).setText("女");
+        confirm();
+        waitUntil(() -> "更改成功".equals(toast()));
+        assertEquals("女", user().get("Sex").getAsString());
+
+        // A picture from the gallery: the picker answers a content Uri whose DATA column is a file.
+        File png = new File(activity.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList("_data"));
+        cursor.setResults(new Object[][]{{png.getAbsolutePath()}});
+        shadowOf(activity.getContentResolver()).setCursor(picked, cursor);
+        click(activity, R.id.touxiang_personal_data);
+        shadowOf(activity).receiveResult(new Intent(Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(picked));
+        waitUntil(() -> user().get("Image").getAsString().startsWith("http"));
+
+        PersonalDataActivity again = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        waitUntil(() -> text(again, R.id.tvxingbie_personal_data).equals("女"));
+        assertEquals("演示用户", text(again, R.id.tvname_personal_data));
+    }
+
+    private boolean landsWith(String password) throws Exception {
+        String answer = EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(new URL().getLand("demo", password))).getEntity());
+        return answer.contains("true");
+    }
+}

@@ -1,0 +1,50 @@
+package zhang.com.bama;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the area-4 screen tests share: reading views, answering the app's dialogs, toasts. */
+public abstract class Area4Test extends AppTest {
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** The latest AlertDialog's text field: the one of its layout with this id, or its own view. */
+    protected static EditText dialogField(int id) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        View view = id == 0 ? shadowOf(dialog).getView() : dialog.findViewById(id);
+        return (EditText) view;
+    }
+
+    /** Presses the latest AlertDialog's "确认"/"确定" button, which the app puts on the negative side. */
+    protected static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected JsonObject row(String table, int id) {
+        return server.db.find(table, id);
+    }
+}
