@@ -14,7 +14,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -158,13 +157,13 @@ public class AddressTest extends Area4Test {
 
     /** Opens a region list under its label and taps a row of it. */
     private void pick(Activity activity, int label, int index) throws InterruptedException {
-        PopupWindow before = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(activity, label);
         waitUntil(() -> {
-            PopupWindow now = ShadowApplication.getInstance().getLatestPopupWindow();
+            PopupWindow now = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return now != null && now != before && now.isShowing();
         });
-        ListView rows = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.lv_spiner);
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_spiner);
         rows.performItemClick(rows.getAdapter().getView(index, null, rows), index, index);
     }
 }

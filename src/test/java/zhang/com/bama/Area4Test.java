@@ -2,19 +2,44 @@ package zhang.com.bama;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.BasicCookieStore;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.cookie.BasicClientCookie;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import zhang.com.bama.tool.HttP;
+import zhang.com.bama.tool.URL;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the area-4 screen tests share: reading views, answering the app's dialogs, toasts. */
 public abstract class Area4Test extends AppTest {
+
+    /**
+     * Logs the seed user in and hands HttP the session cookie for the whole server. (HttpClient
+     * refuses the server's Set-Cookie, whose expires date is not in the Netscape form, and would
+     * keep it for the login path only.)
+     */
+    @Override
+    protected void login() throws Exception {
+        String header = new DefaultHttpClient().execute(new HttpGet(new URL().getLand("demo", "123456")))
+                .getFirstHeader("Set-Cookie").getValue();
+        BasicClientCookie sid = new BasicClientCookie("sid", header.substring(header.indexOf('=') + 1, header.indexOf(';')));
+        sid.setDomain("127.0.0.1");
+        sid.setPath("/");
+        BasicCookieStore store = new BasicCookieStore();
+        store.addCookie(sid);
+        HttP.cookieStore = store;
+    }
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -37,7 +62,13 @@ public abstract class Area4Test extends AppTest {
 
     /** Presses the latest AlertDialog's "确认"/"确定" button, which the app puts on the negative side. */
     protected static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        press(AlertDialog.BUTTON_NEGATIVE);
+    }
+
+    /** Presses a button of the latest AlertDialog and lets its click run. */
+    protected static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String toast() {
