@@ -9,37 +9,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.BasicCookieStore;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.cookie.BasicClientCookie;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import zhang.com.bama.tool.HttP;
-import zhang.com.bama.tool.URL;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the area-4 screen tests share: reading views, answering the app's dialogs, toasts. */
 public abstract class Area4Test extends AppTest {
-
-    /**
-     * Logs the seed user in and hands HttP the session cookie for the whole server. (HttpClient
-     * refuses the server's Set-Cookie, whose expires date is not in the Netscape form, and would
-     * keep it for the login path only.)
-     */
-    @Override
-    protected void login() throws Exception {
-        String header = new DefaultHttpClient().execute(new HttpGet(new URL().getLand("demo", "123456")))
-                .getFirstHeader("Set-Cookie").getValue();
-        BasicClientCookie sid = new BasicClientCookie("sid", header.substring(header.indexOf('=') + 1, header.indexOf(';')));
-        sid.setDomain("127.0.0.1");
-        sid.setPath("/");
-        BasicCookieStore store = new BasicCookieStore();
-        store.addCookie(sid);
-        HttP.cookieStore = store;
-    }
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
