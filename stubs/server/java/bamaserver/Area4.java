@@ -64,7 +64,7 @@ class Area4 {
             double balance = r.user.get("Balance").getAsDouble();
             if (!(money > 0)) return Server.fail("请输入正确的金额");
             if (money > balance) return Server.fail("余额不足");
-            r.user.addProperty("Balance", balance - money);
+            r.user.addProperty("Balance", Math.round((balance - money) * 100) / 100.0);
             JsonObject b = new JsonObject();
             b.addProperty("UserId", r.uid());
             b.addProperty("Money", -money);
