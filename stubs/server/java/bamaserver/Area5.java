@@ -2,8 +2,8 @@
 // Table "listings" holds every posting, jobs included: Kind 1 rental, 2 house, 3 car, 4 shop, 5 want-to-buy,
 // 6 supply (as SupplyBean's Strue), 7 job. Each row keeps the fields its screen posts, as posted, and Id, Kind,
 // UserId, Published, Title, Price, Image (first photo), Images (all photos), Time, Views, City, CoordinateX,
-// CoordinateY and Fee. Past the user's FREE postings a new listing is stored with Published false and the
-// answer is Status false with Id, Type (= Kind) and Money (= Fee); paying (area 2) sets Published true.
+// CoordinateY and Fee. Past the user's FREE postings of a kind a new listing is stored with Published false and
+// the answer is Status false with Id, Type (= Kind) and Money (= Fee); paying (area 2) sets Published true.
 // Only published listings are listed. Table "jobtypes": Id, Name.
 package bamaserver;
 
@@ -227,10 +227,10 @@ class Area5 {
         return digits.matches("[0-9]+(\\.[0-9]+)?") ? Double.parseDouble(digits) : 0;
     }
 
-    /** Stores a posting of the logged-in user; past the free postings it waits unpublished for payment. */
+    /** Stores a posting of the logged-in user; past the kind's free postings it waits unpublished for payment. */
     static JsonObject post(Server s, Req r, int kind, String city, String title, String price) {
         int uid = r.uid();
-        boolean free = s.db.where("listings", l -> l.get("UserId").getAsInt() == uid).size() < FREE;
+        boolean free = s.db.where("listings", l -> l.get("UserId").getAsInt() == uid && l.get("Kind").getAsInt() == kind).size() < FREE;
         JsonObject l = new JsonObject();
         for (Map.Entry<String, String> e : r.params.entrySet()) {
             if (!r.files.containsKey(e.getKey())) l.addProperty(e.getKey(), e.getValue());

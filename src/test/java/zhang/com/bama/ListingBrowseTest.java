@@ -10,21 +10,21 @@ import static org.junit.Assert.assertTrue;
 
 /** Browsing each kind of listing, whole city and nearby, and its detail screen (test data: data/area5.json). */
 public class ListingBrowseTest extends ListingTest {
+    private static final String RENTAL = "历下区两室一厅出租", HOUSE = "山东三室两厅出售", CAR = "大众SUV转让", WANT = "求购二手童装";
 
     @Test
     public void rentalsByCityRentAndNearbyDistance() throws Exception {
         LeaseActivity a = open(LeaseActivity.class);
-        waitUntil(() -> count(a, R.id.lv_lease) == 2);
-        assertEquals("河北单间合租", rowText(a, R.id.lv_lease, 0, R.id.biaoti_lease));
+        waitUntil(() -> titles(a, R.id.lv_lease, R.id.biaoti_lease).contains("河北单间合租"));
+        assertTrue(position(a, R.id.lv_lease, R.id.biaoti_lease, "河北单间合租") < position(a, R.id.lv_lease, R.id.biaoti_lease, RENTAL));
         select(a, R.id.zujin_lease, 2);
-        waitUntil(() -> count(a, R.id.lv_lease) == 1);
-        assertEquals("500-700元", rowText(a, R.id.lv_lease, 0, R.id.jiage_lease));
+        waitUntil(() -> titles(a, R.id.lv_lease, R.id.biaoti_lease).equals(java.util.Arrays.asList(RENTAL)));
 
         click(a, R.id.fujin_lease);
-        waitUntil(() -> count(a, R.id.lv_lease) == 2);
-        assertEquals("历下区两室一厅出租", rowText(a, R.id.lv_lease, 0, R.id.biaoti_lease));
+        waitUntil(() -> titles(a, R.id.lv_lease, R.id.biaoti_lease).contains("河北单间合租"));
+        assertEquals(0, position(a, R.id.lv_lease, R.id.biaoti_lease, RENTAL));
         select(a, R.id.juli_lease, 1);
-        waitUntil(() -> count(a, R.id.lv_lease) == 1);
+        waitUntil(() -> titles(a, R.id.lv_lease, R.id.biaoti_lease).equals(java.util.Arrays.asList(RENTAL)));
 
         clickRow(a, R.id.lv_lease, 0, R.id.ll_lease);
         Intent detail = started(a);
@@ -57,12 +57,12 @@ public class ListingBrowseTest extends ListingTest {
     @Test
     public void housesByPriceAndDetail() throws Exception {
         HousingTransferActivity a = open(HousingTransferActivity.class);
-        waitUntil(() -> count(a, R.id.lv_housing_transfe) == 1);
-        assertEquals("山东省-经十路1号", rowText(a, R.id.lv_housing_transfe, 0, R.id.tingshi_housing_transfer));
-        select(a, R.id.zongjia_housing_transfe, 3);
-        waitUntil(() -> count(a, R.id.lv_housing_transfe) == 0);
+        waitUntil(() -> titles(a, R.id.lv_housing_transfe, R.id.biaoti_housing_transfer).contains(HOUSE));
+        assertTrue(titles(a, R.id.lv_housing_transfe, R.id.tingshi_housing_transfer).contains("山东省-经十路1号"));
+        select(a, R.id.zongjia_housing_transfe, 2);
+        waitUntil(() -> titles(a, R.id.lv_housing_transfe, R.id.biaoti_housing_transfer).equals(java.util.Arrays.asList(HOUSE)));
         click(a, R.id.fujin_housing_transfe);
-        waitUntil(() -> count(a, R.id.lv_housing_transfe) == 1);
+        waitUntil(() -> position(a, R.id.lv_housing_transfe, R.id.biaoti_housing_transfer, HOUSE) == 0);
         clickRow(a, R.id.lv_housing_transfe, 0, R.id.ll_housing_item);
         assertEquals(510, started(a).getFlags());
 
@@ -82,13 +82,12 @@ public class ListingBrowseTest extends ListingTest {
     @Test
     public void carsByTypeBrandAndDetail() throws Exception {
         CarTransferActivity a = open(CarTransferActivity.class);
-        waitUntil(() -> count(a, R.id.lv_CarTransfer) == 1);
-        assertEquals("3万公里", rowText(a, R.id.lv_CarTransfer, 0, R.id.gongli_car_transfer));
+        waitUntil(() -> titles(a, R.id.lv_CarTransfer, R.id.gongli_car_transfer).contains("3万公里"));
         select(a, R.id.one_sprint_information_list_base, 8);
         select(a, R.id.two_sprint_information_list_base, 1);
-        waitUntil(() -> count(a, R.id.lv_CarTransfer) == 1);
+        waitUntil(() -> titles(a, R.id.lv_CarTransfer, R.id.biaoti_car_transfer).equals(java.util.Arrays.asList(CAR)));
         select(a, R.id.two_sprint_information_list_base, 2);
-        waitUntil(() -> count(a, R.id.lv_CarTransfer) == 0);
+        waitUntil(() -> titles(a, R.id.lv_CarTransfer, R.id.biaoti_car_transfer).isEmpty());
 
         CarTransferDetailActivity d = open(CarTransferDetailActivity.class, new Intent().setFlags(520));
         waitUntil(() -> text(d, R.id.liulan_car_transfer_detail).equals("已有1人浏览"));
@@ -99,12 +98,12 @@ public class ListingBrowseTest extends ListingTest {
     @Test
     public void shopsByTypeNearbyAndDetail() throws Exception {
         ShopTransferActivity a = open(ShopTransferActivity.class);
-        waitUntil(() -> count(a, R.id.lv_ShopTransfer) == 1);
-        assertEquals("山东省-泉城路", rowText(a, R.id.lv_ShopTransfer, 0, R.id.dizhi_shop_transfer));
-        select(a, R.id.three_sprint_information_list_base, 1);
-        waitUntil(() -> count(a, R.id.lv_ShopTransfer) == 0);
+        waitUntil(() -> titles(a, R.id.lv_ShopTransfer, R.id.dizhi_shop_transfer).contains("山东省-泉城路"));
+        waitUntil(() -> ((android.widget.Spinner) a.findViewById(R.id.three_sprint_information_list_base)).getCount() == 8);
+        select(a, R.id.three_sprint_information_list_base, 5);
+        waitUntil(() -> titles(a, R.id.lv_ShopTransfer, R.id.dizhi_shop_transfer).equals(java.util.Arrays.asList("山东省-泉城路")));
         click(a, R.id.fujin_information_list_base);
-        waitUntil(() -> count(a, R.id.lv_ShopTransfer) == 1);
+        waitUntil(() -> position(a, R.id.lv_ShopTransfer, R.id.dizhi_shop_transfer, "山东省-泉城路") == 0);
 
         ShopTransferDetailActivity d = open(ShopTransferDetailActivity.class, new Intent().setFlags(530));
         waitUntil(() -> text(d, R.id.liulan_shop_detail).equals("已有1人浏览"));
@@ -115,9 +114,9 @@ public class ListingBrowseTest extends ListingTest {
     @Test
     public void wantToBuyByCategoryAndDetail() throws Exception {
         WantBuyActivity a = open(WantBuyActivity.class);
-        waitUntil(() -> count(a, R.id.lv_WantBuy) == 1);
-        select(a, R.id.four_sprint_information_list_base, 2);
-        waitUntil(() -> count(a, R.id.lv_WantBuy) == 0);
+        waitUntil(() -> titles(a, R.id.lv_WantBuy, R.id.biaoti_want_buy).contains(WANT));
+        select(a, R.id.four_sprint_information_list_base, 1);
+        waitUntil(() -> titles(a, R.id.lv_WantBuy, R.id.biaoti_want_buy).equals(java.util.Arrays.asList(WANT)));
 
         WantBuyDetailActivity d = open(WantBuyDetailActivity.class, new Intent().setFlags(540));
         waitUntil(() -> text(d, R.id.liulan_want_buy_detail).equals("已有1人浏览"));
@@ -128,9 +127,8 @@ public class ListingBrowseTest extends ListingTest {
     @Test
     public void jobsBySalaryAndDetail() throws Exception {
         FullTimeJobActivity a = open(FullTimeJobActivity.class);
-        waitUntil(() -> count(a, R.id.lv_full_time_job) == 1);
-        assertEquals("八马商贸", rowText(a, R.id.lv_full_time_job, 0, R.id.gongsi_job_item));
-        clickRow(a, R.id.lv_full_time_job, 0, R.id.rl_item);
+        waitUntil(() -> titles(a, R.id.lv_full_time_job, R.id.gongsi_job_item).contains("八马商贸"));
+        clickRow(a, R.id.lv_full_time_job, position(a, R.id.lv_full_time_job, R.id.gongsi_job_item, "八马商贸"), R.id.rl_item);
         assertEquals(560, started(a).getFlags());
 
         RecruitmentDetailsActivity d = open(RecruitmentDetailsActivity.class, new Intent().setFlags(560));
@@ -145,7 +143,7 @@ public class ListingBrowseTest extends ListingTest {
     @Test
     public void supplyAndIdleGoodsByTagAndDetail() throws Exception {
         GongYingActivity a = open(GongYingActivity.class, new Intent().putExtra("gongying", 3));
-        waitUntil(() -> count(a, R.id.gv_gongying) == 1);
+        waitUntil(() -> titles(a, R.id.gv_gongying, R.id.jieshao_dianpu_item).equals(java.util.Arrays.asList("闲置自行车")));
         assertEquals("闲置转让", text(a, R.id.biaoti_gongying));
         assertEquals("￥200", rowText(a, R.id.gv_gongying, 0, R.id.jiage_dianpu_item));
 
@@ -165,8 +163,7 @@ public class ListingBrowseTest extends ListingTest {
             list.performItemClick(null, i, 0);
             Intent next = started(a);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(i == 3 ? 3 : 0, next.getIntExtra("gongying", 0));
         }
-        list.performItemClick(null, 3, 0);
-        assertEquals(3, started(a).getIntExtra("gongying", 0));
     }
 }

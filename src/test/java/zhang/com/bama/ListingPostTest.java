@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,13 +21,15 @@ public class ListingPostTest extends ListingTest {
     }
 
     private void submit(Activity a, int button, String toast) throws Exception {
+        ShadowToast.reset();
         click(a, button);
-        waitUntil(() -> toast.equals(toast()));
+        waitUntil(() -> toast() != null);
+        assertEquals(toast, toast());
     }
 
     @Test
     public void rentalChecksFieldsAndShowsItsPhotoBack() throws Exception {
-        login();
+        loginPoster();
         RentalInformationActivity a = open(RentalInformationActivity.class, new Intent().putExtra("city", CITIES));
         submit(a, R.id.ok_rental, "请填写小区名称");
         fill(a, R.id.xiaoqv_rental, R.id.huxing_rental, R.id.biaoti_rental, R.id.miaoshu_rental, R.id.lianxiren_rental);
@@ -42,7 +45,7 @@ public class ListingPostTest extends ListingTest {
         assertEquals("山东省", l.get("City").getAsString());
         assertEquals(1, l.getAsJsonArray("Images").size());
         LeaseActivity list = open(LeaseActivity.class);
-        waitUntil(() -> count(list, R.id.lv_lease) == 3);
+        waitUntil(() -> titles(list, R.id.lv_lease, R.id.biaoti_lease).contains("填写"));
         LeaseDetailActivity d = open(LeaseDetailActivity.class, new Intent().setFlags(l.get("Id").getAsInt()));
         waitUntil(() -> text(d, R.id.mianji_lease_detail).equals("面积：85㎡"));
         assertEquals(1, photos(d, R.id.fv_lease_detail));
@@ -50,7 +53,7 @@ public class ListingPostTest extends ListingTest {
 
     @Test
     public void houseWithPhotoAppearsInItsList() throws Exception {
-        login();
+        loginPoster();
         HouseReleaseActivity a = open(HouseReleaseActivity.class, new Intent().putExtra("chengshi", CITIES));
         assertEquals("房屋转让", text(a, R.id.biaotiming_release_base));
         fill(a, R.id.xiaoqv_house_release, R.id.huxing_house_release, R.id.louceng_house_release, R.id.zonglouceng_house_release,
@@ -67,12 +70,12 @@ public class ListingPostTest extends ListingTest {
         assertEquals("山东省-经十路9号", l.get("Village").getAsString());
         assertEquals(1, l.getAsJsonArray("Images").size());
         HousingTransferActivity list = open(HousingTransferActivity.class);
-        waitUntil(() -> count(list, R.id.lv_housing_transfe) == 2);
+        waitUntil(() -> titles(list, R.id.lv_housing_transfe, R.id.biaoti_housing_transfer).contains("填写"));
     }
 
     @Test
     public void carChecksItsDates() throws Exception {
-        login();
+        loginPoster();
         CarReleaseActivity a = open(CarReleaseActivity.class);
         fill(a, R.id.biaoti_car_release, R.id.yanse_car_release, R.id.licheng_car_release, R.id.guige_car_release,
                 R.id.shigu_car_release, R.id.paifang_car_release, R.id.xiangxixinxi_car_release, R.id.lianxiren_car_release);
@@ -85,12 +88,12 @@ public class ListingPostTest extends ListingTest {
         submit(a, R.id.queren_release_base, "发布成功");
         assertEquals("微型车", newest(3).get("MotorType").getAsString());
         CarTransferActivity list = open(CarTransferActivity.class);
-        waitUntil(() -> count(list, R.id.lv_CarTransfer) == 2);
+        waitUntil(() -> titles(list, R.id.lv_CarTransfer, R.id.biaoti_car_transfer).contains("填写"));
     }
 
     @Test
     public void shopAppearsInItsList() throws Exception {
-        login();
+        loginPoster();
         ShopReleaseActivity a = open(ShopReleaseActivity.class, new Intent().putExtra("city", CITIES));
         fill(a, R.id.diduan_shop_release, R.id.shoujia_shop_release, R.id.biaoti_shop_release, R.id.miaoshu_shop_release,
                 R.id.lianxiren_shop_release);
@@ -101,7 +104,7 @@ public class ListingPostTest extends ListingTest {
         submit(a, R.id.queren_release_base, "发布成功");
         assertEquals("购物中心", newest(4).get("ReleaseType").getAsString());
         ShopTransferActivity list = open(ShopTransferActivity.class);
-        waitUntil(() -> count(list, R.id.lv_ShopTransfer) == 2);
+        waitUntil(() -> titles(list, R.id.lv_ShopTransfer, R.id.biaoti_shop_transfer).contains("填写"));
     }
 
     @Test
@@ -112,16 +115,16 @@ public class ListingPostTest extends ListingTest {
         type(a, R.id.lianxifangshi_want_buy, "13912345678");
         submit(a, R.id.queren_release_base, "请先登录");
         assertFalse(a.isFinishing());
-        login();
+        loginPoster();
         submit(a, R.id.queren_release_base, "发布成功");
         assertEquals("山东省-填写", newest(5).get("Area").getAsString());
         WantBuyActivity list = open(WantBuyActivity.class);
-        waitUntil(() -> count(list, R.id.lv_WantBuy) == 2);
+        waitUntil(() -> titles(list, R.id.lv_WantBuy, R.id.biaoti_want_buy).contains("填写"));
     }
 
     @Test
     public void jobOpensTheReleaseTips() throws Exception {
-        login();
+        loginPoster();
         RecruitmentInformationActivity a = open(RecruitmentInformationActivity.class, new Intent().putExtra("city", CITIES));
         fill(a, R.id.zhiwei_zhaopin, R.id.xiangxidizhi_zhaopin, R.id.mingcheng_zhaopin, R.id.miaoshu_zhaopin,
                 R.id.lianxiren_zhaopin, R.id.jieshao_zhaopin);
@@ -134,14 +137,14 @@ public class ListingPostTest extends ListingTest {
         assertEquals("500", l.get("Type").getAsString());
         assertEquals("1", l.get("Working").getAsString());
         FullTimeJobActivity list = open(FullTimeJobActivity.class);
-        waitUntil(() -> count(list, R.id.lv_full_time_job) == 2);
+        waitUntil(() -> titles(list, R.id.lv_full_time_job, R.id.mingcheng_job_item).contains("填写"));
         open(ReleaseTipsActivity.class);
     }
 
     @Test
     public void pastTheFreePostingsTheListingWaitsForPayment() throws Exception {
-        login();
-        useFreePostings();
+        loginPoster();
+        useFreePostings(6);
         GongYingReleaseActivity a = open(GongYingReleaseActivity.class,
                 new Intent().putExtra("bianjibiaoji", 2).putExtra("chengshi", CITIES));
         fill(a, R.id.biaoti_gong_ying, R.id.jiage_gong_ying, R.id.shuxing_gong_ying, R.id.miaoshu_gong_ying, R.id.lianxiren_gong_ying);

@@ -10,6 +10,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.client.protocol.HttpClientContext;
 import org.apache.http.util.EntityUtils;
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -24,7 +25,12 @@ import static org.junit.Assert.assertFalse;
 
 /** The server's listing rules behind the screens: filters, nearby distance, paging and the free postings. */
 public class ListingRulesTest extends ListingTest {
-    private final URL url = new URL();
+    private URL url;
+
+    @Before
+    public void pointAtTheServer() {
+        url = new URL();
+    }
 
     private JsonElement get(String address) throws Exception {
         BasicHttpContext context = new BasicHttpContext();
@@ -34,7 +40,10 @@ public class ListingRulesTest extends ListingTest {
 
     private List<Integer> ids(String address) throws Exception {
         List<Integer> ids = new ArrayList<>();
-        for (JsonElement e : (JsonArray) get(address)) ids.add(e.getAsJsonObject().get("Id").getAsInt());
+        for (JsonElement e : (JsonArray) get(address)) {
+            int id = e.getAsJsonObject().get("Id").getAsInt();
+            if (id >= 500) ids.add(id); // this area's rows, not the other areas' test data
+        }
         return ids;
     }
 
@@ -76,13 +85,15 @@ public class ListingRulesTest extends ListingTest {
     public void freePostingsThenTheListingWaitsWithItsPrice() throws Exception {
         String supply = url.getFaBuGongYing() + "?Tag=1&Title=t&Area=a&Content=c&ReadType=r&Contacts=c&ContactPhone=1&survey=9";
         assertEquals("您还未登陆", ((JsonObject) get(supply)).get("Msg").getAsString());
-        login();
+        loginPoster();
         for (int i = 0; i < 3; i++) assertEquals(true, ((JsonObject) get(supply)).get("Status").getAsBoolean());
         JsonObject paying = (JsonObject) get(supply);
         assertFalse(paying.get("Status").getAsBoolean());
         assertEquals(6, paying.get("Type").getAsInt());
         assertEquals("10", paying.get("Money").getAsString());
         assertFalse(server.db.find("listings", paying.get("Id").getAsInt()).get("Published").getAsBoolean());
-        assertEquals(3, ids(url.getGongYing(1, 0, 10)).size() - 1);
+        assertEquals(4, ids(url.getGongYing(1, 0, 10)).size());
+        // Each kind has its own free postings.
+        assertEquals(true, ((JsonObject) get(url.getFaBuQiuGouXinXi() + "?Title=t&Area=a")).get("Status").getAsBoolean());
     }
 }

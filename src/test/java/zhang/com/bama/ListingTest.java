@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -30,9 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import zhang.com.bama.tool.HttP;
+import zhang.com.bama.tool.URL;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,9 +59,23 @@ public abstract class ListingTest extends AppTest {
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    protected int count(Activity a, int id) {
-        ListAdapter rows = rows(a, id);
-        return rows == null ? -1 : rows.getCount();
+    /** The texts of view `id` in every row (other areas' test data adds rows of its own). */
+    protected List<String> titles(Activity a, int list, int id) {
+        List<String> titles = new ArrayList<>();
+        ListAdapter rows = rows(a, list);
+        for (int i = 0; rows != null && i < rows.getCount(); i++) titles.add(rowText(a, list, i, id));
+        return titles;
+    }
+
+    protected int position(Activity a, int list, int id, String title) {
+        return titles(a, list, id).indexOf(title);
+    }
+
+    /** Logs in this area's own poster (user 501, no listings of other areas), as LandActivity does. */
+    protected void loginPoster() throws Exception {
+        DefaultHttpClient client = new DefaultHttpClient();
+        client.execute(new HttpGet(new URL().getLand("poster501", "501501"))).getEntity().consumeContent();
+        HttP.cookieStore = client.getCookieStore();
     }
 
     /** Clicks the view `target` of row `position`, as the row's own listener does. */
@@ -141,6 +161,7 @@ public abstract class ListingTest extends AppTest {
         });
         click(a, addPhoto);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
@@ -157,12 +178,12 @@ public abstract class ListingTest extends AppTest {
         return rows.get(rows.size() - 1);
     }
 
-    /** Gives user 1 (unlisted) listings up to the free postings, so that the next one waits for payment. */
-    protected void useFreePostings() {
+    /** Gives user 501 (unlisted) listings of a kind up to the free postings: the next one waits for payment. */
+    protected void useFreePostings(int kind) {
         for (int i = 0; i < 3; i++) {
             JsonObject l = new JsonObject();
-            l.addProperty("Kind", 6);
-            l.addProperty("UserId", 1);
+            l.addProperty("Kind", kind);
+            l.addProperty("UserId", 501);
             l.addProperty("Published", false);
             server.db.insert("listings", l);
         }
