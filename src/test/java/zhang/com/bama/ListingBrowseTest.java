@@ -3,9 +3,12 @@ package zhang.com.bama;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Browsing each kind of listing, whole city and nearby, and its detail screen (test data: data/area5.json). */
@@ -31,6 +34,21 @@ public class ListingBrowseTest extends ListingTest {
         assertEquals(LeaseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(500, detail.getFlags());
         assertEquals("个人", detail.getStringExtra("shenfen"));
+    }
+
+    @Test
+    public void rentalsLoadTheNextPageOnPullUp() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = server.db.find("listings", 500).deepCopy();
+            copy.addProperty("Title", "新房源" + i);
+            server.db.insert("listings", copy);
+        }
+        LeaseActivity a = open(LeaseActivity.class);
+        waitUntil(() -> titles(a, R.id.lv_lease, R.id.biaoti_lease).size() == 10);
+        assertFalse(titles(a, R.id.lv_lease, R.id.biaoti_lease).contains(RENTAL));
+        pullUp(a, R.id.lv_lease);
+        waitUntil(() -> titles(a, R.id.lv_lease, R.id.biaoti_lease).contains(RENTAL));
+        assertEquals("新房源9", rowText(a, R.id.lv_lease, 0, R.id.biaoti_lease));
     }
 
     @Test

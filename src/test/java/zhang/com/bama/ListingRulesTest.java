@@ -3,13 +3,7 @@ package zhang.com.bama;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.protocol.BasicHttpContext;
-import org.apache.http.client.protocol.HttpClientContext;
-import org.apache.http.util.EntityUtils;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -17,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 
 import static org.junit.Assert.assertEquals;
@@ -30,12 +23,6 @@ public class ListingRulesTest extends ListingTest {
     @Before
     public void pointAtTheServer() {
         url = new URL();
-    }
-
-    private JsonElement get(String address) throws Exception {
-        BasicHttpContext context = new BasicHttpContext();
-        if (HttP.cookieStore != null) context.setAttribute(HttpClientContext.COOKIE_STORE, HttP.cookieStore);
-        return JsonParser.parseString(EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(address), context).getEntity(), "UTF-8"));
     }
 
     private List<Integer> ids(String address) throws Exception {

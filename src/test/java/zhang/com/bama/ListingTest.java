@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -19,11 +21,16 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.protocol.HttpClientContext;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.util.EntityUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -102,8 +109,9 @@ public abstract class ListingTest extends AppTest {
         waitUntil(() -> true);
     }
 
-    /** Chooses a spinner's entry as a user would; its listener runs on the next layout. */
+    /** Chooses a spinner's entry as a user would, after a pending layout; its listener runs on the next one. */
     protected void select(Activity a, int id, int position) throws InterruptedException {
+        waitUntil(() -> true);
         ((Spinner) a.findViewById(id)).setSelection(position);
         waitUntil(() -> true);
     }
@@ -114,6 +122,25 @@ public abstract class ListingTest extends AppTest {
 
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Scrolls a pull-to-refresh list to its end and pulls it up, which asks for the next page. */
+    protected void pullUp(Activity a, int id) throws InterruptedException {
+        View view = a.findViewById(id);
+        AbsListView list = (AbsListView) ((PullToRefreshBase<?>) view).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        waitUntil(() -> true);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 50, 0));
+        waitUntil(() -> true);
+    }
+
+    /** A server path's JSON answer, with the session of HttP's cookie store. */
+    protected JsonElement get(String address) throws Exception {
+        BasicHttpContext context = new BasicHttpContext();
+        if (HttP.cookieStore != null) context.setAttribute(HttpClientContext.COOKIE_STORE, HttP.cookieStore);
+        return JsonParser.parseString(EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(address), context).getEntity(), "UTF-8"));
     }
 
     /** Pages of a FlashView carousel. */
