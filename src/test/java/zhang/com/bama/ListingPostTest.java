@@ -1,16 +1,24 @@
 package zhang.com.bama;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import zhang.com.bama.zhifubao.PayDemoActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Posting each kind of listing through its screen, and the free postings with the pay hand-off. */
 public class ListingPostTest extends ListingTest {
@@ -144,7 +152,7 @@ public class ListingPostTest extends ListingTest {
     }
 
     @Test
-    public void pastTheFreePostingsTheListingWaitsForPayment() throws Exception {
+    public void pastTheFreePostingsOnlyPaymentPublishes() throws Exception {
         loginPoster();
         useFreePostings(6);
         GongYingReleaseActivity a = open(GongYingReleaseActivity.class,
@@ -162,5 +170,24 @@ public class ListingPostTest extends ListingTest {
         assertEquals(l.get("Id").getAsString(), pay.getStringExtra("ID"));
         assertEquals("10", pay.getStringExtra("jine"));
         assertEquals("6", pay.getStringExtra("leixing"));
+
+        PayActivity alipay = open(PayActivity.class, new Intent(pay));
+        ((RadioButton) alipay.findViewById(R.id.zhifubao_rb)).setChecked(true);
+        click(alipay, R.id.ok_pay);
+        waitUntil(() -> shadowOf(alipay).peekNextStartedActivity() != null);
+        assertEquals(PayDemoActivity.class.getName(), started(alipay).getComponent().getClassName());
+        assertFalse(server.db.find("listings", l.get("Id").getAsInt()).get("Published").getAsBoolean());
+
+        PayActivity balance = open(PayActivity.class, new Intent(pay));
+        ((RadioButton) balance.findViewById(R.id.zhanghu_rb)).setChecked(true);
+        click(balance, R.id.ok_pay);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("金额：10", ((TextView) dialog.findViewById(R.id.zhifujine_pay)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.zhifumima_pay)).setText("654321");
+        ShadowToast.reset();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> "支付成功".equals(toast()));
+        assertTrue(server.db.find("listings", l.get("Id").getAsInt()).get("Published").getAsBoolean());
+        assertEquals(90, server.db.find("users", 501).get("Balance").getAsDouble(), 0.001);
     }
 }
