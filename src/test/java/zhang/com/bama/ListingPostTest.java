@@ -74,13 +74,16 @@ public class ListingPostTest extends ListingTest {
         submit(a, R.id.queren_release_base, "请填写地址");
         type(a, R.id.dizhi_house_release, "经十路9号");
         pickPhoto(a, R.id.touxiang_release_base);
+        pickPhoto(a, R.id.touxiang_release_base);
         submit(a, R.id.queren_release_base, "发布成功");
 
         JsonObject l = newest(2);
         assertEquals("山东省-经十路9号", l.get("Village").getAsString());
-        assertEquals(1, l.getAsJsonArray("Images").size());
+        assertEquals(2, l.getAsJsonArray("Images").size());
         HousingTransferActivity list = open(HousingTransferActivity.class);
         waitUntil(() -> titles(list, R.id.lv_housing_transfe, R.id.biaoti_housing_transfer).contains("填写"));
+        HousingTransferDetailActivity d = open(HousingTransferDetailActivity.class, new Intent().setFlags(l.get("Id").getAsInt()));
+        waitUntil(() -> photos(d, R.id.fv_detail) == 2);
     }
 
     @Test
