@@ -16,6 +16,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.function.Predicate;
 
 class Area5 {
@@ -236,9 +237,10 @@ class Area5 {
             if (!r.files.containsKey(e.getKey())) l.addProperty(e.getKey(), e.getValue());
         }
         if (l.has("survey")) l.add("Survey", l.remove("survey"));
+        // Photos come as file, file2 ... file5; NanoHTTPD numbers the second file part on as file21, file32 ...
         JsonArray images = new JsonArray();
-        for (String f : new String[]{"file", "file2", "file3", "file4", "file5"}) {
-            if (r.files.containsKey(f)) images.add(r.files.get(f));
+        for (String f : new TreeSet<>(r.files.keySet())) {
+            if (f.startsWith("file")) images.add(r.files.get(f));
         }
         l.addProperty("Kind", kind);
         l.addProperty("UserId", uid);
