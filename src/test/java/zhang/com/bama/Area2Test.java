@@ -16,6 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the area 2 screen tests share: starting a screen, its texts, clicks, rows and the next screen. */
 public abstract class Area2Test extends AppTest {
+    @Override
+    protected String data() {
+        return "area2.json";
+    }
+
 
     protected static Intent intent(Class<? extends Activity> screen, int flags) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

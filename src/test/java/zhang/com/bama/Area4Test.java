@@ -16,6 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the area-4 screen tests share: reading views, answering the app's dialogs, toasts. */
 public abstract class Area4Test extends AppTest {
+    @Override
+    protected String data() {
+        return "area4.json";
+    }
+
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -51,6 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the classified listings' tests: screens, rows, spinners, the gallery and the server's listings. */
 public abstract class ListingTest extends AppTest {
+    @Override
+    protected String data() {
+        return "area5.json";
+    }
+
 
     protected <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();

@@ -35,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the area-3 tests: the rows of a pull-to-refresh list, a pull, a direct POST as the logged-in user. */
 abstract class OrderScreens extends AppTest {
+    @Override
+    protected String data() {
+        return "area3.json";
+    }
+
 
     static <A extends Activity> A start(Intent intent, Class<A> type) {
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -30,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the area-1 tests: list rows, taps that open a screen, the server's rows. */
 abstract class TabScreens extends AppTest {
+    @Override
+    protected String data() {
+        return "area1.json";
+    }
+
 
     static ListView list(View root, int id) {
         return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
