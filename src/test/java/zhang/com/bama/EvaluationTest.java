@@ -1,0 +1,45 @@
+package zhang.com.bama;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Evaluating a finished order, my evaluations and their follow-ups. */
+public class EvaluationTest extends OrderScreens {
+
+    @Test
+    public void followUpShowsUnderItsEvaluation() throws Exception {
+        login();
+        ActivityController<EvaluationManagementActivity> c = Robolectric.buildActivity(EvaluationManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EvaluationManagementActivity.class)).setup();
+        ListView list = list(c.get().getWindow().getDecorView(), R.id.lv_evaluation_management);
+        waitUntil(() -> rows(list) == 1);
+        View row = row(list, 0);
+        assertEquals("演示用户回复:", text(row, R.id.dianjiamingcheng));
+        assertEquals("穿了一个月还不错", text(row, R.id.dianjianeirong));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_tupian).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.wode_huifu).getVisibility());
+
+        row.findViewById(R.id.zhuijiapingjia).performClick();
+        c.pause().stop();
+        AddEvaluationActivity add = start(shadowOf(c.get()).getNextStartedActivity(), AddEvaluationActivity.class);
+        assertEquals("质量很好", text(add.getWindow().getDecorView(), R.id.mingzi_yifu));
+        ((EditText) add.findViewById(R.id.et_evalution)).setText("洗了也不掉色");
+        add.findViewById(R.id.fabiao_evaluation_base).performClick();
+        waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        c.restart().start().resume();
+        waitUntil(() -> rows(list) == 1 && row(list, 0).findViewById(R.id.wode_huifu).getVisibility() == View.VISIBLE);
+        assertEquals("洗了也不掉色", text(row(list, 0), R.id.wodeneirong));
+    }
+}
