@@ -10,7 +10,7 @@ public class Req {
     public String path;
     /** The path segment matched by a route ending in "/*". */
     public String tail;
-    /** Query and form parameters. */
+    /** Query and form parameters; of a repeated one, the last. */
     public final Map<String, String> params = new HashMap<>();
     /** Form-field name -> URL of the stored uploaded file. */
     public final Map<String, String> files = new HashMap<>();

@@ -139,7 +139,7 @@ public class Server extends NanoHTTPD {
                 session.parseBody(uploads);
             }
             for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
-                if (!e.getValue().isEmpty()) r.params.put(e.getKey(), e.getValue().get(0));
+                if (!e.getValue().isEmpty()) r.params.put(e.getKey(), e.getValue().get(e.getValue().size() - 1));
             }
             for (Map.Entry<String, String> e : uploads.entrySet()) {
                 String name = UUID.randomUUID() + ".png";
