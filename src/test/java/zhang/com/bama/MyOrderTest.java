@@ -118,7 +118,7 @@ public class MyOrderTest extends OrderScreens {
     }
 
     @Test
-    public void evaluatedOrderLeavesWaitingForEvaluationAndShowsInMyEvaluations() throws Exception {
+    public void evaluatedOrderLeavesWaitingForEvaluationAndShowsInMyEvaluationsAndTheReviews() throws Exception {
         login();
         MyOrderActivity orders = start(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).setFlags(4), MyOrderActivity.class);
         row(orders(orders, WaitEvaluationFragment.class), 0).findViewById(R.id.tv_two).performClick();
@@ -141,5 +141,9 @@ public class MyOrderTest extends OrderScreens {
         View first = row(list(mine.getWindow().getDecorView(), R.id.lv_evaluation_management), 0);
         assertEquals("版型很正", text(first, R.id.pingjianeirong_eva));
         assertEquals("牛仔裤", text(first, R.id.biaoti_eva));
+
+        ReviewsActivity reviews = start(new Intent(RuntimeEnvironment.getApplication(), ReviewsActivity.class).setFlags(301), ReviewsActivity.class);
+        waitUntil(() -> rows(list(reviews.getWindow().getDecorView(), R.id.lv_reviews)) == 1);
+        assertEquals("版型很正", text(row(list(reviews.getWindow().getDecorView(), R.id.lv_reviews), 0), R.id.neirong_reviews_item));
     }
 }
