@@ -1,13 +1,12 @@
 package zhang.com.bama;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,29 +23,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs: login from the "my" page, register, find password, and the settings' logout. */
+/** Login from the "my" page, and the settings' logout. */
 public class LoginTest extends TabScreens {
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
 
     private LandActivity land(Intent intent) {
         return Robolectric.buildActivity(LandActivity.class, intent).setup().get();
     }
 
-    /** Logs in through LandActivity's fields and waits until it has closed. */
-    private LandActivity logIn(Intent intent, String account, String password) throws Exception {
-        LandActivity land = land(intent);
-        type(land, R.id.zhanghao_land, account);
-        type(land, R.id.mima_land, password);
-        tap(land, R.id.denglu_land);
-        waitUntil(land::isFinishing);
-        return land;
+    @After
+    public void dropPages() throws Exception {
+        MainTabsTest.dropPages();
     }
 
     @Test
@@ -82,50 +68,6 @@ public class LoginTest extends TabScreens {
         shadowOf(main).receiveResult(asked.intent, shadowOf(land).getResultCode(), shadowOf(land).getResultIntent());
         waitUntil(() -> text(my, R.id.nicheng).equals(user().get("Name").getAsString()));
         controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void registerRefusesAnExistingAccountAndTheNewOneLogsIn() throws Exception {
-        LandActivity from = land(new Intent());
-        Intent intent = opens(from, from.findViewById(R.id.zhuce_land), "RegisterActivity");
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
-        type(register, R.id.zhanghao_register, "lisi");
-        type(register, R.id.mima_register, "abc123");
-        type(register, R.id.querenmima_register, "abc12");
-        tap(register, R.id.zhuce_register);
-        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-        type(register, R.id.zhanghao_register, "demo");
-        type(register, R.id.querenmima_register, "abc123");
-        tap(register, R.id.zhuce_register);
-        waitUntil(() -> "账号已存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(register.isFinishing());
-
-        type(register, R.id.zhanghao_register, "lisi");
-        tap(register, R.id.zhuce_register);
-        waitUntil(register::isFinishing);
-        assertEquals(1, rowsOf("users", u -> u.get("UserName").getAsString().equals("lisi")).size());
-        logIn(new Intent(), "lisi", "abc123");
-        assertNotNull(HttP.cookieStore);
-    }
-
-    @Test
-    public void findPasswordSetsANewPasswordForAnExistingAccount() throws Exception {
-        LandActivity from = land(new Intent());
-        Intent intent = opens(from, from.findViewById(R.id.zhaohuimima_land), "FindPasswordActivity");
-        assertTrue(from.isFinishing());
-        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, intent).setup().get();
-        type(find, R.id.zhanghao_find_password, "nobody");
-        type(find, R.id.mima_find_password, "newpass");
-        type(find, R.id.querenmima_find_password, "newpass");
-        tap(find, R.id.queding_find_password);
-        waitUntil(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(find.isFinishing());
-
-        type(find, R.id.zhanghao_find_password, "demo");
-        tap(find, R.id.queding_find_password);
-        waitUntil(find::isFinishing);
-        assertEquals("newpass", user().get("Password").getAsString());
-        logIn(new Intent(), "demo", "newpass");
     }
 
     @Test

@@ -2,7 +2,9 @@ package zhang.com.bama;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 import zhang.com.bama.Adapter.MainViewPagerAdapter;
@@ -43,8 +47,22 @@ public class MainTabsTest extends TabScreens {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
+        dropPages();
+    }
+
+    /** Drops the five pages' shared instances, as a new process of the app starts without them. */
+    static void dropPages() throws Exception {
+        for (Class<?> page : new Class<?>[]{HomeFragment.class, SupplyFragment.class, BaMaFragment.class,
+                SupermarketFragment.class, MyFragment.class}) {
+            for (Field f : page.getDeclaredFields()) {
+                if (f.getType() == page && Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     private void assertTab(int selected, int icon) {
@@ -123,6 +141,16 @@ public class MainTabsTest extends TabScreens {
         assertEquals(rental.getReleaseType(), lease.getStringExtra("shenfen"));
         assertEquals(adapter.getObbeans().get(5).getId(),
                 opens(main, row(list, 5).findViewById(R.id.rl_gongying_shou), "GongYingDetailsActivity").getFlags());
+
+        // with no rental listing, a refresh still shows the other kinds
+        int others = expected - 1;
+        for (JsonObject l : rowsOf("listings", x -> x.get("Kind").getAsInt() == 1)) l.addProperty("Published", false);
+        list.scrollListBy(-2000); // back at the top, then a pull down
+        long t = SystemClock.uptimeMillis();
+        View pull = supply.findViewById(R.id.lv_supply);
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
+        waitUntil(() -> rows(list) == others && adapter.getObbeans().get(0).getStrue() == 2);
 
         opens(main, supply.findViewById(R.id.sousuo_Home), "SupplySouSuo");
         supply.findViewById(R.id.shaixuan_Home).performClick();

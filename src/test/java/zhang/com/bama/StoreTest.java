@@ -60,10 +60,13 @@ public class StoreTest extends TabScreens {
         assertEquals(2, search.getIntExtra("sousuo", 0));
         assertEquals(102, search.getIntExtra("dianpuId", 0));
 
-        // a refresh, then the next page adds to the grid
+        // a refresh shows the server's changes, then the next page adds to the grid
+        products.get(0).addProperty("Name", "新品");
         drag(grid, 100, 600);
-        waitUntil(() -> grid.getAdapter().getItemCount() == 1 + Math.min(10, products.size()));
-        layOut(grid);
+        waitUntil(() -> {
+            layOut(grid);
+            return text(grid.findViewHolderForAdapterPosition(1).itemView, R.id.jieshao_dianpu_item).equals("新品");
+        });
         drag(grid, 3000, 100);
         waitUntil(() -> grid.getAdapter().getItemCount() == 1 + Math.min(20, products.size()));
     }

@@ -5,24 +5,15 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.function.Predicate;
-
-import zhang.com.bama.fragment.BaMaFragment;
-import zhang.com.bama.fragment.HomeFragment;
-import zhang.com.bama.fragment.MyFragment;
-import zhang.com.bama.fragment.SupermarketFragment;
-import zhang.com.bama.fragment.SupplyFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,25 +50,19 @@ abstract class TabScreens extends AppTest {
     }
 
     /** Taps the shown page of a FlashView carousel. */
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
     static void tapCarousel(View flashView) {
         ViewPager pager = (ViewPager) ((ViewGroup) flashView).getChildAt(0);
         pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
         pager.getChildAt(0).performClick();
-    }
-
-    /** Drops the five pages' shared instances, as a new process of the app starts without them. */
-    @After
-    public void dropPages() throws Exception {
-        for (Class<?> page : new Class<?>[]{HomeFragment.class, SupplyFragment.class, BaMaFragment.class,
-                SupermarketFragment.class, MyFragment.class}) {
-            for (Field f : page.getDeclaredFields()) {
-                if (f.getType() == page && Modifier.isStatic(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
     }
 
     List<JsonObject> rowsOf(String table, Predicate<JsonObject> test) {
