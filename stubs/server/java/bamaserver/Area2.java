@@ -486,7 +486,10 @@ class Area2 {
         for (JsonObject o : orders) total += d(o, "Total");
         JsonObject refused = debit(db, r, money(total), "订单 " + names(db, orders));
         if (refused != null) return refused;
-        for (JsonObject o : orders) o.addProperty("State", 2);
+        for (JsonObject o : orders) {
+            o.addProperty("State", 2);
+            o.addProperty("PayTime", now());
+        }
         return Server.ok("支付成功");
     }
 
