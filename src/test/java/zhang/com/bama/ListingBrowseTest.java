@@ -98,14 +98,11 @@ public class ListingBrowseTest extends ListingTest {
     }
 
     @Test
-    public void carsByTypeBrandAndDetail() throws Exception {
+    public void carsByTypeAndDetail() throws Exception {
         CarTransferActivity a = open(CarTransferActivity.class);
         waitUntil(() -> titles(a, R.id.lv_CarTransfer, R.id.gongli_car_transfer).contains("3万公里"));
         select(a, R.id.one_sprint_information_list_base, 8);
-        select(a, R.id.two_sprint_information_list_base, 1);
         waitUntil(() -> titles(a, R.id.lv_CarTransfer, R.id.biaoti_car_transfer).equals(java.util.Arrays.asList(CAR)));
-        select(a, R.id.two_sprint_information_list_base, 2);
-        waitUntil(() -> titles(a, R.id.lv_CarTransfer, R.id.biaoti_car_transfer).isEmpty());
 
         CarTransferDetailActivity d = open(CarTransferDetailActivity.class, new Intent().setFlags(520));
         waitUntil(() -> text(d, R.id.liulan_car_transfer_detail).equals("已有1人浏览"));

@@ -50,6 +50,8 @@ public class ListingRulesTest extends ListingTest {
         assertEquals(Arrays.asList(501), ids(url.getQuanChengChuZu("河北省", "", 0, 0, 10)));
         assertEquals(Arrays.asList(510), ids(url.getQuanChengFangWuZhuanRang("山东省", "150-200万", 1, 0, 10)));
         assertEquals(Arrays.asList(), ids(url.getQuanChengFangWuZhuanRang("", "", 2, 0, 10)));
+        assertEquals(Arrays.asList(520), ids(url.getErShouQiChe("SUV", "大众", "12-18万", 1, 0, 10)));
+        assertEquals(Arrays.asList(), ids(url.getErShouQiChe("SUV", "丰田", "", 0, 0, 10)));
         assertEquals(Arrays.asList(530), ids(url.getQuanChengDianPuZhuanRang("山东省", "商业街", 2, 0, 10)));
         assertEquals(Arrays.asList(), ids(url.getFuJinDianPuZhuanRang("", 1, "", 39.948, 116.412, 0, 10)));
         assertEquals(Arrays.asList(540), ids(url.getQuanChengQiuGou("山东省", "服装", 0, 10)));
