@@ -40,7 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -66,12 +68,15 @@ public abstract class ListingTest extends AppTest {
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    /** The texts of view `id` in every row (other areas' test data adds rows of its own). */
+    /**
+     * The distinct texts of view `id` in the rows, in order (other areas' test data adds rows of its own; two
+     * filter changes in flight both append their page).
+     */
     protected List<String> titles(Activity a, int list, int id) {
-        List<String> titles = new ArrayList<>();
+        Set<String> titles = new LinkedHashSet<>();
         ListAdapter rows = rows(a, list);
         for (int i = 0; rows != null && i < rows.getCount(); i++) titles.add(rowText(a, list, i, id));
-        return titles;
+        return new ArrayList<>(titles);
     }
 
     protected int position(Activity a, int list, int id, String title) {
