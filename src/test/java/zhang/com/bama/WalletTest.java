@@ -1,0 +1,60 @@
+package zhang.com.bama;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Bills and transactions of the wallet (issue 9, job 2). */
+public class WalletTest extends Area4Test {
+
+    @Test
+    public void billsArePagedNewestFirstAndOnlyTheUsers() throws Exception {
+        login();
+        BillingDetailsActivity bills = Robolectric.buildActivity(BillingDetailsActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) bills.findViewById(R.id.lv_billing_details);
+        ListView list = pull.getRefreshableView();
+        waitUntil(() -> list.getAdapter().getCount() == 11);
+        // Row 1 (after the header) is the newest bill of user 1: 412, a withdrawal on 11-12.
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("11-12            09:33", text(first, R.id.shijian_billing));
+        assertEquals("-50.0", text(first, R.id.jin_e));
+        assertEquals("已到账：demo@example.com", text(first, R.id.zhuangtai_hao));
+
+        list.setSelection(10);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        drag(pull, 600, 100);
+        waitUntil(() -> list.getAdapter().getCount() == 13);
+    }
+
+    @Test
+    public void transactionsShowAmountAndDescription() throws Exception {
+        login();
+        TransactionDetailsActivity activity = Robolectric.buildActivity(TransactionDetailsActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_transaction_details)).getRefreshableView();
+        waitUntil(() -> list.getAdapter().getCount() == 11);
+        View second = list.getAdapter().getView(2, null, list);
+        assertEquals("200.0", text(second, R.id.jin_e));
+        assertEquals("充值 支付宝充值", text(second, R.id.zhuangtai_hao));
+    }
+
+    private static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A finger drag on the pull-to-refresh view from one height to another. */
+    static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+}
