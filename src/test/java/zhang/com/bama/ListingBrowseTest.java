@@ -140,11 +140,18 @@ public class ListingBrowseTest extends ListingTest {
     }
 
     @Test
-    public void jobsBySalaryAndDetail() throws Exception {
+    public void jobsBySalaryNearbyWelfareAndDetail() throws Exception {
         FullTimeJobActivity a = open(FullTimeJobActivity.class);
-        waitUntil(() -> titles(a, R.id.lv_full_time_job, R.id.gongsi_job_item).contains("八马商贸"));
-        clickRow(a, R.id.lv_full_time_job, position(a, R.id.lv_full_time_job, R.id.gongsi_job_item, "八马商贸"), R.id.rl_item);
-        assertEquals(560, started(a).getFlags());
+        waitUntil(() -> titles(a, R.id.lv_full_time_job, R.id.gongsi_job_item).equals(java.util.Arrays.asList("河北科技", "八马商贸")));
+        waitUntil(() -> ((android.widget.Spinner) a.findViewById(R.id.xinzi_full_time_job)).getCount() == 9);
+        select(a, R.id.xinzi_full_time_job, 4);
+        waitUntil(() -> titles(a, R.id.lv_full_time_job, R.id.gongsi_job_item).equals(java.util.Arrays.asList("八马商贸")));
+        click(a, R.id.fujin);
+        waitUntil(() -> titles(a, R.id.lv_full_time_job, R.id.gongsi_job_item).equals(java.util.Arrays.asList("八马商贸", "河北科技")));
+        select(a, R.id.xinzi_full_time_job, 2);
+        waitUntil(() -> titles(a, R.id.lv_full_time_job, R.id.gongsi_job_item).equals(java.util.Arrays.asList("河北科技")));
+        clickRow(a, R.id.lv_full_time_job, 0, R.id.rl_item);
+        assertEquals(561, started(a).getFlags());
 
         RecruitmentDetailsActivity d = open(RecruitmentDetailsActivity.class, new Intent().setFlags(560));
         waitUntil(() -> text(d, R.id.liulan_recruitment).equals("已有1人浏览"));

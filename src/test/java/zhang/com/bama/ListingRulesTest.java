@@ -59,8 +59,11 @@ public class ListingRulesTest extends ListingTest {
         assertEquals(Arrays.asList(551, 550), ids(url.getGongYing(0, 0, 10)));
         assertEquals(Arrays.asList(550), ids(url.getGongYing(1, 0, 10)));
         assertEquals(Arrays.asList(560), ids(url.getQuanChengZhaoPin("山东省", "不限", 500, 0, 10)));
-        assertEquals(Arrays.asList(), ids(url.getQuanChengZhaoPin("", "5k-8k", 0, 0, 10)));
-        assertEquals(Arrays.asList(), ids(url.getFuJinZhaoPin("", "无", 39.948, 116.412, 0, 0, 10)));
+        assertEquals(Arrays.asList(561), ids(url.getQuanChengZhaoPin("", "5k-8k", 0, 0, 10)));
+        assertEquals(Arrays.asList(561), ids(url.getQuanChengZhaoPin("", "", 501, 0, 10)));
+        assertEquals(Arrays.asList(561), ids(url.getFuJinZhaoPin("", "无", 39.948, 116.412, 0, 0, 10)));
+        // Nearby jobs have no distance limit: nearest first.
+        assertEquals(Arrays.asList(561, 560), ids(url.getFuJinZhaoPin("", "", 39.96, 116.412, 0, 0, 10)));
     }
 
     @Test
