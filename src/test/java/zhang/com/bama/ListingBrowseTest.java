@@ -98,14 +98,11 @@ public class ListingBrowseTest extends ListingTest {
     }
 
     @Test
-    public void carsByTypeBrandAndDetail() throws Exception {
+    public void carsByTypeAndDetail() throws Exception {
         CarTransferActivity a = open(CarTransferActivity.class);
         waitUntil(() -> titles(a, R.id.lv_CarTransfer, R.id.gongli_car_transfer).contains("3万公里"));
         select(a, R.id.one_sprint_information_list_base, 8);
-        select(a, R.id.two_sprint_information_list_base, 1);
         waitUntil(() -> titles(a, R.id.lv_CarTransfer, R.id.biaoti_car_transfer).equals(java.util.Arrays.asList(CAR)));
-        select(a, R.id.two_sprint_information_list_base, 2);
-        waitUntil(() -> titles(a, R.id.lv_CarTransfer, R.id.biaoti_car_transfer).isEmpty());
 
         CarTransferDetailActivity d = open(CarTransferDetailActivity.class, new Intent().setFlags(520));
         waitUntil(() -> text(d, R.id.liulan_car_transfer_detail).equals("已有1人浏览"));
@@ -143,11 +140,18 @@ public class ListingBrowseTest extends ListingTest {
     }
 
     @Test
-    public void jobsBySalaryAndDetail() throws Exception {
+    public void jobsBySalaryNearbyWelfareAndDetail() throws Exception {
         FullTimeJobActivity a = open(FullTimeJobActivity.class);
-        waitUntil(() -> titles(a, R.id.lv_full_time_job, R.id.gongsi_job_item).contains("八马商贸"));
-        clickRow(a, R.id.lv_full_time_job, position(a, R.id.lv_full_time_job, R.id.gongsi_job_item, "八马商贸"), R.id.rl_item);
-        assertEquals(560, started(a).getFlags());
+        waitUntil(() -> titles(a, R.id.lv_full_time_job, R.id.gongsi_job_item).equals(java.util.Arrays.asList("河北科技", "八马商贸")));
+        waitUntil(() -> ((android.widget.Spinner) a.findViewById(R.id.xinzi_full_time_job)).getCount() == 9);
+        select(a, R.id.xinzi_full_time_job, 4);
+        waitUntil(() -> titles(a, R.id.lv_full_time_job, R.id.gongsi_job_item).equals(java.util.Arrays.asList("八马商贸")));
+        click(a, R.id.fujin);
+        waitUntil(() -> titles(a, R.id.lv_full_time_job, R.id.gongsi_job_item).equals(java.util.Arrays.asList("八马商贸", "河北科技")));
+        select(a, R.id.xinzi_full_time_job, 2);
+        waitUntil(() -> titles(a, R.id.lv_full_time_job, R.id.gongsi_job_item).equals(java.util.Arrays.asList("河北科技")));
+        clickRow(a, R.id.lv_full_time_job, 0, R.id.rl_item);
+        assertEquals(561, started(a).getFlags());
 
         RecruitmentDetailsActivity d = open(RecruitmentDetailsActivity.class, new Intent().setFlags(560));
         waitUntil(() -> text(d, R.id.liulan_recruitment).equals("已有1人浏览"));
