@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import static bamaserver.Db.i;
+import static bamaserver.Db.str;
 
 class Area1 {
     /** The listing arrays of Getsupply, by listing Kind 1..6 (SupplyBean's Strue). */
@@ -62,8 +64,8 @@ class Area1 {
                 stores.add(row);
             }
             // The carousel: the categories that products of the mall's stores belong to.
-            for (JsonObject c : s.db.where("categories", c -> !s.db.where("products", p -> num(p, "TypeId") == num(c, "Id")
-                    && flag(s.db.find("stores", num(p, "StoreId")), "Mall")).isEmpty())) {
+            for (JsonObject c : s.db.where("categories", c -> !s.db.where("products", p -> i(p, "TypeId") == i(c, "Id")
+                    && flag(s.db.find("stores", i(p, "StoreId")), "Mall")).isEmpty())) {
                 JsonObject t = new JsonObject();
                 t.addProperty("Typeid", c.get("Id").getAsInt());
                 t.addProperty("Imagetype", s.url(str(c, "Image")));
@@ -76,7 +78,7 @@ class Area1 {
         s.get("/api/SupermarketApi/GetSupermarkbyall", r -> {
             List<JsonObject> goods = s.db.where("products", p -> flag(p, "Supermarket"));
             JsonObject o = new JsonObject();
-            JsonObject store = goods.isEmpty() ? null : s.db.find("stores", num(goods.get(0), "StoreId"));
+            JsonObject store = goods.isEmpty() ? null : s.db.find("stores", i(goods.get(0), "StoreId"));
             o.addProperty("StoreId", store == null ? 0 : store.get("Id").getAsInt());
             o.add("StoreImage", hrefs(s, store == null ? null : store.getAsJsonArray("Banners"), Integer.MAX_VALUE));
             JsonArray list = new JsonArray();
@@ -96,7 +98,7 @@ class Area1 {
             int type = Integer.parseInt(r.tail);
             JsonArray out = new JsonArray();
             for (JsonElement e : Server.page(s.db.where("products", p -> flag(p, "Supermarket")
-                    && (type == -1 || num(p, "TypeId") == type)), r)) {
+                    && (type == -1 || i(p, "TypeId") == type)), r)) {
                 JsonObject p = e.getAsJsonObject(), item = new JsonObject();
                 item.addProperty("Typeid", p.get("Id").getAsInt());
                 item.addProperty("TypeImage", s.url(str(p, "Image")));
@@ -135,11 +137,11 @@ class Area1 {
             String[] states = {"obligation", "shipped", "receipt", "evaluate"};
             for (int i = 0; i < states.length; i++) {
                 int state = i + 1;
-                o.addProperty(states[i], s.db.where("orders", x -> num(x, "UserId") == uid && num(x, "State") == state).size());
+                o.addProperty(states[i], s.db.where("orders", x -> i(x, "UserId") == uid && i(x, "State") == state).size());
             }
-            o.addProperty("refunds", s.db.where("refunds", x -> num(x, "UserId") == uid && num(x, "State") == 0).size());
-            o.addProperty("Information", s.db.where("news", x -> num(x, "UserId") == uid).size());
-            o.addProperty("shoping", s.db.where("cart", x -> num(x, "UserId") == uid).size());
+            o.addProperty("refunds", s.db.where("refunds", x -> i(x, "UserId") == uid && i(x, "State") == 0).size());
+            o.addProperty("Information", s.db.where("news", x -> i(x, "UserId") == uid).size());
+            o.addProperty("shoping", s.db.where("cart", x -> i(x, "UserId") == uid).size());
             o.addProperty("Msg", "已登录");
             return o;
         });
@@ -171,16 +173,10 @@ class Area1 {
     }
 
     private static List<JsonObject> products(Server s, int storeId) {
-        return s.db.where("products", p -> num(p, "StoreId") == storeId);
+        return s.db.where("products", p -> i(p, "StoreId") == storeId);
     }
 
-    private static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
-    }
 
-    private static int num(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsInt() : 0;
-    }
 
     private static boolean flag(JsonObject o, String k) {
         return o != null && o.has(k) && o.get(k).getAsBoolean();

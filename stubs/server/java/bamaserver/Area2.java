@@ -12,13 +12,15 @@ import com.google.gson.JsonParser;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import static bamaserver.Db.d;
+import static bamaserver.Db.i;
+import static bamaserver.Db.now;
+import static bamaserver.Db.str;
 
 class Area2 {
     /** The merchant key that signs the payment parameters. */
@@ -653,9 +655,6 @@ class Area2 {
         return keyword == null ? "" : keyword.trim();
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 
     private static double money(double v) {
         return Math.round(v * 100) / 100.0;
@@ -665,17 +664,8 @@ class Area2 {
         return o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray();
     }
 
-    private static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
 
-    private static int i(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsInt() : 0;
-    }
 
-    private static double d(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsDouble() : 0;
-    }
 
     private static boolean bool(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() && o.get(k).getAsBoolean();

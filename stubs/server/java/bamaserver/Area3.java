@@ -21,12 +21,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
+import static bamaserver.Db.d;
+import static bamaserver.Db.now;
+import static bamaserver.Db.str;
 
 class Area3 {
     static void register(Server s) {
@@ -51,11 +52,11 @@ class Area3 {
             d.addProperty("StoreName", str(store(s, o), "Name"));
             d.addProperty("ProductName", str(p, "Name"));
             d.addProperty("Image", s.url(str(p, "Image")));
-            d.addProperty("Money", num(o, "Price"));
+            d.addProperty("Money", d(o, "Price"));
             d.addProperty("Color", str(o, "Attribute"));
-            d.addProperty("Number", (int) num(o, "Number"));
-            d.addProperty("ALLMoney", num(o, "Total"));
-            d.addProperty("Postage", num(o, "Freight"));
+            d.addProperty("Number", (int) d(o, "Number"));
+            d.addProperty("ALLMoney", d(o, "Total"));
+            d.addProperty("Postage", d(o, "Freight"));
             d.addProperty("OrderNumber", o.has("OrderNumber") ? str(o, "OrderNumber")
                     : str(o, "Time").replaceAll("\\D", "") + o.get("Id").getAsInt());
             d.addProperty("Createtime", str(o, "Time"));
@@ -65,14 +66,14 @@ class Area3 {
             JsonObject o = order(s, r, r.i("Id"));
             if (o == null || state(o) != 1) return Server.fail("只能取消待付款的订单");
             JsonObject p = product(s, o);
-            if (p != null && p.has("Stock")) p.addProperty("Stock", p.get("Stock").getAsInt() + (int) num(o, "Number"));
+            if (p != null && p.has("Stock")) p.addProperty("Stock", p.get("Stock").getAsInt() + (int) d(o, "Number"));
             s.db.delete("orders", r.i("Id"));
             return Server.ok("订单已取消");
         });
         s.user("/api/OrderApi/GetReminder", r -> {
             JsonObject o = order(s, r, r.i("Id"));
             if (o == null || state(o) != 2) return Server.fail("只能提醒待发货的订单");
-            o.addProperty("Reminders", (int) num(o, "Reminders") + 1);
+            o.addProperty("Reminders", (int) d(o, "Reminders") + 1);
             return Server.ok("已经提醒卖家");
         });
         s.user("/api/OrderApi/GetConfirm", r -> {
@@ -97,11 +98,11 @@ class Area3 {
             JsonObject f = new JsonObject();
             f.addProperty("UserId", r.uid());
             f.addProperty("OrderId", o.get("Id").getAsInt());
-            f.addProperty("ProductId", (int) num(o, "ProductId"));
-            f.addProperty("StoreId", (int) num(o, "StoreId"));
+            f.addProperty("ProductId", (int) d(o, "ProductId"));
+            f.addProperty("StoreId", (int) d(o, "StoreId"));
             f.addProperty("Attribute", str(o, "Attribute"));
-            f.addProperty("Total", num(o, "Total"));
-            f.addProperty("Money", num(o, "Total"));
+            f.addProperty("Total", d(o, "Total"));
+            f.addProperty("Money", d(o, "Total"));
             f.addProperty("Type", "仅退款");
             f.addProperty("Reason", r.p("Explain"));
             f.addProperty("Explain", r.p("Type"));
@@ -120,8 +121,8 @@ class Area3 {
                 b.addProperty("Stor", str(store(s, f), "Name"));
                 b.addProperty("ProductName", str(p, "Name"));
                 b.addProperty("Color", str(f, "Attribute"));
-                b.addProperty("ALLMoney", num(f, "Total"));
-                b.addProperty("PassMoney", num(f, "Money"));
+                b.addProperty("ALLMoney", d(f, "Total"));
+                b.addProperty("PassMoney", d(f, "Money"));
                 b.addProperty("Image", s.url(str(p, "Image")));
                 out.add(b);
             }
@@ -133,8 +134,8 @@ class Area3 {
             JsonObject d = new JsonObject();
             d.addProperty("Id", f.get("Id").getAsInt());
             d.addProperty("Image", s.url(str(product(s, f), "Image")));
-            d.addProperty("PassMoney", num(f, "Money"));
-            d.addProperty("AllMoney", num(f, "Total"));
+            d.addProperty("PassMoney", d(f, "Money"));
+            d.addProperty("AllMoney", d(f, "Total"));
             d.addProperty("StoreName", str(store(s, f), "Name"));
             d.addProperty("Tueptext", str(f, "Type"));
             d.addProperty("Explain", str(f, "Reason"));
@@ -152,7 +153,7 @@ class Area3 {
             JsonObject e = new JsonObject();
             e.addProperty("UserId", r.uid());
             e.addProperty("OrderId", o.get("Id").getAsInt());
-            e.addProperty("ProductId", (int) num(o, "ProductId"));
+            e.addProperty("ProductId", (int) d(o, "ProductId"));
             e.addProperty("Attribute", str(o, "Attribute"));
             e.addProperty("Content", r.p("Content"));
             e.add("Images", images(r));
@@ -211,7 +212,7 @@ class Area3 {
                 JsonObject p = product(s, v), b = new JsonObject();
                 if (p == null) continue;
                 b.addProperty("Name", str(p, "Name"));
-                b.addProperty("Money", num(p, "Price"));
+                b.addProperty("Money", d(p, "Price"));
                 b.addProperty("Image", s.url(str(p, "Image")));
                 out.add(b);
             }
@@ -229,11 +230,11 @@ class Area3 {
             b.addProperty("State", Math.min(state(o), 4));
             b.addProperty("Stor", str(store(s, o), "Name"));
             b.addProperty("ProductName", str(p, "Name"));
-            b.addProperty("Money", num(o, "Price"));
+            b.addProperty("Money", d(o, "Price"));
             b.addProperty("Color", str(o, "Attribute"));
-            b.addProperty("Number", (int) num(o, "Number"));
-            b.addProperty("ALLMoney", num(o, "Total"));
-            b.addProperty("Postage", num(o, "Freight"));
+            b.addProperty("Number", (int) d(o, "Number"));
+            b.addProperty("ALLMoney", d(o, "Total"));
+            b.addProperty("Postage", d(o, "Freight"));
             b.addProperty("Image", s.url(str(p, "Image")));
             out.add(b);
         }
@@ -260,15 +261,15 @@ class Area3 {
     }
 
     private static JsonObject product(Server s, JsonObject row) {
-        return s.db.find("products", (int) num(row, "ProductId"));
+        return s.db.find("products", (int) d(row, "ProductId"));
     }
 
     private static JsonObject store(Server s, JsonObject row) {
-        return s.db.find("stores", (int) num(row, "StoreId"));
+        return s.db.find("stores", (int) d(row, "StoreId"));
     }
 
     private static String region(Server s, JsonObject address, String key) {
-        return str(s.db.find("regions", (int) num(address, key)), "Name");
+        return str(s.db.find("regions", (int) d(address, key)), "Name");
     }
 
     private static JsonArray images(Req r) {
@@ -279,19 +280,10 @@ class Area3 {
         return out;
     }
 
-    private static String str(JsonObject o, String key) {
-        return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
-    }
 
-    private static double num(JsonObject o, String key) {
-        return o == null || !o.has(key) || o.get(key).isJsonNull() ? 0 : o.get(key).getAsDouble();
-    }
 
     private static boolean blank(String v) {
         return v == null || v.trim().isEmpty();
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

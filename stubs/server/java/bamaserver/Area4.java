@@ -3,13 +3,12 @@
 package bamaserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
+import static bamaserver.Db.now;
+import static bamaserver.Db.str;
 
 class Area4 {
     static final String DEFAULT = "是默认地址";
@@ -255,16 +254,9 @@ class Area4 {
         return o == null ? "" : str(o, "Name");
     }
 
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 
     static boolean empty(String v) {
         return v == null || v.trim().isEmpty();
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }
