@@ -176,8 +176,6 @@ class Area1 {
         return s.db.where("products", p -> i(p, "StoreId") == storeId);
     }
 
-
-
     private static boolean flag(JsonObject o, String k) {
         return o != null && o.has(k) && o.get(k).getAsBoolean();
     }

@@ -655,7 +655,6 @@ class Area2 {
         return keyword == null ? "" : keyword.trim();
     }
 
-
     private static double money(double v) {
         return Math.round(v * 100) / 100.0;
     }
@@ -663,9 +662,6 @@ class Area2 {
     private static JsonArray array(JsonObject o, String k) {
         return o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray();
     }
-
-
-
 
     private static boolean bool(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() && o.get(k).getAsBoolean();

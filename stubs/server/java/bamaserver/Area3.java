@@ -280,10 +280,7 @@ class Area3 {
         return out;
     }
 
-
-
     private static boolean blank(String v) {
         return v == null || v.trim().isEmpty();
     }
-
 }

@@ -61,6 +61,7 @@ class Area4 {
                 return Server.fail("请输入正确的金额");
             }
             double balance = r.user.get("Balance").getAsDouble();
+            money = Math.round(money * 100) / 100.0;
             if (!(money > 0)) return Server.fail("请输入正确的金额");
             if (money > balance) return Server.fail("余额不足");
             r.user.addProperty("Balance", Math.round((balance - money) * 100) / 100.0);
@@ -99,7 +100,9 @@ class Area4 {
             return o;
         });
         s.user("/api/UserApi/Updateaccount", r -> {
-            if (empty(r.p("Name")) || empty(r.p("Phone")) || empty(r.p("AliPay"))) return Server.fail("不能为空");
+            // A value may stay empty, but one that is set can't be emptied.
+            if (empty(r.p("Name")) && !str(r.user, "Name").isEmpty() || empty(r.p("Phone")) && !str(r.user, "Phone").isEmpty()
+                    || empty(r.p("AliPay")) && !str(r.user, "Alipay").isEmpty()) return Server.fail("不能为空");
             r.user.addProperty("Name", r.p("Name"));
             r.user.addProperty("Phone", r.p("Phone"));
             r.user.addProperty("Alipay", r.p("AliPay"));
@@ -203,9 +206,9 @@ class Area4 {
         });
     }
 
-    /** Checks the old password in the user's field, then sets the new one. */
+    /** Checks the old password in the user's field (none while it is not set yet), then sets the new one. */
     static JsonObject password(Req r, String field) {
-        if (!str(r.user, field).equals(r.p("password"))) return Server.fail("原密码错误");
+        if (!str(r.user, field).isEmpty() && !str(r.user, field).equals(r.p("password"))) return Server.fail("原密码错误");
         if (empty(r.p("newpassword"))) return Server.fail("新密码不能为空");
         r.user.addProperty(field, r.p("newpassword"));
         return Server.ok("修改成功");
@@ -254,9 +257,7 @@ class Area4 {
         return o == null ? "" : str(o, "Name");
     }
 
-
     static boolean empty(String v) {
         return v == null || v.trim().isEmpty();
     }
-
 }

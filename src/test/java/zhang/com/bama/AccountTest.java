@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,10 +51,11 @@ public class AccountTest extends Area4Test {
     @Test
     public void securityShowsTheAccountAndEditsItInDialogs() throws Exception {
         login();
+        user().addProperty("Phone", "");
         AccountSecurityActivity activity = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         waitUntil(() -> text(activity, R.id.zhuangtai_bangding).equals("demo@example.com"));
         assertEquals("演示用户", text(activity, R.id.nicheng_xiugai));
-        assertEquals("13800000000", text(activity, R.id.dianhua_xiugai));
+        assertEquals("", text(activity, R.id.dianhua_xiugai));
 
         click(activity, R.id.yonghuming_account);
         confirm();
@@ -63,7 +65,7 @@ public class AccountTest extends Area4Test {
         confirm();
         waitUntil(() -> user().get("Alipay").getAsString().equals("new@example.com"));
         assertEquals("演示用户", user().get("Name").getAsString());
-        assertEquals("13800000000", user().get("Phone").getAsString());
+        assertEquals("", user().get("Phone").getAsString());
 
         click(activity, R.id.denglumima_account);
         assertEquals(ChangeLoginPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -108,6 +110,11 @@ public class AccountTest extends Area4Test {
         login();
         ChangePaymentPasswordActivity activity = Robolectric.buildActivity(ChangePaymentPasswordActivity.class).setup().get();
         type(activity, R.id.jiumima_change_password, "654321");
+        type(activity, R.id.xinmima_change_password, "11223");
+        type(activity, R.id.queren_change_password, "11223");
+        click(activity, R.id.ok_change_password);
+        waitUntil(() -> "支付密码须为六位数字".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("654321", user().get("PayPassword").getAsString());
         type(activity, R.id.xinmima_change_password, "112233 ");
         type(activity, R.id.queren_change_password, "112233 ");
         click(activity, R.id.ok_change_password);
@@ -146,6 +153,9 @@ public class AccountTest extends Area4Test {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         waitUntil(() -> user().get("Image").getAsString().startsWith("http"));
+        try (java.io.InputStream served = new java.net.URL(user().get("Image").getAsString()).openStream()) {
+            assertTrue(served.readAllBytes().length > 0);
+        }
 
         PersonalDataActivity again = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
         waitUntil(() -> text(again, R.id.tvxingbie_personal_data).equals("女"));

@@ -58,7 +58,9 @@ public class AddressTest extends Area4Test {
         ShippingAddressActivity activity = Robolectric.buildActivity(ShippingAddressActivity.class).setup().get();
         ListView list = list(activity);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
-        assertEquals(AddressDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent details = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AddressDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(401, details.getFlags());
 
         click(activity, R.id.lajitong_base);
         assertEquals(View.GONE, activity.findViewById(R.id.xinzeng_dizhi).getVisibility());

@@ -222,6 +222,9 @@ public class MainTabsTest extends TabScreens {
         order.addProperty("State", 1);
         server.db.insert("orders", order);
         int unpaid = rowsOf("orders", o -> o.get("UserId").getAsInt() == 1 && o.get("State").getAsInt() == 1).size();
+        JsonObject line = new JsonObject();
+        line.addProperty("UserId", 1);
+        server.db.insert("cart", line);
         int cart = rowsOf("cart", c -> c.get("UserId").getAsInt() == 1).size();
         login();
         open();
@@ -230,7 +233,8 @@ public class MainTabsTest extends TabScreens {
         waitUntil(() -> text(my, R.id.nicheng).equals(user().get("Name").getAsString()));
         assertEquals(String.valueOf(unpaid), text(my, R.id.xiaoxi_daifu));
         assertEquals(View.VISIBLE, my.findViewById(R.id.xiaoxi_daifu).getVisibility());
-        assertEquals(cart == 0 ? View.GONE : View.VISIBLE, my.findViewById(R.id.xiaoxi_gouwuche).getVisibility());
+        assertEquals(String.valueOf(cart), text(my, R.id.xiaoxi_gouwuche));
+        assertEquals(View.VISIBLE, my.findViewById(R.id.xiaoxi_gouwuche).getVisibility());
         my.findViewById(R.id.iv_land).performClick();
         waitUntil(() -> "用户已经登录".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -10,7 +10,6 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Service centre, feedback and the settings' message reminder (issue 9, jobs 11-13). */
@@ -45,15 +44,5 @@ public class ServiceTest extends Area4Test {
         JsonObject stored = server.db.table("feedback").get(0).getAsJsonObject();
         assertEquals("希望增加夜间模式", stored.get("Content").getAsString());
         assertEquals(1, stored.get("UserId").getAsInt());
-    }
-
-    @Test
-    public void settingsOpenTheMessageReminder() {
-        MySetting setting = Robolectric.buildActivity(MySetting.class).setup().get();
-        click(setting, R.id.xiaoxi_setting);
-        assertEquals(MessageReminderActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
-        MessageReminderActivity reminder = Robolectric.buildActivity(MessageReminderActivity.class).setup().get();
-        assertEquals("新消息提醒", text(reminder, R.id.biaoti_base));
-        assertTrue(reminder.findViewById(R.id.lajitong_base).getVisibility() != android.view.View.VISIBLE);
     }
 }

@@ -54,7 +54,6 @@ abstract class TabScreens extends AppTest {
         return next;
     }
 
-    /** Taps the shown page of a FlashView carousel. */
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -63,6 +62,7 @@ abstract class TabScreens extends AppTest {
         a.findViewById(id).performClick();
     }
 
+    /** Taps the shown page of a FlashView carousel. */
     static void tapCarousel(View flashView) {
         ViewPager pager = (ViewPager) ((ViewGroup) flashView).getChildAt(0);
         pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

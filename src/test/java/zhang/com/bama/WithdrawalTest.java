@@ -33,6 +33,9 @@ public class WithdrawalTest extends Area4Test {
         click(balance, R.id.tixian_account);
         assertEquals(WithdrawalsActivity.class.getName(), shadowOf(balance).getNextStartedActivity().getComponent().getClassName());
         assertTrue(balance.isFinishing());
+        AccountBalanceActivity topUp = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
+        click(topUp, R.id.chongzhi_account);
+        assertEquals(RechargeActivity.class.getName(), shadowOf(topUp).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
