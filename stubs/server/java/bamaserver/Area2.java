@@ -56,14 +56,14 @@ class Area2 {
             List<JsonObject> evaluations = evaluations(db, i(p, "Id"));
             JsonArray first = new JsonArray();
             if (!evaluations.isEmpty()) {
-                JsonObject e = evaluations.get(0), u = db.find("users", i(e, "UserId")), order = db.find("orders", i(e, "OrderId"));
+                JsonObject e = evaluations.get(0), u = db.find("users", i(e, "UserId"));
                 JsonObject f = new JsonObject();
                 f.addProperty("EvaluCount", evaluations.size());
                 f.addProperty("UserHeadImage", u == null ? "" : s.url(str(u, "Image")));
                 f.addProperty("UserName", u == null ? "" : str(u, "Name"));
                 f.addProperty("Content", str(e, "Content"));
                 f.addProperty("Time", str(e, "Time"));
-                f.addProperty("Orderatt", order == null ? "" : str(order, "Attribute"));
+                f.addProperty("Orderatt", str(e, "Attribute"));
                 first.add(f);
             }
             o.add("Evaluates", first);
@@ -144,14 +144,14 @@ class Area2 {
             List<JsonObject> evaluations = evaluations(db, r.i("producetid"));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject e : evaluations) {
-                JsonObject u = db.find("users", i(e, "UserId")), order = db.find("orders", i(e, "OrderId"));
+                JsonObject u = db.find("users", i(e, "UserId"));
                 JsonObject o = new JsonObject();
                 o.addProperty("Countn", evaluations.size());
                 o.addProperty("Image", u == null ? "" : s.url(str(u, "Image")));
                 o.addProperty("UserName", u == null ? "" : str(u, "Name"));
                 o.addProperty("Msg", str(e, "Content"));
                 o.addProperty("Time", str(e, "Time"));
-                o.addProperty("Attribute", order == null ? "" : str(order, "Attribute"));
+                o.addProperty("Attribute", str(e, "Attribute"));
                 o.add("Headimg", hrefs(s, e.getAsJsonArray("Images")));
                 rows.add(o);
             }
@@ -281,7 +281,7 @@ class Area2 {
             int number = r.i("Number");
             if (number < 1 || number > i(p, "Stock")) return Server.fail("库存不足");
             JsonObject order = order(db, r.uid(), p, number, r.p("Attribute") == null ? "" : r.p("Attribute"), i(a, "Id"));
-            if (r.p("Msg") != null) order.addProperty("Msg", r.p("Msg"));
+            if (r.p("Msg") != null) order.addProperty("Message", r.p("Msg"));
             JsonObject o = Server.ok("下单成功");
             o.addProperty("Id", i(order, "Id"));
             o.addProperty("Money", d(order, "Total"));

@@ -48,7 +48,7 @@ public class ConfirmTest extends Area2Test {
         assertEquals(1, order.get("State").getAsInt());
         assertEquals(2, order.get("Number").getAsInt());
         assertEquals(201, order.get("AddressId").getAsInt());
-        assertEquals("尽快发货", order.get("Msg").getAsString());
+        assertEquals("尽快发货", order.get("Message").getAsString());
         assertEquals(3, server.db.find("products", 200).get("Stock").getAsInt());
     }
 

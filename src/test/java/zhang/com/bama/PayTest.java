@@ -61,6 +61,11 @@ public class PayTest extends Area2Test {
         Intent orders = started(a);
         assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(2, orders.getFlags());
+
+        PayActivity again = pay(1, "200", 120.0);
+        password(again, "654321");
+        waitUntil(() -> "支付失败:订单不存在或已支付".equals(toast()));
+        assertEquals(380.0, balance(), 0.001);
     }
 
     @Test
@@ -121,6 +126,17 @@ public class PayTest extends Area2Test {
         waitUntil(() -> "支付失败".equals(toast()));
         assertEquals(1, state(200));
         assertEquals(500.0, balance(), 0.001);
+    }
+
+    @Test
+    public void alipayShowsSeveralOrders() throws Exception {
+        PayActivity a = pay(2, "200,201", 137.0);
+        ((RadioButton) a.findViewById(R.id.zhifubao_rb)).setChecked(true);
+        click(a, R.id.ok_pay);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        PayDemoActivity demo = start(PayDemoActivity.class, started(a));
+        assertEquals("跑步鞋，海南香蕉", text(demo, R.id.product_subject));
+        assertEquals("137.00", text(demo, R.id.product_fee));
     }
 
     @Test

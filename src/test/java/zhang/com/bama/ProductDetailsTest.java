@@ -105,6 +105,7 @@ public class ProductDetailsTest extends Area2Test {
 
     @Test
     public void shopCartAndReviewButtonsOpenTheirScreens() throws Exception {
+        server.db.find("products", 200).addProperty("StoreId", 201);
         ProductDetailsActivity a = open();
         click(a, R.id.gouwuche);
         assertEquals(ShoppingCartActivity.class.getName(), started(a).getComponent().getClassName());
@@ -115,6 +116,6 @@ public class ProductDetailsTest extends Area2Test {
         click(a, R.id.dianpu_product_details);
         Intent shop = started(a);
         assertEquals(StoreActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals(200, shop.getFlags());
+        assertEquals(201, shop.getFlags());
     }
 }

@@ -19,5 +19,6 @@ public class ReviewsTest extends Area2Test {
         View first = row(list.getRefreshableView(), 0);
         assertEquals("颜色很正", text(first, R.id.neirong_reviews_item));
         assertEquals("演示用户", text(first, R.id.mingcheng_reviews_item));
+        assertEquals("颜色:黑色；尺码:M", text(first, R.id.shuxing_reviews_item));
     }
 }
