@@ -25,10 +25,6 @@ public class FlashView extends FrameLayout {
     private final ViewPager pager;
     private FlashViewListener listener;
 
-    public FlashView(Context context) {
-        this(context, null);
-    }
-
     public FlashView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);

@@ -69,9 +69,7 @@ public class HttpUtils {
                     }
                     request = post;
                 } else {
-                    String query = params == null ? "" : params.toQuery();
-                    request = new HttpGet(query.isEmpty() ? url
-                            : url + (url.contains("?") ? "&" : "?") + query);
+                    request = new HttpGet(url);
                 }
                 BasicHttpContext context = new BasicHttpContext();
                 if (store != null) {

@@ -1,6 +1,7 @@
 package zhang.com.bama;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -52,6 +53,17 @@ public class CartTest extends Area2Test {
         Intent next = started(a);
         assertEquals(QueRenDingDanActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("200,202,201", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void pullDownReloadsTheCart() throws Exception {
+        ShoppingCartActivity a = cart();
+        server.db.delete("cart", 201);
+        View pull = a.findViewById(R.id.refresh_view);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 500, 0));
+        waitUntil(() -> text(a, R.id.biaoti_shopping).equals("购物车(2)") && find(list(a), "鲜果坊") == null);
     }
 
     @Test

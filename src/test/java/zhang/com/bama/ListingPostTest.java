@@ -151,7 +151,7 @@ public class ListingPostTest extends ListingTest {
         assertEquals("1", l.get("Working").getAsString());
         FullTimeJobActivity list = open(FullTimeJobActivity.class);
         waitUntil(() -> titles(list, R.id.lv_full_time_job, R.id.mingcheng_job_item).contains("填写"));
-        open(ReleaseTipsActivity.class);
+        assertEquals("发布成功", text(open(ReleaseTipsActivity.class), R.id.biaoti_base));
     }
 
     @Test
@@ -183,6 +183,14 @@ public class ListingPostTest extends ListingTest {
 
         PayActivity balance = open(PayActivity.class, new Intent(pay));
         ((RadioButton) balance.findViewById(R.id.zhanghu_rb)).setChecked(true);
+        click(balance, R.id.ok_pay);
+        AlertDialog wrong = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) wrong.findViewById(R.id.zhifumima_pay)).setText("111111");
+        ShadowToast.reset();
+        wrong.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> "支付失败:支付密码错误".equals(toast()));
+        assertFalse(server.db.find("listings", l.get("Id").getAsInt()).get("Published").getAsBoolean());
+        assertEquals(100, server.db.find("users", 501).get("Balance").getAsDouble(), 0.001);
         click(balance, R.id.ok_pay);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("金额：10", ((TextView) dialog.findViewById(R.id.zhifujine_pay)).getText().toString());

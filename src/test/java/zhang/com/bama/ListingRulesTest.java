@@ -54,8 +54,11 @@ public class ListingRulesTest extends ListingTest {
         assertEquals(Arrays.asList(), ids(url.getErShouQiChe("SUV", "丰田", "", 0, 0, 10)));
         assertEquals(Arrays.asList(530), ids(url.getQuanChengDianPuZhuanRang("山东省", "商业街", 2, 0, 10)));
         assertEquals(Arrays.asList(), ids(url.getFuJinDianPuZhuanRang("", 1, "", 39.948, 116.412, 0, 10)));
+        assertEquals(Arrays.asList(530), ids(url.getFuJinDianPuZhuanRang("商业街", 0, "", 39.948, 116.412, 0, 10)));
+        assertEquals(Arrays.asList(), ids(url.getFuJinDianPuZhuanRang("购物中心", 0, "", 39.948, 116.412, 0, 10)));
         assertEquals(Arrays.asList(540), ids(url.getQuanChengQiuGou("山东省", "服装", 0, 10)));
         assertEquals(Arrays.asList(), ids(url.getFuJinQiuGou("鞋类箱包", "", 39.948, 116.412, 0, 10)));
+        assertEquals(Arrays.asList(540), ids(url.getFuJinQiuGou("服装", "", 39.948, 116.412, 0, 10)));
         assertEquals(Arrays.asList(551, 550), ids(url.getGongYing(0, 0, 10)));
         assertEquals(Arrays.asList(550), ids(url.getGongYing(1, 0, 10)));
         assertEquals(Arrays.asList(560), ids(url.getQuanChengZhaoPin("山东省", "不限", 500, 0, 10)));

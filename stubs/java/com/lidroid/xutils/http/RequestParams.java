@@ -6,7 +6,6 @@ package com.lidroid.xutils.http;
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
@@ -30,11 +29,6 @@ public class RequestParams {
 
     public void addBodyParameter(String name, File file) {
         files.put(name, file);
-    }
-
-    /** The string fields as a URL query (for GET), without the leading '?'. */
-    public String toQuery() {
-        return URLEncodedUtils.format(fields, StandardCharsets.UTF_8);
     }
 
     /** The body for POST: multipart when a file is present, else a UTF-8 form. */
