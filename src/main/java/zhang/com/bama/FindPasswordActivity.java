@@ -1,89 +1,19 @@
 package zhang.com.bama;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.Toast;
-
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import zhang.com.bama.BaseActivity.BaseActivity;
-import zhang.com.bama.tool.FilterString;
-import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 
 /**
- * 找回密码页面
+ * 找回密码页面: the register form, sending the account and its new password to the find-password address.
  */
-public class FindPasswordActivity extends BaseActivity {
-    private EditText zhanghao;
-    private EditText mima;
-    private EditText querenmima;
-    private Button queding;
+public class FindPasswordActivity extends RegisterActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        SetTitle("找回密码");
-        SetVisibility(View.GONE);
+    protected String title() {
+        return "找回密码";
     }
 
     @Override
-    public View getChildView() {
-        View view = View.inflate(this, R.layout.activity_find_password, null);
-        zhanghao = (EditText) view.findViewById(R.id.zhanghao_find_password);
-        mima = (EditText) view.findViewById(R.id.mima_find_password);
-        querenmima = (EditText) view.findViewById(R.id.querenmima_find_password);
-        queding = (Button) view.findViewById(R.id.queding_find_password);
-        queding.setOnClickListener(this);
-        return view;
-    }
-
-    @Override
-    public void getOnClickLaJiTong() {
-    }
-
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() != R.id.queding_find_password) {
-            return;
-        }
-        if (zhanghao.getText().length() == 0) {
-            Toast.makeText(this, "账号不能为空", Toast.LENGTH_SHORT).show();
-        } else if (mima.getText().length() == 0) {
-            Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
-        } else if (!mima.getText().toString().equals(querenmima.getText().toString())) {
-            Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
-        } else {
-            RequestParams params = new RequestParams();
-            params.addBodyParameter("UserName", zhanghao.getText().toString());
-            params.addBodyParameter("Password", mima.getText().toString());
-            HttP.getInstance().sendPOST(new URL().getPassword(), params, new RequestCallBack<String>() {
-                @Override
-                public void onSuccess(ResponseInfo<String> responseInfo) {
-                    try {
-                        JSONObject jso = new JSONObject(FilterString.deleteAny(responseInfo.result, "\\"));
-                        Toast.makeText(FindPasswordActivity.this, jso.getString("Msg"), Toast.LENGTH_SHORT).show();
-                        if (jso.getBoolean("Status")) {
-                            finish();
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-
-                @Override
-                public void onFailure(HttpException e, String s) {
-                }
-            });
-        }
+    protected String address() {
+        return new URL().getPassword();
     }
 }

@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SetTitle("用户注册");
+        SetTitle(title());
         SetVisibility(View.GONE);
     }
 
@@ -44,6 +44,14 @@ public class RegisterActivity extends BaseActivity {
         zhuce = (Button) view.findViewById(R.id.zhuce_register);
         zhuce.setOnClickListener(this);
         return view;
+    }
+
+    protected String title() {
+        return "用户注册";
+    }
+
+    protected String address() {
+        return new URL().getRegister();
     }
 
     @Override
@@ -66,7 +74,7 @@ public class RegisterActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             params.addBodyParameter("UserName", zhanghao.getText().toString());
             params.addBodyParameter("Password", mima.getText().toString());
-            HttP.getInstance().sendPOST(new URL().getRegister(), params, new RequestCallBack<String>() {
+            HttP.getInstance().sendPOST(address(), params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     try {

@@ -60,15 +60,15 @@ public class PasswordTest extends TabScreens {
         Intent intent = opens(from, from.findViewById(R.id.zhaohuimima_land), "FindPasswordActivity");
         assertTrue(from.isFinishing());
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, intent).setup().get();
-        type(find, R.id.zhanghao_find_password, "nobody");
-        type(find, R.id.mima_find_password, "newpass");
-        type(find, R.id.querenmima_find_password, "newpass");
-        tap(find, R.id.queding_find_password);
+        type(find, R.id.zhanghao_register, "nobody");
+        type(find, R.id.mima_register, "newpass");
+        type(find, R.id.querenmima_register, "newpass");
+        tap(find, R.id.zhuce_register);
         waitUntil(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(find.isFinishing());
 
-        type(find, R.id.zhanghao_find_password, "demo");
-        tap(find, R.id.queding_find_password);
+        type(find, R.id.zhanghao_register, "demo");
+        tap(find, R.id.zhuce_register);
         waitUntil(find::isFinishing);
         assertEquals("newpass", user().get("Password").getAsString());
         logIn("demo", "newpass");
