@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the area 2 screen tests share: starting a screen, its texts, clicks, rows and the next screen. */
 public abstract class Area2Test extends AppTest {
@@ -30,27 +28,6 @@ public abstract class Area2Test extends AppTest {
 
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    protected static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The screen the activity started last, or null. */
-    protected static Intent started(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 
     /** The first view under root showing exactly this text. */

@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -106,32 +104,11 @@ public abstract class ListingTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    protected String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    protected void click(Activity a, int id) throws InterruptedException {
-        a.findViewById(id).performClick();
-        waitUntil(() -> true);
-    }
-
     /** Chooses a spinner's entry as a user would, after a pending layout; its listener runs on the next one. */
     protected void select(Activity a, int id, int position) throws InterruptedException {
         waitUntil(() -> true);
         ((Spinner) a.findViewById(id)).setSelection(position);
         waitUntil(() -> true);
-    }
-
-    protected Intent started(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Scrolls a pull-to-refresh list to its end and pulls it up, which asks for the next page. */

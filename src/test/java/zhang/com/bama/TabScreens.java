@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -41,10 +39,6 @@ abstract class TabScreens extends AppTest {
         return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps the view and returns the Intent it started, checking the screen it opens. */
     static Intent opens(Activity from, View tap, String screen) {
         tap.performClick();
@@ -52,10 +46,6 @@ abstract class TabScreens extends AppTest {
         assertNotNull(screen + " not started", next);
         assertEquals("zhang.com.bama." + screen, next.getComponent().getClassName());
         return next;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     static void tap(Activity a, int id) {

@@ -46,10 +46,6 @@ public class WalletTest extends Area4Test {
         assertEquals("充值 支付宝充值", text(second, R.id.zhuangtai_hao));
     }
 
-    private static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** A finger drag on the pull-to-refresh view from one height to another. */
     static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
