@@ -237,7 +237,7 @@ class Area5 {
             if (!r.files.containsKey(e.getKey())) l.addProperty(e.getKey(), e.getValue());
         }
         if (l.has("survey")) l.add("Survey", l.remove("survey"));
-        // Photos come as file, file2 ... file5; NanoHTTPD numbers the second file part on as file21, file32 ...
+        // Photos come as file, file2 ... file5.
         JsonArray images = new JsonArray();
         for (String f : new TreeSet<>(r.files.keySet())) {
             if (f.startsWith("file")) images.add(r.files.get(f));

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,11 +142,18 @@ public class Server extends NanoHTTPD {
             for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
                 if (!e.getValue().isEmpty()) r.params.put(e.getKey(), e.getValue().get(e.getValue().size() - 1));
             }
-            for (Map.Entry<String, String> e : uploads.entrySet()) {
+            // NanoHTTPD names the n-th file part (from 0) by its field name followed by n, none for 0:
+            // file, file2, file3 arrive as file, file21, file32. The field names are taken back.
+            List<String> parts = new ArrayList<>(uploads.keySet());
+            for (int n = parts.size() - 1; n >= 0; n--) {
+                String suffix = n == 0 ? "" : String.valueOf(n), part = parts.get(0);
+                for (String p : parts) if (p.endsWith(suffix)) part = p;
+                parts.remove(part);
+                r.params.remove(part);
                 String name = UUID.randomUUID() + ".png";
-                Files.copy(new File(e.getValue()).toPath(), new File(images, name).toPath(),
+                Files.copy(new File(uploads.get(part)).toPath(), new File(images, name).toPath(),
                         StandardCopyOption.REPLACE_EXISTING);
-                r.files.put(e.getKey(), img(name));
+                r.files.put(part.substring(0, part.length() - (part.endsWith(suffix) ? suffix.length() : 0)), img(name));
             }
             Integer uid = session.getCookies().read("sid") == null ? null : sessions.get(session.getCookies().read("sid"));
             r.user = uid == null ? null : db.find("users", uid);

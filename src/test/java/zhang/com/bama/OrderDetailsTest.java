@@ -90,6 +90,7 @@ public class OrderDetailsTest extends OrderScreens {
         assertEquals("请填写退款说明", ShadowToast.getTextOfLatestToast());
 
         photo(refund);
+        photo(refund);
         ((EditText) refund.findViewById(R.id.shuoming_tuikuan)).setText("线头太多");
         refund.findViewById(R.id.tijiao_apply_refund_base).performClick();
         waitUntil(refund::isFinishing);
@@ -98,7 +99,7 @@ public class OrderDetailsTest extends OrderScreens {
         assertEquals(302, row.get("OrderId").getAsInt());
         assertEquals("商品质量问题", row.get("Reason").getAsString());
         assertEquals("线头太多", row.get("Explain").getAsString());
-        assertEquals(1, row.getAsJsonArray("Images").size());
+        assertEquals(2, row.getAsJsonArray("Images").size());
 
         RefundActivity list = start(new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class), RefundActivity.class);
         waitUntil(() -> rows(list(list.getWindow().getDecorView(), R.id.lv_refund)) == 4);
@@ -107,7 +108,7 @@ public class OrderDetailsTest extends OrderScreens {
         assertEquals("牛仔裤", text(first, R.id.biaoti_refund_item));
     }
 
-    /** Adds one photo as the camera would give it. */
+    /** Adds a photo as the camera would give it. */
     private void photo(DaiFaApplyRefundActivity refund) throws Exception {
         Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "shangchuan"))) {
