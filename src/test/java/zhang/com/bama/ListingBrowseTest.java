@@ -103,6 +103,8 @@ public class ListingBrowseTest extends ListingTest {
         waitUntil(() -> titles(a, R.id.lv_CarTransfer, R.id.gongli_car_transfer).contains("3万公里"));
         select(a, R.id.one_sprint_information_list_base, 8);
         waitUntil(() -> titles(a, R.id.lv_CarTransfer, R.id.biaoti_car_transfer).equals(java.util.Arrays.asList(CAR)));
+        clickRow(a, R.id.lv_CarTransfer, 0, R.id.ll_car_transfer);
+        assertEquals(520, started(a).getFlags());
 
         CarTransferDetailActivity d = open(CarTransferDetailActivity.class, new Intent().setFlags(520));
         waitUntil(() -> text(d, R.id.liulan_car_transfer_detail).equals("已有1人浏览"));
@@ -119,6 +121,8 @@ public class ListingBrowseTest extends ListingTest {
         waitUntil(() -> titles(a, R.id.lv_ShopTransfer, R.id.dizhi_shop_transfer).equals(java.util.Arrays.asList("山东省-泉城路")));
         click(a, R.id.fujin_information_list_base);
         waitUntil(() -> position(a, R.id.lv_ShopTransfer, R.id.dizhi_shop_transfer, "山东省-泉城路") == 0);
+        clickRow(a, R.id.lv_ShopTransfer, 0, R.id.ll_shop_transfer);
+        assertEquals(530, started(a).getFlags());
 
         ShopTransferDetailActivity d = open(ShopTransferDetailActivity.class, new Intent().setFlags(530));
         waitUntil(() -> text(d, R.id.liulan_shop_detail).equals("已有1人浏览"));
@@ -132,6 +136,8 @@ public class ListingBrowseTest extends ListingTest {
         waitUntil(() -> titles(a, R.id.lv_WantBuy, R.id.biaoti_want_buy).contains(WANT));
         select(a, R.id.four_sprint_information_list_base, 1);
         waitUntil(() -> titles(a, R.id.lv_WantBuy, R.id.biaoti_want_buy).equals(java.util.Arrays.asList(WANT)));
+        clickRow(a, R.id.lv_WantBuy, 0, R.id.ll_want_buy);
+        assertEquals(540, started(a).getFlags());
 
         WantBuyDetailActivity d = open(WantBuyDetailActivity.class, new Intent().setFlags(540));
         waitUntil(() -> text(d, R.id.liulan_want_buy_detail).equals("已有1人浏览"));
@@ -168,6 +174,8 @@ public class ListingBrowseTest extends ListingTest {
         waitUntil(() -> titles(a, R.id.gv_gongying, R.id.jieshao_dianpu_item).equals(java.util.Arrays.asList("闲置自行车")));
         assertEquals("闲置转让", text(a, R.id.biaoti_gongying));
         assertEquals("￥200", rowText(a, R.id.gv_gongying, 0, R.id.jiage_dianpu_item));
+        clickRow(a, R.id.gv_gongying, 0, R.id.tupian_dianpu_item);
+        assertEquals(551, started(a).getFlags());
 
         GongYingDetailsActivity d = open(GongYingDetailsActivity.class, new Intent().setFlags(550));
         waitUntil(() -> text(d, R.id.name_gongying_details).equals("自产苹果供应"));
