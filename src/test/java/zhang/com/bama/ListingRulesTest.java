@@ -28,8 +28,7 @@ public class ListingRulesTest extends ListingTest {
     private List<Integer> ids(String address) throws Exception {
         List<Integer> ids = new ArrayList<>();
         for (JsonElement e : (JsonArray) get(address)) {
-            int id = e.getAsJsonObject().get("Id").getAsInt();
-            if (id >= 500) ids.add(id); // this area's rows, not the other areas' test data
+            ids.add(e.getAsJsonObject().get("Id").getAsInt());
         }
         return ids;
     }

@@ -72,8 +72,7 @@ public abstract class ListingTest extends AppTest {
     }
 
     /**
-     * The distinct texts of view `id` in the rows, in order (other areas' test data adds rows of its own; two
-     * filter changes in flight both append their page).
+     * The distinct texts of view `id` in the rows, in order (two filter changes in flight both append their page).
      */
     protected List<String> titles(Activity a, int list, int id) {
         Set<String> titles = new LinkedHashSet<>();
