@@ -169,11 +169,19 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Reloads so the cart shows changes made while this screen was stopped.
+     * Reloads from the first page, with the lists emptied, so the cart shows changes made while
+     * this screen was stopped.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
+        yeshu = 0;
+        if(adapter.getBeans()!=null){
+            adapter.getBeans().clear();
+        }
+        if(adapter.getErjis()!=null){
+            adapter.getErjis().clear();
+        }
         lianwang();
     }
 

@@ -3,10 +3,11 @@ package zhang.com.bama;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,7 @@ public class CartTest extends Area2Test {
         return a;
     }
 
-    private static ViewGroup list(ShoppingCartActivity a) {
+    private static ListView list(ShoppingCartActivity a) {
         return a.findViewById(R.id.lv_shopping);
     }
 
@@ -87,6 +88,47 @@ public class CartTest extends Area2Test {
         assertNull(server.db.find("cart", 200));
         assertNull(server.db.find("cart", 202));
         assertTrue(server.db.find("cart", 201) != null);
+    }
+
+    @Test
+    public void comingBackListsTheCartOnce() throws Exception {
+        login();
+        ActivityController<ShoppingCartActivity> c = Robolectric.buildActivity(ShoppingCartActivity.class, new Intent()).setup();
+        ShoppingCartActivity a = c.get();
+        waitUntil(() -> rows(list(a)) == 5);
+        c.pause().stop();
+        server.db.insert("cart", com.google.gson.JsonParser.parseString(
+                "{UserId:1,ProductId:203,StoreId:201,Number:1,Attribute:''}").getAsJsonObject());
+        c.restart().start().resume();
+        waitUntil(() -> text(a, R.id.biaoti_shopping).equals("购物车(4)"));
+        assertEquals(6, rows(list(a)));
+        control(a, "鲜果坊", R.id.anniu_gro_shopping).performClick();
+        waitUntil(() -> text(a, R.id.jiesuan_shopping_cart).equals("结算(2)"));
+    }
+
+    @Test
+    public void quantityChangeKeepsTheCheckedCount() throws Exception {
+        ShoppingCartActivity a = cart();
+        click(a, R.id.bianji_shopping);
+        control(a, "速干运动衫", R.id.anniu_shopping).performClick();
+        waitUntil(() -> text(a, R.id.jiesuan_shopping_cart).equals("删除(1)"));
+        control(a, "速干运动衫", R.id.jia_shopping).performClick();
+        waitUntil(() -> text(control(a, "速干运动衫", R.id.bianji_shopping_cart), R.id.geshubian_shopping).equals("3"));
+        control(a, "速干运动衫", R.id.jian_shopping).performClick();
+        waitUntil(() -> text(control(a, "速干运动衫", R.id.bianji_shopping_cart), R.id.geshubian_shopping).equals("2"));
+        assertEquals("删除(1)", text(a, R.id.jiesuan_shopping_cart));
+        assertEquals("200", a.getId());
+    }
+
+    @Test
+    public void deletingTheLastShopsOnlyLineLeavesTheOtherShopOnce() throws Exception {
+        ShoppingCartActivity a = cart();
+        click(a, R.id.bianji_shopping);
+        control(a, "红富士苹果", R.id.anniu_shopping).performClick();
+        waitUntil(() -> text(a, R.id.jiesuan_shopping_cart).equals("删除(1)"));
+        click(a, R.id.jiesuan_shopping_cart);
+        waitUntil(() -> text(a, R.id.biaoti_shopping).equals("购物车(2)"));
+        assertEquals(3, rows(list(a)));
     }
 
     @Test

@@ -123,7 +123,8 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Rows read beans directly, so groups, children and ids are not exposed through these methods.
+     * Rows read beans directly, so groups and children are not exposed through these methods; ids
+     * are the positions.
      */
     @Override
     public Object getGroup(int groupPosition) {
@@ -137,12 +138,12 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return 0;
+        return groupPosition;
     }
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return childPosition;
     }
 
     @Override
@@ -326,6 +327,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                     if(jsonObject.getBoolean("Status")) {
                         beans.get(groupPosition).getLi().get(childPosition).setNumber(onegeshu);
                         Log.e("geshu", "" + beans.get(groupPosition).getLi().get(childPosition).getNumber());
+                        qingkong();
                         notifyDataSetChanged();
                         childSaveView.jia.setEnabled(true);
                         childSaveView.jian.setEnabled(true);
