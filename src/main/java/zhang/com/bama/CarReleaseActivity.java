@@ -265,7 +265,7 @@ public class CarReleaseActivity extends ReleaseBaseActivity {
                 Toast.makeText(this, "请选择汽车品牌", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this, "请填写小区名称", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "请填写标题", Toast.LENGTH_SHORT).show();
         }
     }
 

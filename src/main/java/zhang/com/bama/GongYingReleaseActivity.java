@@ -182,7 +182,7 @@ public class GongYingReleaseActivity extends ReleaseBaseActivity {
                 Toast.makeText(this, "请选择区域", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this, "请填写小区名称", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "请填写标题", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -126,7 +126,7 @@ public class CategorySearchTest extends Area2Test {
         search(a, R.id.sousuokuang_supply_sousuo, "钓鱼", R.id.sousuo_supply_sousuo);
         ListView found = list(a, R.id.gv_supply_sousuo);
         waitUntil(() -> rows(found) == 1);
-        assertNotNull(find(row(found, 0), "九成新"));
+        assertNotNull(find(row(found, 0), "二手钓鱼竿"));
     }
 
     @Test

@@ -90,6 +90,7 @@ public class ListingPostTest extends ListingTest {
     public void carChecksItsDates() throws Exception {
         loginPoster();
         CarReleaseActivity a = open(CarReleaseActivity.class);
+        submit(a, R.id.queren_release_base, "请填写标题");
         fill(a, R.id.biaoti_car_release, R.id.yanse_car_release, R.id.licheng_car_release, R.id.guige_car_release,
                 R.id.shigu_car_release, R.id.paifang_car_release, R.id.xiangxixinxi_car_release, R.id.lianxiren_car_release);
         type(a, R.id.lianxifangshi_car_release, "13912345678");
@@ -160,6 +161,7 @@ public class ListingPostTest extends ListingTest {
         useFreePostings(6);
         GongYingReleaseActivity a = open(GongYingReleaseActivity.class,
                 new Intent().putExtra("bianjibiaoji", 2).putExtra("chengshi", CITIES));
+        submit(a, R.id.queren_release_base, "请填写标题");
         fill(a, R.id.biaoti_gong_ying, R.id.jiage_gong_ying, R.id.shuxing_gong_ying, R.id.miaoshu_gong_ying, R.id.lianxiren_gong_ying);
         type(a, R.id.lianxifangshi_gong_ying, "13912345678");
         submit(a, R.id.queren_release_base, "免费发布条数已用完，正在跳转支付页面");

@@ -139,6 +139,7 @@ public class MainTabsTest extends TabScreens {
         Intent lease = opens(main, row(list, 0).findViewById(R.id.ll_lease), "LeaseDetailActivity");
         assertEquals(rental.getId(), lease.getFlags());
         assertEquals(rental.getReleaseType(), lease.getStringExtra("shenfen"));
+        assertEquals("供应有机蔬菜", text(row(list, 5), R.id.biaoti_gongying_shou));
         assertEquals(adapter.getObbeans().get(5).getId(),
                 opens(main, row(list, 5).findViewById(R.id.rl_gongying_shou), "GongYingDetailsActivity").getFlags());
 

@@ -347,7 +347,7 @@ public class SupplyAdapter extends BaseAdapter {
                     // a LinearLayout.
                     saveView1.tupian_dianpu_item6.setScaleType(ImageView.ScaleType.FIT_XY);
                     httP.sendImage(context,saveView1.tupian_dianpu_item6,obbeans.get(position).getImage());
-                    saveView1.jieshao_dianpu_item6.setText(obbeans.get(position).getSurvey());
+                    saveView1.jieshao_dianpu_item6.setText(obbeans.get(position).getTitle());
                     saveView1.jiage_dianpu_item6.setText("￥"+obbeans.get(position).getSurvey());
                    saveView1.rl_gongying_shou6.setOnClickListener(new View.OnClickListener() {
                        @Override
