@@ -96,7 +96,11 @@ public class BrowsingHistoryActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Requests the page at the current yeshu again when the screen returns to the front.
+        // Requests the first page again, into an emptied list, when the screen returns to the front.
+        yeshu = 0;
+        if (browsingHistoryAdapter1.getBeans() != null) {
+            browsingHistoryAdapter1.getBeans().clear();
+        }
         lianwang();
     }
 

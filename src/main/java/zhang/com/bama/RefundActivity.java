@@ -84,7 +84,11 @@ public class RefundActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reloads page yeshu whenever the activity comes back into view.
+        // Reloads from page 0 with the shown list emptied whenever the activity comes back into view.
+        yeshu = 0;
+        if (refundAdapter.getBeans() != null) {
+            refundAdapter.getBeans().clear();
+        }
         lianwang();
     }
 

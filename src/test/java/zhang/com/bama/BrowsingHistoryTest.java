@@ -23,4 +23,11 @@ public class BrowsingHistoryTest extends OrderScreens {
         assertEquals("50.0", text(row(list, 0), R.id.jiage_browsing_history));
         assertEquals("牛仔裤", text(row(list, 1), R.id.biaoti_browsing_history));
     }
+
+    @Test
+    public void comingBackShowsEachProductOnce() throws Exception {
+        login();
+        assertEquals(2, rowsOnComingBack(BrowsingHistoryActivity.class, R.id.lv_browsing_history, 1,
+                () -> get("/ProductApi/GetProductById?id=300")));
+    }
 }

@@ -23,10 +23,12 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import zhang.com.bama.tool.HttP;
 
@@ -89,6 +91,18 @@ abstract class OrderScreens extends AppTest {
     ListView orders(FragmentActivity activity, Class<? extends Fragment> type) throws InterruptedException {
         waitUntil(() -> page(activity, type) != null && rows(shown(activity, type)) > 0);
         return shown(activity, type);
+    }
+
+    /** Opens the screen with its list's first rows, leaves it for the step and counts the rows once it is back. */
+    <A extends Activity> int rowsOnComingBack(Class<A> type, int listId, int first, Callable<?> away) throws Exception {
+        ActivityController<A> c = Robolectric.buildActivity(type).setup();
+        ListView list = list(c.get().getWindow().getDecorView(), listId);
+        waitUntil(() -> rows(list) == first);
+        c.pause().stop();
+        away.call();
+        c.restart().start().resume();
+        waitUntil(() -> rows(list) > first);
+        return rows(list);
     }
 
     /** A form POST to the server as the logged-in user. */

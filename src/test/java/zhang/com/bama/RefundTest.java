@@ -42,4 +42,11 @@ public class RefundTest extends OrderScreens {
         activity.findViewById(R.id.tijiao_apply_refund_base).performClick();
         assertEquals("点击了提交按钮", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void comingBackShowsEachRefundOnce() throws Exception {
+        login();
+        assertEquals(4, rowsOnComingBack(RefundActivity.class, R.id.lv_refund, 3,
+                () -> post("/ProductApi/GetApplyrefunds", "OrderId", "302", "Explain", "不想要了", "Type", "拍错了")));
+    }
 }
