@@ -1,6 +1,10 @@
 package zhang.com.bama;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,7 +13,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,5 +49,22 @@ public class EvaluationTest extends OrderScreens {
         c.restart().start().resume();
         waitUntil(() -> rows(list) == 1 && row(list, 0).findViewById(R.id.wode_huifu).getVisibility() == View.VISIBLE);
         assertEquals("洗了也不掉色", text(row(list, 0), R.id.wodeneirong));
+    }
+
+    @Test
+    public void evaluationCarriesAPhotoFromTheCamera() throws Exception {
+        login();
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "jjj"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PublishEvaluationActivity a = start(new Intent(RuntimeEnvironment.getApplication(), PublishEvaluationActivity.class).setFlags(304), PublishEvaluationActivity.class);
+        click(a, R.id.shangchuan_dianji_evaluation);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        type(a, R.id.et_evalution, "有图有真相");
+        click(a, R.id.fabiao_evaluation_base);
+        waitUntil(() -> state(304) == 5);
+        assertEquals(1, server.db.where("evaluations", e -> e.get("OrderId").getAsInt() == 304).get(0).getAsJsonArray("Images").size());
     }
 }
