@@ -11,7 +11,8 @@
 //                URLs), State (0 under review, 1 refunded, 2 refused), Time
 //   evaluations: Id, UserId, OrderId, ProductId (the order's product), Attribute, Content, Images (array
 //                of URLs), Description (number), Service, Speed (ints, 0-5), Time ("yyyy-MM-dd HH:mm:ss"),
-//                Replies (array of {Name, Content, Images, Time}: the user's follow-ups)
+//                Replies (array of {Name, Content, Images, Time}: the shop's reply, from the data, and the
+//                user's one follow-up; a second is refused)
 //   browsing:    Id, UserId, ProductId, Time (one row per user and product, the newest view; area 2's
 //                GetProductById records it)
 // Orders may carry Message (buyer's note), PayTime and OrderNumber; the details show them when present.
@@ -197,6 +198,8 @@ class Area3 {
         s.user("/api/UserApi/Insertreply", r -> {
             JsonObject e = s.db.find("evaluations", r.i("Id"));
             if (e == null || !mine(e, r)) return Server.fail("评价不存在");
+            for (JsonElement i : e.getAsJsonArray("Replies"))
+                if (str(i.getAsJsonObject(), "Name").equals(str(r.user, "Name"))) return Server.fail("该评价已经追评过");
             if (blank(r.p("Content"))) return Server.fail("请填写评价内容");
             JsonObject reply = new JsonObject();
             reply.addProperty("Name", str(r.user, "Name"));

@@ -136,8 +136,9 @@ public class EvaluationManagementAdapter extends BaseAdapter{
                         httP.sendImage(context, holdView.pingjiaTP2, beans.get(position).getEvaluationImage().get(1).getImagepj());
                         httP.sendImage(context, holdView.pingjiaTP3, beans.get(position).getEvaluationImage().get(2).getImagepj());
                         break;
-                    // Four images fill the same three slots as three do.
+                    // Four or five images fill the same three slots as three do.
                     case 4:
+                    case 5:
                         holdView.pingjiaTP1.setScaleType(ImageView.ScaleType.FIT_XY);
                         holdView.pingjiaTP2.setScaleType(ImageView.ScaleType.FIT_XY);
                         holdView.pingjiaTP3.setScaleType(ImageView.ScaleType.FIT_XY);
