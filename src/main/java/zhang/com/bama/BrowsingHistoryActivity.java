@@ -61,16 +61,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
         lv_browsing_history.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Go back to the first page and empty the shown rows, so the reload does not
-                // append to old data.
-                yeshu = 0;
-                if (browsingHistoryAdapter1.getBeans() != null) {
-                    browsingHistoryAdapter1.getBeans().clear();
-                }
-                if (beans1 != null) {
-                    beans1.clear();
-                }
-                lianwang();
+                shuaXin();
             }
 
             @Override
@@ -97,9 +88,18 @@ public class BrowsingHistoryActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         // Requests the first page again, into an emptied list, when the screen returns to the front.
+        shuaXin();
+    }
+
+    private void shuaXin() {
+        // Go back to the first page and empty the shown rows, so the reload does not
+        // append to old data.
         yeshu = 0;
         if (browsingHistoryAdapter1.getBeans() != null) {
             browsingHistoryAdapter1.getBeans().clear();
+        }
+        if (beans1 != null) {
+            beans1.clear();
         }
         lianwang();
     }
