@@ -1,8 +1,10 @@
 package zhang.com.bama;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,6 +78,19 @@ public class MyOrderTest extends OrderScreens {
         assertEquals(10, rows(list));
         pullUp(page(activity, PendingPaymentFragment.class).getView().findViewById(R.id.lv_whole));
         waitUntil(() -> rows(list) == 12);
+    }
+
+    @Test
+    public void aPullDownClearsTheRowsWithTheListToldSoAndBringsThemBack() throws Exception {
+        login();
+        MyOrderActivity activity = open(0).get();
+        ListView list = orders(activity, WholeFragment.class);
+        list.setSelection(0);
+        long t = SystemClock.uptimeMillis();
+        View ptr = page(activity, WholeFragment.class).getView().findViewById(R.id.lv_whole);
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
+        waitUntil(() -> rows(list) == 4);
     }
 
     @Test

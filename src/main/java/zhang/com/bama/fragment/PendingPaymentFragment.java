@@ -98,6 +98,7 @@ public class PendingPaymentFragment extends Fragment implements AdapterView.OnIt
         yeshu=0;
         if (pendingPaymentAdapter.getBeans() != null) {
             pendingPaymentAdapter.getBeans().clear();
+            pendingPaymentAdapter.notifyDataSetChanged();
         }
         // beans1 is still null until the first successful load
         if (beans1 != null) {

@@ -87,7 +87,10 @@ public class WaitEvaluationFragment extends Fragment implements AdapterView.OnIt
      */
     public void ShuaXinDaiPing() {
         yeshu = 0;
-        waitEvaluationAdapter.getBeans().clear();
+        if (waitEvaluationAdapter.getBeans() != null) {
+            waitEvaluationAdapter.getBeans().clear();
+            waitEvaluationAdapter.notifyDataSetChanged();
+        }
         if (beans1 != null) {
             beans1.clear();
         }

@@ -87,7 +87,10 @@ public class WaitReceiptFragment extends Fragment implements AdapterView.OnItemC
      */
     public void ShuaXinDaiShou() {
         yeshu = 0;
-        waitReceiptAdapter.getBeans().clear();
+        if (waitReceiptAdapter.getBeans() != null) {
+            waitReceiptAdapter.getBeans().clear();
+            waitReceiptAdapter.notifyDataSetChanged();
+        }
         if (beans1 != null) {
             beans1.clear();
         }

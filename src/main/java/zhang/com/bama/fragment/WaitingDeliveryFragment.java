@@ -87,7 +87,10 @@ public class WaitingDeliveryFragment extends Fragment implements AdapterView.OnI
      */
     public void ShuaXinDaiFa() {
         yeshu = 0;
-        waitingDeliveryAdapter.getBeans().clear();
+        if (waitingDeliveryAdapter.getBeans() != null) {
+            waitingDeliveryAdapter.getBeans().clear();
+            waitingDeliveryAdapter.notifyDataSetChanged();
+        }
         if (beans1 != null) {
             beans1.clear();
         }

@@ -86,7 +86,10 @@ public class WholeFragment extends Fragment implements AdapterView.OnItemClickLi
      */
     public void ShuaXinQuanBu() {
         yeshu = 0;
-        wholeAdapter.getBeans().clear();
+        if (wholeAdapter.getBeans() != null) {
+            wholeAdapter.getBeans().clear();
+            wholeAdapter.notifyDataSetChanged();
+        }
         if (beans1 != null) {
             beans1.clear();
         }
