@@ -94,6 +94,22 @@ public class MyOrderTest extends OrderScreens {
     }
 
     @Test
+    public void comingBackReloadsTheFirstPage() throws Exception {
+        for (int i = 0; i < 11; i++) server.db.insert("orders", server.db.find("orders", 301).deepCopy());
+        login();
+        ActivityController<MyOrderActivity> c = open(1);
+        ListView list = orders(c.get(), PendingPaymentFragment.class);
+        pullUp(page(c.get(), PendingPaymentFragment.class).getView().findViewById(R.id.lv_whole));
+        waitUntil(() -> rows(list) == 12);
+        c.pause().resume();
+        waitUntil(() -> rows(list) == 10);
+        pullUp(page(c.get(), PendingPaymentFragment.class).getView().findViewById(R.id.lv_whole));
+        waitUntil(() -> rows(list) == 12);
+        ListView back = comeBack(c, PendingPaymentFragment.class);
+        assertEquals(10, rows(back));
+    }
+
+    @Test
     public void cancelAfterComingBackRemovesTheUnpaidOrder() throws Exception {
         login();
         ActivityController<MyOrderActivity> c = open(0);

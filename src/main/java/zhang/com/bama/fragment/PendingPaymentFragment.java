@@ -85,8 +85,8 @@ public class PendingPaymentFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onResume() {
         super.onResume();
-        // Loads page yeshu and appends the result to whatever the adapter already holds.
-        lianwang();
+        // Reloads from page 0 into an emptied list, as the pull-down does.
+        ShuaXin();
         Log.e("代付","代付");
     }
 

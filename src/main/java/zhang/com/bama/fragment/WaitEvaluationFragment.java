@@ -76,8 +76,8 @@ public class WaitEvaluationFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onResume() {
         super.onResume();
-        // Appends page yeshu to the rows already shown, on every resume.
-        lianwang();
+        // Reloads from page 0 into an emptied list, as the pull-down does.
+        ShuaXinDaiPing();
         Log.e("待平","待平");
     }
 

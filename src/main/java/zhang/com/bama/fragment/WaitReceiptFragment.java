@@ -76,8 +76,8 @@ public class WaitReceiptFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume appends page yeshu to the rows already shown.
-        lianwang();
+        // Reloads from page 0 into an emptied list, as the pull-down does.
+        ShuaXinDaiShou();
         Log.e("待收","待收");
     }
 

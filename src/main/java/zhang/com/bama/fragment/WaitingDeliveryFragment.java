@@ -76,8 +76,8 @@ public class WaitingDeliveryFragment extends Fragment implements AdapterView.OnI
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume appends page yeshu to the rows already shown.
-        lianwang();
+        // Reloads from page 0 into an emptied list, as the pull-down does.
+        ShuaXinDaiFa();
         Log.e("待发","待发");
     }
 

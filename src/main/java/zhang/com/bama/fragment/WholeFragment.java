@@ -75,8 +75,8 @@ public class WholeFragment extends Fragment implements AdapterView.OnItemClickLi
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume appends page yeshu to the rows already shown.
-        lianwang();
+        // Reloads from page 0 into an emptied list, as the pull-down does.
+        ShuaXinQuanBu();
         Log.e("全部","全部");
     }
 
