@@ -1,6 +1,7 @@
 package zhang.com.bama;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -94,7 +95,7 @@ public class MyOrderTest extends OrderScreens {
     }
 
     @Test
-    public void comingBackReloadsTheFirstPage() throws Exception {
+    public void comingBackReloadsTheFirstPageAndAFailedPullUpCanBeTriedAgain() throws Exception {
         for (int i = 0; i < 11; i++) server.db.insert("orders", server.db.find("orders", 301).deepCopy());
         login();
         ActivityController<MyOrderActivity> c = open(1);
@@ -107,6 +108,16 @@ public class MyOrderTest extends OrderScreens {
         waitUntil(() -> rows(list) == 12);
         ListView back = comeBack(c, PendingPaymentFragment.class);
         assertEquals(10, rows(back));
+
+        String base = System.getProperty("bama.server");
+        System.setProperty("bama.server", "http://127.0.0.1:1");
+        View ptr = page(c.get(), PendingPaymentFragment.class).getView().findViewById(R.id.lv_whole);
+        pullUp(ptr);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("bama.server", base);
+        pullUp(ptr);
+        waitUntil(() -> rows(back) == 12);
     }
 
     @Test

@@ -146,7 +146,10 @@ public class PendingPaymentFragment extends Fragment implements AdapterView.OnIt
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                lv_whole.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

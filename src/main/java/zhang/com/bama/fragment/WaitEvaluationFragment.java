@@ -130,7 +130,10 @@ public class WaitEvaluationFragment extends Fragment implements AdapterView.OnIt
             }
             @Override
             public void onFailure(HttpException e, String s) {
-
+                lv_whole.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

@@ -133,7 +133,10 @@ public class WaitReceiptFragment extends Fragment implements AdapterView.OnItemC
             }
             @Override
             public void onFailure(HttpException e, String s) {
-
+                lv_whole.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

@@ -131,7 +131,10 @@ public class WaitingDeliveryFragment extends Fragment implements AdapterView.OnI
             }
             @Override
             public void onFailure(HttpException e, String s) {
-
+                lv_whole.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

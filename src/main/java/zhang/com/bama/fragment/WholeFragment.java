@@ -131,7 +131,10 @@ public class WholeFragment extends Fragment implements AdapterView.OnItemClickLi
             }
             @Override
             public void onFailure(HttpException e, String s) {
-
+                lv_whole.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }
