@@ -165,7 +165,8 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
     }
 
     /**
-     * Page 0 variant; the only one not reachable through the intent flags in lianwang.
+     * Page 0 variant; lianwang calls it for any other intent flags, since setting the adapter
+     * shows page 0.
      */
     private void Quanbu() {
         vp_my_order.setCurrentItem(0);
@@ -334,7 +335,9 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
                                 Daishou();
                             } else if (getIntent().getFlags() == 4) {
                                 Daiping();
-                            }
+                            } else
+                                //setAdapter 回到第0页
+                                Quanbu();
                 }
             }
 

@@ -1,6 +1,7 @@
 package zhang.com.bama;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -118,6 +120,18 @@ public class MyOrderTest extends OrderScreens {
         System.setProperty("bama.server", base);
         pullUp(ptr);
         waitUntil(() -> rows(back) == 12);
+    }
+
+    @Test
+    public void aTabChosenBeforeLeavingIsNotLeftLitOverAllOrders() throws Exception {
+        login();
+        ActivityController<MyOrderActivity> c = open(0);
+        orders(c.get(), WholeFragment.class);
+        c.get().findViewById(R.id.daifa_my_order).performClick();
+        comeBack(c, WholeFragment.class);
+        assertEquals(0, ((ViewPager) c.get().findViewById(R.id.vp_my_order)).getCurrentItem());
+        assertEquals(Color.parseColor("#43b14f"), ((TextView) c.get().findViewById(R.id.quanbu_my_order)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#5a5a5a"), ((TextView) c.get().findViewById(R.id.daifa_my_order)).getCurrentTextColor());
     }
 
     @Test
