@@ -135,6 +135,17 @@ public class MyOrderTest extends OrderScreens {
     }
 
     @Test
+    public void afterTheScreenIsRecreatedCancellingRefreshesTheShownList() throws Exception {
+        login();
+        ActivityController<MyOrderActivity> c = open(1);
+        orders(c.get(), PendingPaymentFragment.class);
+        c.recreate();
+        row(orders(c.get(), PendingPaymentFragment.class), 0).findViewById(R.id.tv_one).performClick();
+        waitUntil(() -> rows(shown(c.get(), PendingPaymentFragment.class)) == 0);
+        assertEquals(0, state(301));
+    }
+
+    @Test
     public void cancelAfterComingBackRemovesTheUnpaidOrder() throws Exception {
         login();
         ActivityController<MyOrderActivity> c = open(0);

@@ -3,6 +3,7 @@ package zhang.com.bama.Adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ public class MyOrderViewPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The fragments are built once, in the constructor, and their order in this list is the page
-     * order.
+     * order; instantiateItem puts in the ones the pager shows.
      */
     private List<Fragment> fragmentList = new ArrayList<>();
 
@@ -30,6 +31,16 @@ public class MyOrderViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragmentList.get(position);
+    }
+    /**
+     * The fragment manager hands back the fragment it already holds for a page (after the activity
+     * is recreated, the one it restored), so the list keeps that one for the refresh methods.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragmentList.set(position, fragment);
+        return fragment;
     }
     @Override
     public int getCount() {
