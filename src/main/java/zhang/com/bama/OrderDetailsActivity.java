@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -75,10 +76,15 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 						Log.e("str", str);
 						Gson gosn = new Gson();
 						bean = new OrderDetailsBean();
-						// Gson returns null for an empty body, so nothing is drawn then. Status 1
-						// to 4 selects the matching layout. Any other value leaves the views as
-						// the layout defines them.
-						bean = gosn.fromJson(str, OrderDetailsBean.class);
+						// Gson returns null for an empty body, and a body that is not JSON leaves
+						// bean null too, so nothing is drawn then. Status 1 to 4 selects the
+						// matching layout. Any other value leaves the views as the layout defines
+						// them.
+						try {
+							bean = gosn.fromJson(str, OrderDetailsBean.class);
+						} catch (JsonSyntaxException e) {
+							bean = null;
+						}
 						if (bean != null)
 							switch (bean.getStare()) {
 							case 1:

@@ -14,12 +14,17 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import zhang.com.bama.fragment.PendingPaymentFragment;
 import zhang.com.bama.fragment.WaitEvaluationFragment;
@@ -143,6 +148,29 @@ public class MyOrderTest extends OrderScreens {
         row(orders(c.get(), PendingPaymentFragment.class), 0).findViewById(R.id.tv_one).performClick();
         waitUntil(() -> rows(shown(c.get(), PendingPaymentFragment.class)) == 0);
         assertEquals(0, state(301));
+    }
+
+    @Test
+    public void anErrorPageInsteadOfJsonShowsNoOrdersAndNoDetails() throws Exception {
+        HttpServer errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        errorPage.createContext("/", x -> {
+            byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        errorPage.start();
+        try {
+            System.setProperty("bama.server", "http://127.0.0.1:" + errorPage.getAddress().getPort());
+            MyOrderActivity orders = open(0).get();
+            waitUntil(() -> page(orders, WholeFragment.class) != null && ShadowLog.getLogsForTag("str").size() >= 2);
+            assertEquals(0, rows(shown(orders, WholeFragment.class)));
+            OrderDetailsActivity details = start(new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).setFlags(301), OrderDetailsActivity.class);
+            waitUntil(() -> ShadowLog.getLogsForTag("str").size() >= 3);
+            assertEquals("", text(details.getWindow().getDecorView(), R.id.zhuangtai_order_details));
+        } finally {
+            errorPage.stop(0);
+        }
     }
 
     @Test

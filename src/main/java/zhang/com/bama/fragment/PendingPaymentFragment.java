@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -128,7 +129,11 @@ public class PendingPaymentFragment extends Fragment implements AdapterView.OnIt
                       }.getType();
                       beans = new ArrayList<PendingPaymentFragmentBean>();
                       beans1 = new ArrayList<PendingPaymentFragmentBean>();
-                      beans = gson.fromJson(str, cType);
+                      // A body that is not JSON (an error page) leaves beans the empty list above.
+                      try {
+                          beans = gson.fromJson(str, cType);
+                      } catch (JsonSyntaxException e) {
+                      }
                       lv_whole.clearFocus();
                       if (pendingPaymentAdapter.getBeans() != null) {
                           // Reuses the adapter's own list, so addAll appends in place. The fresh

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -118,7 +119,11 @@ public class WaitReceiptFragment extends Fragment implements AdapterView.OnItemC
                     }.getType();
                     beans = new ArrayList<PendingPaymentFragmentBean>();
                     beans1 = new ArrayList<PendingPaymentFragmentBean>();
-                    beans = gson.fromJson(str, listType);
+                    // A body that is not JSON (an error page) leaves beans the empty list above.
+                    try {
+                        beans = gson.fromJson(str, listType);
+                    } catch (JsonSyntaxException e) {
+                    }
                     lv_whole.clearFocus();
                     if (waitReceiptAdapter.getBeans() != null) {
                         // New rows go after the adapter's current rows, keeping click positions

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -117,7 +118,11 @@ public class WholeFragment extends Fragment implements AdapterView.OnItemClickLi
                     }.getType();
                     beans = new ArrayList<PendingPaymentFragmentBean>();
                     beans1 = new ArrayList<PendingPaymentFragmentBean>();
-                    beans = gson.fromJson(str, listType);
+                    // A body that is not JSON (an error page) leaves beans the empty list above.
+                    try {
+                        beans = gson.fromJson(str, listType);
+                    } catch (JsonSyntaxException e) {
+                    }
                     lv_whole.clearFocus();
                     if (wholeAdapter.getBeans() != null) {
                         // Append after the adapter's current rows so click positions stay aligned.
