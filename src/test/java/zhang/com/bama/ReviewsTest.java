@@ -1,7 +1,9 @@
 package zhang.com.bama;
 
 import android.view.View;
+import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -10,15 +12,32 @@ import static org.junit.Assert.assertEquals;
 
 public class ReviewsTest extends Area2Test {
 
+    private ReviewsActivity open(String title) throws Exception {
+        ReviewsActivity a = start(ReviewsActivity.class, intent(ReviewsActivity.class, 200));
+        waitUntil(() -> text(a, R.id.biaoti_reviews).equals(title));
+        return a;
+    }
+
     @Test
     public void reviewsListWithTheCountInTheTitle() throws Exception {
-        ReviewsActivity a = start(ReviewsActivity.class, intent(ReviewsActivity.class, 200));
-        waitUntil(() -> text(a, R.id.biaoti_reviews).equals("评价（2）"));
+        ReviewsActivity a = open("评价（2）");
         PullToRefreshListView list = a.findViewById(R.id.lv_reviews);
         assertEquals(2, rows(list.getRefreshableView()));
         View first = row(list.getRefreshableView(), 0);
         assertEquals("颜色很正", text(first, R.id.neirong_reviews_item));
         assertEquals("演示用户", text(first, R.id.mingcheng_reviews_item));
         assertEquals("颜色:黑色；尺码:M", text(first, R.id.shuxing_reviews_item));
+    }
+
+    @Test
+    public void aRowReusedForAReviewWithOneImageHidesTheOtherSlots() throws Exception {
+        server.db.find("evaluations", 201).add("Images", JsonParser.parseString("['a.png','b.png','c.png']"));
+        ListView list = ((PullToRefreshListView) open("评价（2）").findViewById(R.id.lv_reviews)).getRefreshableView();
+        View three = row(list, 0);
+        assertEquals(View.VISIBLE, three.findViewById(R.id.tupian_three_reviews).getVisibility());
+        View one = list.getAdapter().getView(1 + list.getHeaderViewsCount(), three, list);
+        assertEquals(View.VISIBLE, one.findViewById(R.id.tupian_one_reviews).getVisibility());
+        assertEquals(View.GONE, one.findViewById(R.id.tupian_two_reviews).getVisibility());
+        assertEquals(View.GONE, one.findViewById(R.id.tupian_three_reviews).getVisibility());
     }
 }

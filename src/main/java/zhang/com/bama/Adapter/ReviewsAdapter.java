@@ -83,6 +83,10 @@ public class ReviewsAdapter extends BaseAdapter {
         // getHeadimg() must not return null. Only indexes 0 to 2 have a case, so with five images
         // the last two are not shown.
         if (beans.get(position).getHeadimg().size()>0){
+            // Slots this review leaves empty are hidden, so a recycled row does not show the
+            // previous review's images in them.
+            saveView.tupian2.setVisibility(View.GONE);
+            saveView.tupian3.setVisibility(View.GONE);
             for (int i = 0;i<beans.get(position).getHeadimg().size();i++){
                 switch (i){
                     case 0:
