@@ -77,10 +77,10 @@ public class StoreActivity extends Activity implements View.OnClickListener {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    // The banner gets one href per image. With no images it keeps whatever it
-                    // showed before.
+                    // The banner gets one href per image. With no answer or no images it keeps
+                    // whatever it showed before.
                     case 3:
-                        if (bean.getImage() != null && bean.getImage().size() > 0) {
+                        if (bean != null && bean.getImage() != null && bean.getImage().size() > 0) {
                             imageUrls = new ArrayList<>();
                             for (int i = 0; i < bean.getImage().size(); i++) {
                                 imageUrls.add(bean.getImage().get(i).getHref());
@@ -210,6 +210,10 @@ public class StoreActivity extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.sousuo_store:
+                // The store id comes from a response, so the search waits for one.
+                if (bean == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, DianPuSouSuo.class);
                 intent.putExtra("sousuo", 2);
                 // Restricts the search to this store, using the storeId from the last response.
