@@ -117,7 +117,11 @@ public class MoreConcessionsActivity extends Activity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                // The pull ends, and a failed pull-up asks for the same page next time.
+                lv_concessions.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

@@ -116,7 +116,11 @@ public class ReviewsActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                // The pull ends, and a failed pull-up asks for the same page next time.
+                lv_reviews.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

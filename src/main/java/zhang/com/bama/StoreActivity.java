@@ -187,7 +187,12 @@ public class StoreActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                // The pull stops as after a page, and a failed load-more asks for the same page
+                // next time.
+                gv.refreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

@@ -40,4 +40,23 @@ public class ReviewsTest extends Area2Test {
         assertEquals(View.GONE, one.findViewById(R.id.tupian_two_reviews).getVisibility());
         assertEquals(View.GONE, one.findViewById(R.id.tupian_three_reviews).getVisibility());
     }
+
+    @Test
+    public void aFailedPullUpEndsAndTheNextAsksTheSamePage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            server.db.insert("evaluations", JsonParser.parseString("{UserId:1,ProductId:200,Attribute:'',Content:'好',"
+                    + "Images:[],Time:'2026-12-03 10:00:00'}").getAsJsonObject());
+        }
+        PullToRefreshListView pull = open("评价（12）").findViewById(R.id.lv_reviews);
+        ListView list = pull.getRefreshableView();
+        assertEquals(10, rows(list));
+        System.setProperty("bama.server", "http://127.0.0.1:9");
+        OrderScreens.pullUp(pull);
+        System.setProperty("bama.server", server.base());
+        // A pull while the failed one still shows is not taken.
+        waitUntil(() -> {
+            OrderScreens.pullUp(pull);
+            return rows(list) == 12;
+        });
+    }
 }

@@ -21,7 +21,9 @@ import java.util.List;
 import zhang.com.bama.Adapter.MoreConcessionsAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** One store's page, its fixed-title variant Store1, and the supermarket's offers. */
 public class StoreTest extends TabScreens {
@@ -92,5 +94,46 @@ public class StoreTest extends TabScreens {
         assertEquals(1, product.getIntExtra("chaoshi", 0));
         activity.findViewById(R.id.fanhui_xiangqing).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The closed port that the app's requests fail against. */
+    private static final String DOWN = "http://127.0.0.1:9";
+
+    @Test
+    public void aFailedLoadLeavesTheSearchWaitingAndAFailedPullEnds() throws Exception {
+        System.setProperty("bama.server", DOWN);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).setFlags(102);
+        StoreActivity activity = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
+        XRecyclerView grid = (XRecyclerView) activity.findViewById(R.id.gv_dianpu);
+        tap(activity, R.id.sousuo_store);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        layOut(grid);
+        drag(grid, 100, 600);
+        System.setProperty("bama.server", server.base());
+        // A pull while the failed one still shows is not taken.
+        waitUntil(() -> {
+            drag(grid, 100, 600);
+            return grid.getAdapter().getItemCount() == 11;
+        });
+        opens(activity, activity.findViewById(R.id.sousuo_store), "DianPuSouSuo");
+    }
+
+    @Test
+    public void moreConcessionsEndsAFailedPull() throws Exception {
+        List<JsonObject> goods = rowsOf("products", p -> is(p, "Supermarket"));
+        MoreConcessionsActivity activity = Robolectric.buildActivity(MoreConcessionsActivity.class).setup().get();
+        View pull = activity.findViewById(R.id.lv_concessions);
+        ListView list = list(activity.getWindow().getDecorView(), R.id.lv_concessions);
+        waitUntil(() -> rows(list) == goods.size());
+        System.setProperty("bama.server", DOWN);
+        drag(pull, 100, 600);
+        assertEquals(0, rows(list));
+        System.setProperty("bama.server", server.base());
+        // A pull while the failed one still shows is not taken; a pull-down empties the list.
+        waitUntil(() -> {
+            if (rows(list) == goods.size()) return true;
+            drag(pull, 100, 600);
+            return false;
+        });
     }
 }

@@ -145,7 +145,12 @@ public class StoreBase extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                // The pull stops as after a page, and a failed load-more asks for the same page
+                // next time.
+                gv.refreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }
