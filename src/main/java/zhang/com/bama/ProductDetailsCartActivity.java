@@ -30,9 +30,10 @@ public class ProductDetailsCartActivity extends Activity implements View.OnClick
         // R.id.fanhui_buy.
         fanhui_cart= (Button) findViewById(R.id.fanhui_buy);
         goumai_cart= (Button) findViewById(R.id.goumai_cart);
-        gouwuche_cart= (Button) findViewById(R.id.gouwuche_catr);
-        // Only the back button gets a listener in this method.
+        gouwuche_cart= (Button) findViewById(R.id.gouwuche_cart);
         fanhui_cart.setOnClickListener(this);
+        goumai_cart.setOnClickListener(this);
+        gouwuche_cart.setOnClickListener(this);
         imageUrls=new ArrayList<>();
         imageUrls.add("http://www.juzi2.com/uploads/allimg/130619/1_130619193218_1.jpg");
         imageUrls.add("http://a.hiphotos.baidu.com/zhidao/pic/item/4034970a304e251f4dd80e61a786c9177f3e5378.jpg");

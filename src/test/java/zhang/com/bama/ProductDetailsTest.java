@@ -118,4 +118,13 @@ public class ProductDetailsTest extends Area2Test {
         assertEquals(StoreActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(201, shop.getFlags());
     }
+
+    @Test
+    public void cartDemoScreenButtonsDoWhatTheySay() {
+        ProductDetailsCartActivity a = start(ProductDetailsCartActivity.class, new Intent());
+        click(a, R.id.goumai_cart);
+        assertEquals("加入购物车", toast());
+        click(a, R.id.gouwuche_cart);
+        assertEquals(ProductDetailsBuyActivity.class.getName(), started(a).getComponent().getClassName());
+    }
 }
