@@ -1,6 +1,7 @@
 package zhang.com.bama;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -287,17 +288,23 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
     public void onClick(View v) {//各个按钮点击事件
         switch (v.getId()) {
             case R.id.qq_product_details://QQ
-                // Opens a chat with the store's QQ number through the mqqwpa scheme. startActivity
-                // throws ActivityNotFoundException if no installed app handles it.
-                String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + beanJ.getQQ();
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                // Opens a chat with the store's QQ number through the mqqwpa scheme, once the
+                // details have come. Without an installed app that handles it, a toast says so.
+                if (beanJ != null) {
+                    String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + beanJ.getQQ();
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(this, "未安装QQ", Toast.LENGTH_SHORT).show();
+                    }
+                }
                 break;
             case R.id.dianpu_product_details://店铺
                 // True means this screen was opened from the store, so finishing returns there
                 // instead of stacking a second store screen.
                 if (getIntent().getBooleanExtra("isdianpu", false)) {
                     finish();
-                } else {
+                } else if (beanJ != null) {
                     Intent inte = new Intent(ProductDetailsActivity.this, StoreActivity.class);
                     // The store id travels in the Intent flags, the same way this screen receives
                     // its product id.
@@ -309,13 +316,13 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
             case R.id.gouwuche_product: // 加入购物车按钮
                 // The popup only appears in the request's callback, so setting onetwo after
                 // starting the request still happens before the confirm button can be tapped.
-                if (beanJ.getId() != 0) {
+                if (beanJ != null && beanJ.getId() != 0) {
                     LiJiZhiFulianwang(true);
                     onetwo = 2;
                 }
                 break;
             case R.id.goumai_product: // 立即购买按钮
-                if (beanJ.getId() != 0) {
+                if (beanJ != null && beanJ.getId() != 0) {
                     LiJiZhiFulianwang(true);
                     onetwo = 1;
                 }
@@ -348,7 +355,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
             case R.id.yansefenlei_product_details: // 颜色分类
                 // false shows the two-button popup, for cart and buy, instead of the single
                 // confirm button.
-                if (beanJ.getId() != 0) {
+                if (beanJ != null && beanJ.getId() != 0) {
                     LiJiZhiFulianwang(false);
                 }
                 break;

@@ -120,6 +120,22 @@ public class ProductDetailsTest extends Area2Test {
     }
 
     @Test
+    public void buttonsWaitForMissingDetailsAndAChatWithoutQQSaysSo() throws Exception {
+        System.setProperty("bama.server", "http://127.0.0.1:9");
+        ProductDetailsActivity a = start(ProductDetailsActivity.class, intent(ProductDetailsActivity.class, 200));
+        for (int id : new int[]{R.id.gouwuche_product, R.id.goumai_product, R.id.yansefenlei_product_details,
+                R.id.dianpu_product_details, R.id.qq_product_details}) {
+            click(a, id);
+        }
+        assertNull(started(a));
+        System.setProperty("bama.server", server.base());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ProductDetailsActivity b = open();
+        click(b, R.id.qq_product_details);
+        assertEquals("未安装QQ", toast());
+    }
+
+    @Test
     public void cartDemoScreenButtonsDoWhatTheySay() {
         ProductDetailsCartActivity a = start(ProductDetailsCartActivity.class, new Intent());
         click(a, R.id.goumai_cart);
