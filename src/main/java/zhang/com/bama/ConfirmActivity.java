@@ -185,9 +185,11 @@ public class ConfirmActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.jia_confirm:
                 // No upper bound is applied here; the server's reply decides the count that is
-                // shown.
-                goumaishu++;
-                JiaJianlianwang();
+                // shown. The request needs the preview's product, so plus waits for it.
+                if (bean != null) {
+                    goumaishu++;
+                    JiaJianlianwang();
+                }
                 break;
             case R.id.jian_confirm:
                 // At 1 the minus button does nothing and sends no request, so the quantity never
@@ -278,10 +280,11 @@ public class ConfirmActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result that carries data updates the address, whatever the request or result code.
-        // If the "id" extra is missing, dizhiid falls back to the preview's address id.
+        // If the "id" extra is missing, dizhiid falls back to the preview's address id, or stays
+        // as it is before the preview has come.
         super.onActivityResult(requestCode, resultCode, data);
         if (data!=null) {
-          dizhiid=data.getIntExtra("id",bean.getAdressId());
+          dizhiid=data.getIntExtra("id",bean!=null?bean.getAdressId():dizhiid);
             shoujianren.setText("收件人："+data.getStringExtra("name"));
             dianhua.setText("联系方式："+data.getStringExtra("dianhua"));
             dizhi.setText("收货地址："+data.getStringExtra("dizhi"));

@@ -15,8 +15,23 @@ public class ConfirmTest extends Area2Test {
 
     private ConfirmActivity open(String number) throws Exception {
         login();
+        return preview(number);
+    }
+
+    private static ConfirmActivity preview(String number) {
         return start(ConfirmActivity.class, new Intent().putExtra("ProductId", "200")
                 .putExtra("Attribute", "颜色:红色；尺码:L").putExtra("Number", number).putExtra("price", "69.9"));
+    }
+
+    @Test
+    public void plusAndAPickedAddressWaitForAMissingPreview() throws Exception {
+        System.setProperty("bama.server", "http://127.0.0.1:9");
+        ConfirmActivity a = preview("1");
+        click(a, R.id.jia_confirm);
+        click(a, R.id.dizhi_rl);
+        shadowOf(a).receiveResult(started(a), 111, new Intent().putExtra("id", 201).putExtra("name", "李四")
+                .putExtra("dianhua", "13700000000").putExtra("dizhi", "经十路2号"));
+        assertEquals("收件人：李四", text(a, R.id.shoujianren_confirm));
     }
 
     @Test
