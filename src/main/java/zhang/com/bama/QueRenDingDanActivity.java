@@ -137,9 +137,9 @@ public class QueRenDingDanActivity extends Activity implements View.OnClickListe
                             Log.e("str", filterString.deleteAny(responseInfo.result, "\\"));
                             Gson gson = new Gson();
                             fanhuibean = gson.fromJson(filterString.deleteAny(responseInfo.result, "\\"), TiJiaoDingDanFanHuiBean.class);
-                            // A zero first id or a zero total is treated as nothing to pay, so no
-                            // payment screen opens.
-                            if (fanhuibean.getList().get(0).getId()==0||fanhuibean.getAllMoney()==0){
+                            // No order list (a refused submit), an empty one, a zero first id or a
+                            // zero total is treated as nothing to pay, so no payment screen opens.
+                            if (fanhuibean.getList()==null||fanhuibean.getList().isEmpty()||fanhuibean.getList().get(0).getId()==0||fanhuibean.getAllMoney()==0){
                                 return;
                             }
                             // Reset so the first id is written alone and later ones are appended.
