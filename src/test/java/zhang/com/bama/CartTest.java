@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cart adds up the rows it shows: a phone tall enough for all of them. */
+/** The cart on a phone tall enough to show all of its rows, so that the tests can tap them. */
 @Config(qualifiers = "w360dp-h640dp")
 public class CartTest extends Area2Test {
 
@@ -68,6 +68,20 @@ public class CartTest extends Area2Test {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h240dp")
+    public void checkingAllCountsTheLinesOffTheScreenToo() throws Exception {
+        login();
+        ShoppingCartActivity a = start(ShoppingCartActivity.class, new Intent());
+        waitUntil(() -> text(a, R.id.biaoti_shopping).equals("购物车(3)") && rows(list(a)) == 5);
+        click(a, R.id.quanbu_shopping_cart);
+        waitUntil(() -> text(a, R.id.jiesuan_shopping_cart).matches("结算\\([1-9]\\)"));
+        assertEquals("结算(3)", text(a, R.id.jiesuan_shopping_cart));
+        assertEquals("￥" + (139.8 + 120.0 + 37.5), text(a, R.id.jiage_shopping_cart));
+        click(a, R.id.jiesuan_shopping_cart);
+        assertEquals("200,202,201", started(a).getStringExtra("id"));
+    }
+
+    @Test
     public void editModeChangesCountsWithinStockAndDeletesCheckedLines() throws Exception {
         ShoppingCartActivity a = cart();
         click(a, R.id.bianji_shopping);
@@ -107,12 +121,14 @@ public class CartTest extends Area2Test {
     }
 
     @Test
-    public void quantityChangeKeepsTheCheckedCount() throws Exception {
+    public void quantityChangeLocksItsRowAndKeepsTheCheckedCount() throws Exception {
         ShoppingCartActivity a = cart();
         click(a, R.id.bianji_shopping);
         control(a, "速干运动衫", R.id.anniu_shopping).performClick();
         waitUntil(() -> text(a, R.id.jiesuan_shopping_cart).equals("删除(1)"));
         control(a, "速干运动衫", R.id.jia_shopping).performClick();
+        assertFalse(control(a, "速干运动衫", R.id.jia_shopping).isEnabled());
+        assertTrue(control(a, "红富士苹果", R.id.jia_shopping).isEnabled());
         waitUntil(() -> text(control(a, "速干运动衫", R.id.bianji_shopping_cart), R.id.geshubian_shopping).equals("3"));
         control(a, "速干运动衫", R.id.jian_shopping).performClick();
         waitUntil(() -> text(control(a, "速干运动衫", R.id.bianji_shopping_cart), R.id.geshubian_shopping).equals("2"));

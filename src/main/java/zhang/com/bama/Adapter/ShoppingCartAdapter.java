@@ -71,8 +71,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
     private boolean[] yiji;
     private boolean[] erji;
     /**
-     * Child checked flags, one array per shop; erjis.get(g)[c] is read with the group position g,
-     * so it lines up only when every shop has at least one item.
+     * Child checked flags, one array per shop; erjis.get(g)[c] is read with the group position g.
      */
     private ArrayList<boolean[]> erjis=new ArrayList<boolean[]>();
 
@@ -89,8 +88,8 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Every flag starts unchecked. A shop whose item list is null or empty gets a slot in yiji but
-     * no array in erjis.
+     * Every flag starts unchecked. A shop whose item list is null or empty gets an empty array in
+     * erjis, so the later shops' arrays keep their group positions.
      */
     public void setBeans(List<ShoppingCartBean.Shangdian> beans) {
         this.beans=beans;
@@ -104,6 +103,8 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                         erji[k]=false;
                     }
                     erjis.add(erji);
+                }else{
+                    erjis.add(new boolean[0]);
                 }
             }
         }
@@ -115,11 +116,11 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Returns 0 when beans is null.
+     * Returns 0 when beans or the shop's item list is null.
      */
     @Override
     public int getChildrenCount(int groupPosition) {
-        return beans!=null?beans.get(groupPosition).getLi().size()>0?beans.get(groupPosition).getLi().size():0:0;
+        return beans!=null?beans.get(groupPosition).getLi()!=null&&beans.get(groupPosition).getLi().size()>0?beans.get(groupPosition).getLi().size():0:0;
     }
 
     /**
@@ -176,7 +177,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(View v) {
                     yiji[groupPosition] = !yiji[groupPosition];
-                    for(int i=0;i<beans.get(groupPosition).getLi().size();i++) {
+                    for(int i=0;i<getChildrenCount(groupPosition);i++) {
                         if (yiji[groupPosition]) {
                             if(!erjis.get(groupPosition)[i]) {
                                 erjis.get(groupPosition)[i] = yiji[groupPosition];
@@ -187,9 +188,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                                 }
                         }
                     }
-                    // The totals are rebuilt by getChildView while the redraw binds the checked
-                    // rows, so they must be zeroed before notifyDataSetChanged or they would be
-                    // counted twice.
+                    // The totals are zeroed here and counted again by getChildView in the redraw.
                     geshu=0;
                     shangpinjiage=0;
                     idnumber=true;
@@ -202,7 +201,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Binds one cart item. It also adds this row to the running totals when it is checked.
+     * Binds one cart item. It also counts the totals of all checked items.
      */
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
@@ -237,6 +236,8 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
             childSaveView.geshu.setText("x"+beans.get(groupPosition).getLi().get(childPosition).getNumber());
             // The +/- controls show only in edit mode, and they send the new quantity to the
             // server before the local value changes.
+            // The buttons lock their own row while its request runs.
+            final ChildSaveView saveView=childSaveView;
             if(isbianjiOrwancheng){
                 childSaveView.bianji.setVisibility(View.VISIBLE);
                 childSaveView.wancheng.setVisibility(View.GONE);
@@ -248,7 +249,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                         // Plus has no upper limit.
                         if(onegeshu>1){
                             onegeshu=onegeshu-1;
-                            jiaOrjianLianwang(groupPosition,childPosition,false,onegeshu);
+                            jiaOrjianLianwang(saveView,groupPosition,childPosition,false,onegeshu);
                         }
                     }
                 });
@@ -257,30 +258,17 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                     public void onClick(View v) {
                         int onegeshu=beans.get(groupPosition).getLi().get(childPosition).getNumber();
                         onegeshu=onegeshu+1;
-                        jiaOrjianLianwang(groupPosition,childPosition,true,onegeshu);
+                        jiaOrjianLianwang(saveView,groupPosition,childPosition,true,onegeshu);
                     }
                 });
             }else{
                 childSaveView.bianji.setVisibility(View.GONE);
                 childSaveView.wancheng.setVisibility(View.VISIBLE);
             }
-            // After each row is bound, the running totals are pushed to ShoppingCartActivity, so
-            // context must be that activity. They cover only the rows bound since the last reset.
+            // After each row is bound, the totals are pushed to ShoppingCartActivity, so context
+            // must be that activity.
             if(erjis.get(groupPosition)[childPosition]){
                 childSaveView.anniu.setBackgroundResource(R.drawable.shanchu_xuanzhong);
-                // The first checked row starts the id list and later rows append to it. For
-                // example, ids 5 then 9 give "5,9".
-                if(idnumber) {
-                    id=""+beans.get(groupPosition).getLi().get(childPosition).getId();
-                    idnumber=false;
-                }else{
-                    id=Stringid(beans.get(groupPosition).getLi().get(childPosition).getId());
-                }
-                // The price adds getALLMoney as a whole, so with ALLMoney 12.5 and 30 the total
-                // becomes 42.5.
-                geshu=(geshu+1);
-                double shangpinjiage=this.shangpinjiage;
-                this.shangpinjiage=shangpinjiage+beans.get(groupPosition).getLi().get(childPosition).getALLMoney();
             }else {
                 childSaveView.anniu.setBackgroundResource(R.drawable.shanchu_xuanze);
             }
@@ -298,6 +286,28 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                     Log.e("geshuya",""+geshu);
                 }
             });
+            // The totals are counted afresh over every checked item of every shop, whichever rows
+            // this redraw binds.
+            qingkong();
+            for(int g=0;g<beans.size();g++){
+                for(int c=0;c<getChildrenCount(g);c++){
+                    if(erjis.get(g)[c]){
+                        // The first checked item starts the id list and later ones append to
+                        // it. For example, ids 5 then 9 give "5,9".
+                        if(idnumber) {
+                            id=""+beans.get(g).getLi().get(c).getId();
+                            idnumber=false;
+                        }else{
+                            id=Stringid(beans.get(g).getLi().get(c).getId());
+                        }
+                        // The price adds getALLMoney as a whole, so with ALLMoney 12.5 and 30
+                        // the total becomes 42.5.
+                        geshu=(geshu+1);
+                        double shangpinjiage=this.shangpinjiage;
+                        this.shangpinjiage=shangpinjiage+beans.get(g).getLi().get(c).getALLMoney();
+                    }
+                }
+            }
             ((ShoppingCartActivity)context).setGeshu1(geshu);
             ((ShoppingCartActivity)context).setShangpinjiage(shangpinjiage);
             ((ShoppingCartActivity)context).setId(id);
@@ -306,9 +316,9 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
     }
     /**
      * Posts Id and the new Number. The local quantity changes only when the server answers Status
-     * true.
+     * true. childSaveView is the tapped row's holder.
      */
-    private void jiaOrjianLianwang(final int groupPosition,final int childPosition, final boolean jiaorjian, final int onegeshu){
+    private void jiaOrjianLianwang(final ChildSaveView childSaveView,final int groupPosition,final int childPosition, final boolean jiaorjian, final int onegeshu){
         RequestParams params=new RequestParams();
         params.addBodyParameter("Id",""+beans.get(groupPosition).getLi().get(childPosition).getId());
         params.addBodyParameter("Number",""+onegeshu);
@@ -370,7 +380,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         if(beans!=null && beans.size()>0){
             for(int i=0;i<yiji.length;i++){
                 yiji[i] =boo;
-                for(int k=0;k<beans.get(i).getLi().size();k++) {
+                for(int k=0;k<getChildrenCount(i);k++) {
                     if (boo) {
                         if (!erjis.get(i)[k]) {
                             erjis.get(i)[k] = boo;
