@@ -194,13 +194,15 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
                 // Every backslash is removed from the response before it is parsed as JSON.
                 String str = filterString.deleteAny(responseInfo.result, "\\");
                 // The response is parsed only when YanZheng returns true; otherwise bean and the
-                // list stay as they were.
+                // list stay as they were, and the load ends as a failed one does.
                 if (YanZhengDengLu.YanZheng(str, ShoppingCartActivity.this)) {
                     Gson gson = new Gson();
                     bean = gson.fromJson(str, ShoppingCartBean.class);
                     Message message = new Message();
                     message.what = 1;
                     handler.sendMessage(message);
+                } else {
+                    onFailure(null, str);
                 }
 
             }
@@ -208,6 +210,16 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.e("购物车联网失败+原因：",s);
+                // The pull that started this load ends, and a failed load-more asks for the same
+                // page next time.
+                if (is012 == 1) {
+                    pullrf.refreshFinish(1);
+                } else if (is012 == 2) {
+                    pullrf.loadmoreFinish(1);
+                    if (yeshu > 0) {
+                        yeshu--;
+                    }
+                }
             }
         });
     }
@@ -277,6 +289,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
                     jiesuan.setText("结算("+geshu1+")");
                     heji.setVisibility(View.VISIBLE);
                     adapter.setIsbianjiOrwancheng(false);
+                    yeshu = 0;
                     if(adapter.getBeans()!=null){
                         adapter.getBeans().clear();
                     }
@@ -316,9 +329,11 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
                                     // If "Status" is missing or not a boolean, the JSONException
                                     // is caught and only logged. On true, the adapter stays in
                                     // edit mode and its lists are emptied before the cart is
-                                    // fetched again, so the deleted items disappear.
+                                    // fetched again from the first page, so the deleted items
+                                    // disappear.
                                     if (jsonObject.getBoolean("Status")) {
                                         adapter.setIsbianjiOrwancheng(true);
+                                        yeshu = 0;
                                         if(adapter.getBeans()!=null){
                                             adapter.getBeans().clear();
                                         }

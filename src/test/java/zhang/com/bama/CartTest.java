@@ -1,8 +1,10 @@
 package zhang.com.bama;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -10,8 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import zhang.com.bama.tool.HttP;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +34,24 @@ public class CartTest extends Area2Test {
 
     private static ListView list(ShoppingCartActivity a) {
         return a.findViewById(R.id.lv_shopping);
+    }
+
+    /** Drags the cart's list from y0 to y1: down pulls a reload, up the next page. */
+    private static void pull(ShoppingCartActivity a, int y0, int y1) {
+        View pull = a.findViewById(R.id.refresh_view);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y0, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y1, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, y1, 0));
+    }
+
+    private static void pullUp(ShoppingCartActivity a) {
+        list(a).setSelection(list(a).getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(a, 500, 100);
+    }
+
+    private static int shops(ShoppingCartActivity a) {
+        return ((ExpandableListView) list(a)).getExpandableListAdapter().getGroupCount();
     }
 
     /** The control of the cart row (shop or item) that shows this text. */
@@ -60,11 +83,23 @@ public class CartTest extends Area2Test {
     public void pullDownReloadsTheCart() throws Exception {
         ShoppingCartActivity a = cart();
         server.db.delete("cart", 201);
-        View pull = a.findViewById(R.id.refresh_view);
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 500, 0));
+        pull(a, 100, 500);
         waitUntil(() -> text(a, R.id.biaoti_shopping).equals("购物车(2)") && find(list(a), "鲜果坊") == null);
+    }
+
+    @Test
+    public void aRefusedOrFailedPullEnds() throws Exception {
+        ShoppingCartActivity a = cart();
+        View bar = a.findViewById(R.id.refresh_view);
+        HttP.cookieStore = null;
+        pull(a, 100, 500);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(LandActivity.class.getName(), started(a).getComponent().getClassName());
+        waitUntil(() -> find(bar, "下拉刷新") != null);
+        server.stop();
+        pull(a, 100, 500);
+        assertNotNull(find(bar, "正在刷新..."));
+        waitUntil(() -> find(bar, "下拉刷新") != null);
     }
 
     @Test
@@ -79,6 +114,31 @@ public class CartTest extends Area2Test {
         assertEquals("￥" + (139.8 + 120.0 + 37.5), text(a, R.id.jiage_shopping_cart));
         click(a, R.id.jiesuan_shopping_cart);
         assertEquals("200,202,201", started(a).getStringExtra("id"));
+    }
+
+    @Test
+    public void leavingEditModeOrDeletingAfterAPullUpListsTheFirstPageAgain() throws Exception {
+        for (int store = 300; store < 311; store++) {
+            server.db.insert("cart", com.google.gson.JsonParser.parseString(
+                    "{UserId:1,ProductId:203,StoreId:" + store + ",Number:1,Attribute:''}").getAsJsonObject());
+        }
+        login();
+        ShoppingCartActivity a = start(ShoppingCartActivity.class, new Intent());
+        waitUntil(() -> shops(a) == 10);
+        pullUp(a);
+        waitUntil(() -> shops(a) == 13);
+        click(a, R.id.bianji_shopping);
+        click(a, R.id.bianji_shopping);
+        waitUntil(() -> shops(a) == 10);
+        pullUp(a);
+        waitUntil(() -> shops(a) == 13);
+        click(a, R.id.bianji_shopping);
+        list(a).setSelection(0);
+        waitUntil(() -> find(list(a), "红富士苹果") != null);
+        control(a, "红富士苹果", R.id.anniu_shopping).performClick();
+        waitUntil(() -> text(a, R.id.jiesuan_shopping_cart).equals("删除(1)"));
+        click(a, R.id.jiesuan_shopping_cart);
+        waitUntil(() -> shops(a) == 10 && text(a, R.id.biaoti_shopping).equals("购物车(13)"));
     }
 
     @Test
