@@ -65,8 +65,8 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
      * Coordinates sent in 附近 mode until DingWei reads a location; they keep the last value found
      * if a later lookup fails.
      */
-    private double latitude = 116.412007;
-    private double longitude = 39.947545;
+    private double latitude = 39.947545;
+    private double longitude = 116.412007;
     //4个适配器
     private ArrayAdapter dizhiAdb;
     private ArrayAdapter zhiweiAdb;

@@ -75,7 +75,7 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
      * These values are sent with nearby requests until DingWei replaces them with a device
      * location.
      */
-    private double weidu = 116.412007, jingdu = 39.947545;
+    private double weidu = 39.947545, jingdu = 116.412007;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -70,7 +70,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
     private  boolean first1 = true, first2 = true, first3 = true, first4 = true, isquancheng = true, isZhengHeZu;
     private  FilterString filterString;
     private  List<CityBean> chengshibeans = new ArrayList<CityBean>();
-    private  double weidu = 116.412007, jingdu = 39.947545;
+    private  double weidu = 39.947545, jingdu = 116.412007;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

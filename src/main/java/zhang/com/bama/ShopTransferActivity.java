@@ -94,9 +94,9 @@ public class ShopTransferActivity extends InformationListBaseActivity {
     private ShopTransferAdapter adapter;
     private Handler handler;
     //纬度
-    private double weidu = 116.412007;
+    private double weidu = 39.947545;
     //经度
-    private double jingdu = 39.947545;
+    private double jingdu = 116.412007;
     private LocationManager lm;
     private FilterString filterString;
 

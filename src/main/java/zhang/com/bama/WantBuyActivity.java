@@ -87,8 +87,8 @@ public class WantBuyActivity extends InformationListBaseActivity {
     /**
      * Defaults used until DingWei obtains a fix.
      */
-    private double weidu = 116.412007;
-    private double jingdu = 39.947545;
+    private double weidu = 39.947545;
+    private double jingdu = 116.412007;
     private LocationManager lm;
     private ArrayAdapter oneAdb;
     private ArrayAdapter twoAdb;

@@ -35,9 +35,9 @@ public class ListingRulesTest extends ListingTest {
 
     @Test
     public void nearbyKeepsTheChosenDistanceNearestFirst() throws Exception {
-        // The screens' default point (longitude first) is 50 m from rental 500 and 1.4 km from 501.
-        assertEquals(Arrays.asList(500), ids(url.getFuJinChuZu("", 0, "1000", 116.412007, 39.947545, 0, 10)));
-        assertEquals(Arrays.asList(500, 501), ids(url.getFuJinChuZu("", 0, "", 116.412007, 39.947545, 0, 10)));
+        // The list screens' default point is 50 m from rental 500 and 1.4 km from 501.
+        assertEquals(Arrays.asList(500), ids(url.getFuJinChuZu("", 0, "1000", 39.947545, 116.412007, 0, 10)));
+        assertEquals(Arrays.asList(500, 501), ids(url.getFuJinChuZu("", 0, "", 39.947545, 116.412007, 0, 10)));
         // A device's fix, latitude first, at rental 501.
         assertEquals(Arrays.asList(501, 500), ids(url.getFuJinChuZu("", 0, "2000", 39.96, 116.412, 0, 10)));
         assertEquals(Arrays.asList(501), ids(url.getFuJinChuZu("", 0, "500", 39.96, 116.412, 0, 10)));

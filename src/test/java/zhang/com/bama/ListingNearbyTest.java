@@ -1,0 +1,73 @@
+package zhang.com.bama;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.Spinner;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import bamaserver.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The five city-or-nearby lists: the point a nearby list sends, its location listener, a failed page and no city list. */
+public class ListingNearbyTest extends ListingTest {
+    /**
+     * Each screen: its class, list, a row text and its value for the data's first listing of its kind, the city spinner,
+     * the nearby tab, the whole-city and the nearby path, and that listing.
+     */
+    private static final Object[][] SCREENS = {
+            {LeaseActivity.class, R.id.lv_lease, R.id.biaoti_lease, "历下区两室一厅出租", R.id.juli_lease,
+                    R.id.fujin_lease, "Getletoutcity", "Getletoutnear", 500},
+            {HousingTransferActivity.class, R.id.lv_housing_transfe, R.id.biaoti_housing_transfer, "山东三室两厅出售", R.id.juli_housing_transfer,
+                    R.id.fujin_housing_transfe, "Gethousingtransferbycity", "Gethousingtransferbynear", 510},
+            {ShopTransferActivity.class, R.id.lv_ShopTransfer, R.id.dizhi_shop_transfer, "山东省-泉城路", R.id.two_sprint_information_list_base,
+                    R.id.fujin_information_list_base, "GetShopassignmentbycity", "GetShopassignmentbynert", 530},
+            {WantBuyActivity.class, R.id.lv_WantBuy, R.id.biaoti_want_buy, "求购二手童装", R.id.three_sprint_information_list_base,
+                    R.id.fujin_information_list_base, "Getsuppliesbycity", "Getsuppliesbynear", 540},
+            {FullTimeJobActivity.class, R.id.lv_full_time_job, R.id.gongsi_job_item, "八马商贸", R.id.didian_full_time_job,
+                    R.id.fujin, "Getwholecitybycity", "GetwholeNear", 560}};
+
+    /** Opens the screen and waits for its first page and its city list. */
+    @SuppressWarnings("unchecked")
+    private ActivityController<? extends Activity> open(Object[] s) throws InterruptedException {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity((Class<? extends Activity>) s[0]).setup();
+        waitUntil(() -> titles(c.get(), (int) s[1], (int) s[2]).contains(s[3])
+                && ((Spinner) c.get().findViewById((int) s[4])).getCount() > 0);
+        return c;
+    }
+
+    @Test
+    public void nearbySendsTheLatitudeFirst() throws Exception {
+        for (Object[] s : SCREENS) {
+            List<String> points = new CopyOnWriteArrayList<>();
+            server.get("/api/UserApi/" + s[7], r -> {
+                points.add(r.p("degreex") + "," + r.p("degreey"));
+                return new JsonArray();
+            });
+            ActivityController<? extends Activity> c = open(s);
+            Activity a = c.get();
+            ShadowLocationManager location = shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE));
+            location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+            click(a, (int) s[5]);
+            click(a, (int) s[5]);
+            waitUntil(() -> !points.isEmpty());
+            assertEquals(s[0] + " default point", "39.947545,116.412007", points.get(0));
+        }
+    }
+}
