@@ -61,6 +61,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
     private FilterString filterString;
     //定位
     private LocationManager lm;
+    private LocationListener locationListener;
     /**
      * Coordinates sent in 附近 mode until DingWei reads a location; they keep the last value found
      * if a later lookup fails.
@@ -489,7 +490,10 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                     longitude = location.getLongitude();
 
                 } else {
-                    LocationListener locationListener = new LocationListener() {
+                    if (locationListener != null) {
+                        lm.removeUpdates(locationListener);
+                    }
+                    locationListener = new LocationListener() {
                         // Provider的状态在可用、暂时不可用和无服务三个状态直接切换时触发此函数
                         @Override
                         public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -529,6 +533,14 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
 
         } catch (Exception e) {
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            lm.removeUpdates(locationListener);
         }
     }
 

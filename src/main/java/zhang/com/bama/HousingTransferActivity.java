@@ -71,6 +71,7 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
     private FilterString filterString;
     private boolean isquancheng = true, first1 = true, first2 = true, first3 = true, first4 = true;
     private LocationManager lm;
+    private LocationListener locationListener;
     /**
      * These values are sent with nearby requests until DingWei replaces them with a device
      * location.
@@ -485,7 +486,10 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
                     jingdu = location1.getLongitude();
                 } else {
                     //定义LocationListener监听器
-                    LocationListener locationListener = new LocationListener() {
+                    if (locationListener != null) {
+                        lm.removeUpdates(locationListener);
+                    }
+                    locationListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                         }
@@ -518,5 +522,13 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
         } catch (Exception e) {
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            lm.removeUpdates(locationListener);
+        }
     }
 }

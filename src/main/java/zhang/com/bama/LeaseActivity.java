@@ -49,6 +49,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
     private PullToRefreshListView lv_lease;
     private  LeaseAdapter leaseAdapter;
     private  LocationManager lm;
+    private  LocationListener locationListener;
     private String[] dizhi;
     private  String[] juli = {"不限", "1000", "2000", "5000", "10000" };
     private  String[] zujin = {"不限", "500元以下", "500-700元", "700-1000元" ,"1000-1500元", "1500-2500元", "2500元以上"};
@@ -563,7 +564,10 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
                     jingdu = l.getLongitude();
                 } else {
                     //监视地理位置变化
-                    LocationListener locationListener = new LocationListener() {
+                    if (locationListener != null) {
+                        lm.removeUpdates(locationListener);
+                    }
+                    locationListener = new LocationListener() {
                         //位置发生改变后调用
                         public void onLocationChanged(Location l) {
 
@@ -599,6 +603,14 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
             }
         } catch (Exception e) {
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            lm.removeUpdates(locationListener);
         }
     }
 

@@ -98,6 +98,7 @@ public class ShopTransferActivity extends InformationListBaseActivity {
     //经度
     private double jingdu = 116.412007;
     private LocationManager lm;
+    private LocationListener locationListener;
     private FilterString filterString;
 
 
@@ -494,7 +495,10 @@ public class ShopTransferActivity extends InformationListBaseActivity {
                     weidu = location.getLatitude();
                     jingdu = location.getLongitude();
                 } else {
-                    LocationListener locationListener = new LocationListener() {
+                    if (locationListener != null) {
+                        lm.removeUpdates(locationListener);
+                    }
+                    locationListener = new LocationListener() {
 
                         @Override
                         public void onStatusChanged(String provider, int status,
@@ -529,6 +533,14 @@ public class ShopTransferActivity extends InformationListBaseActivity {
                 }
             }
         } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            lm.removeUpdates(locationListener);
         }
     }
 }

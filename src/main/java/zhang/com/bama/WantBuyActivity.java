@@ -90,6 +90,7 @@ public class WantBuyActivity extends InformationListBaseActivity {
     private double weidu = 39.947545;
     private double jingdu = 116.412007;
     private LocationManager lm;
+    private LocationListener locationListener;
     private ArrayAdapter oneAdb;
     private ArrayAdapter twoAdb;
     private ArrayAdapter threeAdb;
@@ -499,7 +500,10 @@ public class WantBuyActivity extends InformationListBaseActivity {
 
                 }else {
                     //从网络定位，
-                    LocationListener locationListener = new LocationListener() {
+                    if (locationListener != null) {
+                        lm.removeUpdates(locationListener);
+                    }
+                    locationListener = new LocationListener() {
 
                         // Provider的状态在可用、暂时不可用和无服务三个状态直接切换时触发此函数
                         @Override
@@ -543,6 +547,14 @@ public class WantBuyActivity extends InformationListBaseActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            lm.removeUpdates(locationListener);
+        }
     }
 
 }

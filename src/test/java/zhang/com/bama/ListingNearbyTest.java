@@ -51,7 +51,7 @@ public class ListingNearbyTest extends ListingTest {
     }
 
     @Test
-    public void nearbySendsTheLatitudeFirst() throws Exception {
+    public void nearbySendsTheLatitudeFirstWithOneListenerTillDestroyed() throws Exception {
         for (Object[] s : SCREENS) {
             List<String> points = new CopyOnWriteArrayList<>();
             server.get("/api/UserApi/" + s[7], r -> {
@@ -68,6 +68,9 @@ public class ListingNearbyTest extends ListingTest {
             click(a, (int) s[5]);
             waitUntil(() -> !points.isEmpty());
             assertEquals(s[0] + " default point", "39.947545,116.412007", points.get(0));
+            assertEquals(1, location.getRequestLocationUpdateListeners().size());
+            c.pause().stop().destroy();
+            assertEquals(0, location.getRequestLocationUpdateListeners().size());
         }
     }
 }
