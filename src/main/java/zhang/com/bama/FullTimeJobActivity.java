@@ -481,8 +481,8 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
         // coordinates stay in use.
         try {
             lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            // 首先判断GPS是否的连接
-            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            // 首先判断GPS或网络定位是否可用
+            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 Location location = lm
                         .getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (location != null) {

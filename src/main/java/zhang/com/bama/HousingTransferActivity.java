@@ -476,10 +476,10 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
         try {
             //获得LocationManager实例
             lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            //检测GPS是否可用
-            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                // The last GPS fix is used first; the network provider is tried only when GPS is
-                // enabled but has no stored fix.
+            //检测GPS或网络定位是否可用
+            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                // The last GPS fix is used first; the network provider is tried when GPS has no
+                // stored fix.
                 Location location1 = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (location1 != null) {
                     weidu = location1.getLatitude();

@@ -557,7 +557,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
             //获取地理位置管理器
             lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             //获取Location
-            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 Location l = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (l != null) {
                     weidu = l.getLatitude();

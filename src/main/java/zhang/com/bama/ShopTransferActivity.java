@@ -482,13 +482,13 @@ public class ShopTransferActivity extends InformationListBaseActivity {
 
     /**
      * Uses the last GPS fix if there is one. Otherwise it registers for network updates and reads
-     * the last network fix. If GPS is disabled or any exception is thrown (including a missing
-     * permission), the coordinates stay unchanged.
+     * the last network fix. If GPS and network location are both disabled or any exception is
+     * thrown (including a missing permission), the coordinates stay unchanged.
      */
     private void DingWei() {
         try {
             lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 Location location =
                         lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (location != null) {

@@ -482,15 +482,16 @@ public class WantBuyActivity extends InformationListBaseActivity {
     }
 
     /**
-     * Uses the last GPS fix if there is one, otherwise the last network fix. If GPS is disabled,
-     * or any exception occurs, weidu and jingdu keep their previous values.
+     * Uses the last GPS fix if there is one, otherwise the last network fix. If GPS and network
+     * location are both disabled, or any exception occurs, weidu and jingdu keep their previous
+     * values.
      */
     private void DingWei(){
 
         try {
 
             lm = (LocationManager) getSystemService(LOCATION_SERVICE);
-            boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+            boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             if (ok) {
                 Location location = lm.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
                 if (location != null) {

@@ -51,7 +51,7 @@ public class ListingNearbyTest extends ListingTest {
     }
 
     @Test
-    public void nearbySendsTheLatitudeFirstWithOneListenerTillDestroyed() throws Exception {
+    public void nearbySendsTheLatitudeFirstTheNetworkFixWithGpsOffAndOneListenerTillDestroyed() throws Exception {
         for (Object[] s : SCREENS) {
             List<String> points = new CopyOnWriteArrayList<>();
             server.get("/api/UserApi/" + s[7], r -> {
@@ -68,6 +68,15 @@ public class ListingNearbyTest extends ListingTest {
             click(a, (int) s[5]);
             waitUntil(() -> !points.isEmpty());
             assertEquals(s[0] + " default point", "39.947545,116.412007", points.get(0));
+            assertEquals(1, location.getRequestLocationUpdateListeners().size());
+
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(36.65);
+            fix.setLongitude(117.0);
+            location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+            location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+            click(a, (int) s[5]);
+            waitUntil(() -> points.contains("36.65,117.0"));
             assertEquals(1, location.getRequestLocationUpdateListeners().size());
             c.pause().stop().destroy();
             assertEquals(0, location.getRequestLocationUpdateListeners().size());
