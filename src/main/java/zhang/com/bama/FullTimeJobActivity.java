@@ -308,14 +308,17 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                 quanchengBeans1.addAll(quanchengBeans);
                 jobAdapter.setBeans(quanchengBeans1);
                 jobAdapter.notifyDataSetChanged();
-                // Ends the pull-to-refresh animation. This happens only on success, so a failed
-                // request leaves the indicator running.
+                // Ends the pull-to-refresh animation; onFailure ends it too.
                 lv.onRefreshComplete();
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.e("str", s);
+                lv.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }
@@ -355,6 +358,10 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.e("str", s);
+                lv.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

@@ -123,7 +123,10 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                lv_housing_transfe.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }
@@ -306,6 +309,10 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.e("str",s);
+                lv_housing_transfe.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

@@ -440,8 +440,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
 
                 leaseAdapter.setBeans(beans1);
                 leaseAdapter.notifyDataSetChanged();
-                // Ends the pull-to-refresh animation. On failure this is never reached, so the
-                // spinner indicator keeps showing.
+                // Ends the pull-to-refresh animation; onFailure ends it too.
                 lv_lease.onRefreshComplete();
 
             }
@@ -449,6 +448,10 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.e("str", s);
+                lv_lease.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
 
@@ -490,6 +493,10 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.e("str", s);
+                lv_lease.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

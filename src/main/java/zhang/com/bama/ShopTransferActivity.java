@@ -321,6 +321,10 @@ public class ShopTransferActivity extends InformationListBaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.e("str", s);
+                lv_ShopTransfer.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }
@@ -347,6 +351,10 @@ public class ShopTransferActivity extends InformationListBaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.e("str", s);
+                lv_ShopTransfer.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

@@ -302,7 +302,10 @@ public class WantBuyActivity extends InformationListBaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                lv_WantBuy.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
 
@@ -333,7 +336,10 @@ public class WantBuyActivity extends InformationListBaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                lv_WantBuy.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
 

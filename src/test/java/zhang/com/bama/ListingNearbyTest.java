@@ -82,4 +82,46 @@ public class ListingNearbyTest extends ListingTest {
             assertEquals(0, location.getRequestLocationUpdateListeners().size());
         }
     }
+
+    @Test
+    public void aPageThatFailsIsAskedAgainByTheNextPull() throws Exception {
+        for (Object[] s : SCREENS) {
+            JsonObject first = server.db.find("listings", (int) s[8]);
+            int list = (int) s[1], count = server.db.where("listings", l -> l.get("Kind").equals(first.get("Kind"))
+                    && l.get("Published").getAsBoolean()).size() + 10;
+            for (int i = 0; i < 10; i++) server.db.insert("listings", first.deepCopy());
+            Activity a = open(s).get();
+            assertEquals(10, rows(a, list).getCount());
+            pullUpFailing(a, list, (String) s[6]);
+            pullUpUntil(a, list, count);
+
+            click(a, (int) s[5]);
+            waitUntil(() -> rows(a, list).getCount() == 10);
+            pullUpFailing(a, list, (String) s[7]);
+            pullUpUntil(a, list, count);
+        }
+    }
+
+    /** Pulls the list up while the server answers the list's path with an error, then brings the server back. */
+    private void pullUpFailing(Activity a, int list, String path) throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server.get("/api/UserApi/" + path, r -> {
+            asked.incrementAndGet();
+            throw new IllegalStateException("down");
+        });
+        pullUp(a, list);
+        waitUntil(() -> asked.get() > 0);
+        int port = server.getListeningPort();
+        server.stop();
+        server = Server.start(port, server.db.root);
+    }
+
+    /** Pulls up again until the rows come to `count`; a pull is taken only once the previous one has ended. */
+    private void pullUpUntil(Activity a, int list, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && rows(a, list).getCount() < count; i++) {
+            pullUp(a, list);
+            Thread.sleep(50);
+        }
+        assertEquals(a.getClass().getSimpleName(), count, rows(a, list).getCount());
+    }
 }
