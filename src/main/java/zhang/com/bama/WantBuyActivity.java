@@ -365,7 +365,8 @@ public class WantBuyActivity extends InformationListBaseActivity {
 
         beans1.clear();
         lianwang();
-        sprintArrayAdapter(dizhi);
+        // Until the city list has loaded (or if its request failed) the city spinner stays empty.
+        sprintArrayAdapter(dizhi != null ? dizhi : new String[0]);
     }
 
     @Override

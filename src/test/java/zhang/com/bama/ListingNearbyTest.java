@@ -124,4 +124,20 @@ public class ListingNearbyTest extends ListingTest {
         }
         assertEquals(a.getClass().getSimpleName(), count, rows(a, list).getCount());
     }
+
+    @Test
+    public void wholeCityBeforeAnyCityListStillLists() throws Exception {
+        server.get("/api/UserApi/Getprovince", r -> new JsonArray());
+        ShopTransferActivity shop = open(ShopTransferActivity.class);
+        waitUntil(() -> rows(shop, R.id.lv_ShopTransfer).getCount() == 1);
+        click(shop, R.id.quancheng_information_list_base);
+        waitUntil(() -> rows(shop, R.id.lv_ShopTransfer).getCount() == 1);
+        assertEquals(8, ((Spinner) shop.findViewById(R.id.three_sprint_information_list_base)).getCount());
+
+        WantBuyActivity want = open(WantBuyActivity.class);
+        waitUntil(() -> rows(want, R.id.lv_WantBuy).getCount() == 1);
+        click(want, R.id.quancheng_information_list_base);
+        waitUntil(() -> rows(want, R.id.lv_WantBuy).getCount() == 1);
+        assertEquals(17, ((Spinner) want.findViewById(R.id.four_sprint_information_list_base)).getCount());
+    }
 }
