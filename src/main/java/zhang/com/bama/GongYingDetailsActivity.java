@@ -1,5 +1,6 @@
 package zhang.com.bama;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -95,9 +96,12 @@ public class GongYingDetailsActivity extends DetailActivity {
         // that case only a toast is shown.
         if (qq_hao != null) {
             String url="mqqwpa://im/chat?chat_type=wpa&uin="+qq_hao;
-            // startActivity throws ActivityNotFoundException when no installed app handles the
-            // mqqwpa scheme.
-            startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+            // Without an installed app for the mqqwpa scheme only a toast is shown.
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "未安装QQ", Toast.LENGTH_SHORT).show();
+            }
         }else {
             Toast.makeText(this, "目前不能咨询，请稍后重试", Toast.LENGTH_SHORT).show();
         }

@@ -1,5 +1,6 @@
 package zhang.com.bama;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -117,7 +118,11 @@ public class HousingTransferDetailActivity extends DetailActivity {
     public void chatQQ() {
         if (qq_hao != null) {
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq_hao;//uin是发送过去的qq号码
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "未安装QQ", Toast.LENGTH_SHORT).show();
+            }
         }else{
             Toast.makeText(this, "目前不能咨询，请稍后重试", Toast.LENGTH_SHORT).show();
         }

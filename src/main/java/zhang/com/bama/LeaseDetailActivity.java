@@ -1,6 +1,7 @@
 package zhang.com.bama;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -199,10 +201,13 @@ public class LeaseDetailActivity extends Activity implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.qq_lease:
-                // If no installed app handles the mqqwpa scheme, startActivity throws
-                // ActivityNotFoundException.
+                // If no installed app handles the mqqwpa scheme, only a toast is shown.
                 String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + QQhao;
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "未安装QQ", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.fenxiang_lease_detail:
                 // The share sheet shows fixed text, image and links, not this listing's details.

@@ -1,6 +1,7 @@
 package zhang.com.bama;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -149,7 +150,11 @@ public class RecruitmentDetailsActivity extends Activity implements View.OnClick
                     // Opens a chat with the posting's QQ number through whatever app handles the
                     // mqqwpa scheme.
                     String url="mqqwpa://im/chat?chat_type=wpa&uin="+qqhao;
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(RecruitmentDetailsActivity.this,"未安装QQ",Toast.LENGTH_SHORT).show();
+                    }
                 }else {
                     Toast.makeText(RecruitmentDetailsActivity.this,"本店家目前不能聊天",Toast.LENGTH_SHORT).show();
                 }

@@ -1,5 +1,6 @@
 package zhang.com.bama;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -107,9 +108,13 @@ public class ShopTransferDetailActivity extends DetailActivity {
         // qq_hao is null until the detail loads, so an early tap shows the toast.
         if (qq_hao != null) {
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq_hao;
-            // startActivity throws if no installed app handles the mqqwpa scheme.
+            // Without an installed app for the mqqwpa scheme only a toast is shown.
             Intent qq = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(qq);
+            try {
+                startActivity(qq);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "未安装QQ", Toast.LENGTH_SHORT).show();
+            }
         } else {
             Toast.makeText(this, "目前不能咨询，请稍后重试", Toast.LENGTH_SHORT).show();
         }

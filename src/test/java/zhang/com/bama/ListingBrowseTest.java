@@ -6,14 +6,25 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Browsing each kind of listing, whole city and nearby, and its detail screen (test data: data/area5.json). */
 public class ListingBrowseTest extends ListingTest {
     private static final String RENTAL = "历下区两室一厅出租", HOUSE = "山东三室两厅出售", CAR = "大众SUV转让", WANT = "求购二手童装";
+
+    /** Taps a detail's QQ action on a device where no app handles the chat scheme, and returns the toast. */
+    private String chatWithoutQQ(Activity d, int qq) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowToast.reset();
+        click(d, qq);
+        return toast();
+    }
 
     @Test
     public void rentalsByCityRentAndNearbyDistance() throws Exception {
@@ -67,6 +78,7 @@ public class ListingBrowseTest extends ListingTest {
         click(a, R.id.qq_lease);
         assertTrue(started(a).getData().toString().endsWith("uin=50050"));
         click(a, R.id.fenxiang_lease_detail);
+        assertEquals("未安装QQ", chatWithoutQQ(a, R.id.qq_lease));
 
         LeaseDetailActivity again = open(LeaseDetailActivity.class, intent);
         waitUntil(() -> text(again, R.id.liulan_lease_detail).equals("已有2人浏览"));
@@ -95,6 +107,7 @@ public class ListingBrowseTest extends ListingTest {
         click(d, R.id.qq_detail);
         assertTrue(started(d).getData().toString().endsWith("uin=50050"));
         click(d, R.id.fenxiang_detail);
+        assertEquals("未安装QQ", chatWithoutQQ(d, R.id.qq_detail));
     }
 
     @Test
@@ -110,6 +123,7 @@ public class ListingBrowseTest extends ListingTest {
         waitUntil(() -> text(d, R.id.liulan_car_transfer_detail).equals("已有1人浏览"));
         assertEquals("SUV", text(d, R.id.leixing_car_transfer_detail));
         assertEquals("国六", text(d, R.id.paifang_car_transfer_detail));
+        assertEquals("未安装QQ", chatWithoutQQ(d, R.id.qq_detail));
     }
 
     @Test
@@ -128,6 +142,7 @@ public class ListingBrowseTest extends ListingTest {
         waitUntil(() -> text(d, R.id.liulan_shop_detail).equals("已有1人浏览"));
         assertEquals("60㎡", text(d, R.id.mianji_shop_detail));
         assertEquals("商业街", text(d, R.id.leixing_shop_detail));
+        assertEquals("未安装QQ", chatWithoutQQ(d, R.id.qq_detail));
     }
 
     @Test
@@ -143,6 +158,7 @@ public class ListingBrowseTest extends ListingTest {
         waitUntil(() -> text(d, R.id.liulan_want_buy_detail).equals("已有1人浏览"));
         assertEquals("￥100", text(d, R.id.jiage_want_buy_detail));
         assertEquals("山东省-历下区", text(d, R.id.qvyu_want_buy_detail));
+        assertEquals("未安装QQ", chatWithoutQQ(d, R.id.qq_detail));
     }
 
     @Test
@@ -166,6 +182,7 @@ public class ListingBrowseTest extends ListingTest {
         assertEquals("山东省-经十路2号", text(d, R.id.didian_recruitment));
         click(d, R.id.dadianhua_recruitment);
         assertEquals("tel:13900000009", started(d).getData().toString());
+        assertEquals("未安装QQ", chatWithoutQQ(d, R.id.qq_recruitment));
     }
 
     @Test
@@ -182,6 +199,7 @@ public class ListingBrowseTest extends ListingTest {
         assertEquals("￥5", text(d, R.id.jiage_gongying_details));
         assertEquals("水果", text(d, R.id.shuxing_gongying_details));
         assertEquals(1, photos(d, R.id.fv_detail));
+        assertEquals("未安装QQ", chatWithoutQQ(d, R.id.qq_detail));
     }
 
     @Test
