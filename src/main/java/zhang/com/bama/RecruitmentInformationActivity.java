@@ -54,7 +54,7 @@ public class RecruitmentInformationActivity extends Activity implements View.OnC
      */
     private int yeshu, geshu = 100, zhiweileixing;
     private List<ZhiWeiBean> zhiweibeans = new ArrayList<>();
-    private String[] zhiweistr;
+    private String[] zhiweistr = new String[0];
     private Verification verification;
     private LocationManager lm;
     /**

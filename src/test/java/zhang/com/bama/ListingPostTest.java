@@ -87,6 +87,17 @@ public class ListingPostTest extends ListingTest {
     }
 
     @Test
+    public void jobFormWithoutJobTypesAsksForOne() throws Exception {
+        for (JsonObject t : server.db.where("jobtypes", t -> true)) server.db.delete("jobtypes", t.get("Id").getAsInt());
+        RecruitmentInformationActivity a = open(RecruitmentInformationActivity.class, new Intent().putExtra("city", CITIES));
+        fill(a, R.id.zhiwei_zhaopin, R.id.xiangxidizhi_zhaopin, R.id.mingcheng_zhaopin, R.id.miaoshu_zhaopin,
+                R.id.lianxiren_zhaopin, R.id.jieshao_zhaopin);
+        type(a, R.id.lianxifangshi_zhaopin, "13912345678");
+        waitUntil(() -> ((android.widget.Spinner) a.findViewById(R.id.zhiweileixing_zhaopin)).getAdapter() != null);
+        submit(a, R.id.queding_RecruitmentInformation, "请选择职位类型");
+    }
+
+    @Test
     public void carChecksItsDates() throws Exception {
         loginPoster();
         CarReleaseActivity a = open(CarReleaseActivity.class);
