@@ -465,7 +465,7 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
         int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         actualimagecursor.moveToFirst();
         String img_path = actualimagecursor.getString(actual_image_column_index);
-        Log.e("filepath", img_path);
+        Log.e("filepath", "" + img_path);
         // The preview is decoded at 400x400 so the image later saved from the view is bounded in
         // size.
         Bitmap bm = convertToBitmap(img_path, 400, 400);
@@ -505,7 +505,7 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
      * @param path path of initial figure
      * @param w    width of target figure
      * @param h    height of target figure
-     * @return the bitmap scaled to w x h
+     * @return the bitmap scaled to w x h, or null when the file cannot be decoded
      */
     public Bitmap convertToBitmap(String path, int w, int h) {
         // The file is decoded in two passes. The first reads only the size, and the second decodes
@@ -532,10 +532,13 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
         // example, 1600x1200 into 400x400 gives ratios 4 and 3, so the scale is 4 and the decode
         // is 400x300. A 1000x600 image gives 2.5, truncated to 2.
         opts.inSampleSize = (int) scale;
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, opts));
+        // The strong local keeps the decoded bitmap until it is scaled; a file that cannot be
+        // decoded gives null.
+        Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
         // The final scale ignores aspect ratio. In the example above, 400x300 is stretched to
         // 400x400.
-        return Bitmap.createScaledBitmap(weak.get(), w, h, true);
+        return decoded == null ? null : Bitmap.createScaledBitmap(decoded, w, h, true);
     }
 
     @Override

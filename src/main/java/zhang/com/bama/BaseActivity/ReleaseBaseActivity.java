@@ -268,7 +268,7 @@ public abstract class ReleaseBaseActivity extends Activity implements View.OnCli
         cursor.moveToFirst();
         //最后根据索引值获取图片路径
         String filepath = cursor.getString(column_index);
-        Log.e("filepath", filepath);
+        Log.e("filepath", "" + filepath);
         // Previews are decoded to exactly 400 x 400.
         bitmap = convertToBitmap(filepath, 400, 400);
         imageView.setImageBitmap(bitmap);
@@ -307,7 +307,8 @@ public abstract class ReleaseBaseActivity extends Activity implements View.OnCli
 
     /**
      * Decodes in two passes: the first reads only the size, the second decodes with a subsample
-     * factor. The result is stretched to exactly w x h without keeping the aspect ratio.
+     * factor. The result is stretched to exactly w x h without keeping the aspect ratio, or is null
+     * when the file cannot be decoded.
      */
     public Bitmap convertToBitmap(String path, int w, int h) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -329,7 +330,10 @@ public abstract class ReleaseBaseActivity extends Activity implements View.OnCli
         // E.g. 1600 x 1200 into 400 x 400 gives ratios 4 and 3, so 4. 1000 x 600 gives 2.5,
         // truncated to 2. An image already within bounds leaves 0, which the decoder treats as 1.
         opts.inSampleSize = (int) scale;
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, opts));
-        return Bitmap.createScaledBitmap(weak.get(), w, h, true);
+        // The strong local keeps the decoded bitmap until it is scaled; a file that cannot be
+        // decoded gives null.
+        Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
+        return decoded == null ? null : Bitmap.createScaledBitmap(decoded, w, h, true);
     }
 }
