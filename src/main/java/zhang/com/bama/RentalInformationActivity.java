@@ -543,8 +543,8 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
 
     @Override
     public boolean onLongClick(View v) {
-        // A long press hides all five previews and restarts slot numbering at 1. Files already
-        // attached to params stay attached.
+        // A long press hides all five previews, restarts slot numbering at 1 and drops the files
+        // already attached to params.
         switch (v.getId()) {
             case R.id.touxiang_rental:
                 SCchuzu01.clearFocus();
@@ -558,6 +558,7 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
                 SCchuzu04.setVisibility(View.GONE);
                 SCchuzu05.setVisibility(View.GONE);
                 ShangchuanJishu = 0;
+                params = new RequestParams();
                 break;
         }
         // Returning true consumes the long press, so a click does not also open the photo dialog.

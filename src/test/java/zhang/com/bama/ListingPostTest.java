@@ -28,6 +28,14 @@ public class ListingPostTest extends ListingTest {
         for (int id : ids) type(a, id, "填写");
     }
 
+    /** Picks two photos, clears them with a long press and picks one again: one photo goes out. */
+    private void pickTwoClearAndPickOne(Activity a, int addPhoto) throws Exception {
+        pickPhoto(a, addPhoto);
+        pickPhoto(a, addPhoto);
+        a.findViewById(addPhoto).performLongClick();
+        pickPhoto(a, addPhoto);
+    }
+
     private void submit(Activity a, int button, String toast) throws Exception {
         ShadowToast.reset();
         click(a, button);
@@ -44,7 +52,7 @@ public class ListingPostTest extends ListingTest {
         type(a, R.id.mianji_rental, "85.5");
         submit(a, R.id.ok_rental, "请填写正确的联系方式");
         type(a, R.id.lianxifangshi_rental, "13912345678");
-        pickPhoto(a, R.id.touxiang_rental);
+        pickTwoClearAndPickOne(a, R.id.touxiang_rental);
         submit(a, R.id.ok_rental, "发布成功");
         assertTrue(a.isFinishing());
 
@@ -126,8 +134,10 @@ public class ListingPostTest extends ListingTest {
         submit(a, R.id.queren_release_base, "请填写商铺面积，比如60");
         type(a, R.id.mianji_shop_release, "60");
         type(a, R.id.lianxifangshi_shop_release, "13912345678");
+        pickTwoClearAndPickOne(a, R.id.touxiang_release_base);
         submit(a, R.id.queren_release_base, "发布成功");
         assertEquals("购物中心", newest(4).get("ReleaseType").getAsString());
+        assertEquals(1, newest(4).getAsJsonArray("Images").size());
         ShopTransferActivity list = open(ShopTransferActivity.class);
         waitUntil(() -> titles(list, R.id.lv_ShopTransfer, R.id.biaoti_shop_transfer).contains("填写"));
     }

@@ -45,7 +45,7 @@ public abstract class ReleaseBaseActivity extends Activity implements View.OnCli
     private ImageView touxiang, shangchuan1, shangchuan2, shangchuan3, shangchuan4, shangchuan5;
     /**
      * Shared with subclasses. Photo slots 1 to 5 add files under the keys file, file2, file3,
-     * file4 and file5.
+     * file4 and file5. A long press starts it afresh.
      */
     protected RequestParams params = new RequestParams();
     /**
@@ -130,8 +130,9 @@ public abstract class ReleaseBaseActivity extends Activity implements View.OnCli
                 shangchuan3.setVisibility(View.GONE);
                 shangchuan4.setVisibility(View.GONE);
                 shangchuan5.setVisibility(View.GONE);
-                // Reset so the next tap fills slot 1 again.
+                // Reset so the next tap fills slot 1 again, and drop the cleared photos' file parts.
                 ShangchuanJishu = 0;
+                params = new RequestParams();
                 break;
         }
         // Returning true consumes the long press, so no click, and no new pick, follows it.
