@@ -290,9 +290,9 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
                     params.addBodyParameter("Type", "1");
                     params.addBodyParameter("ReleaseType", zhengorhestr + "");
                     params.addBodyParameter("Renovation", zhuangxiustr + "");
-                    params.addBodyParameter("Floor", "floor");
-                    params.addBodyParameter("TotalFloor", "floor");
-                    params.addBodyParameter("Summarize", "sum");
+                    params.addBodyParameter("Floor", louceng.getText().toString());
+                    params.addBodyParameter("TotalFloor", zonglouceng.getText().toString());
+                    params.addBodyParameter("Summarize", gaishu.getText().toString());
                     params.addBodyParameter("Face", chaoxiangstr);
                     Log.e("weidu", "" + weidu);
                     Log.e("jingdu", "" + jingdu);

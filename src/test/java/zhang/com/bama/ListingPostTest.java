@@ -52,11 +52,17 @@ public class ListingPostTest extends ListingTest {
         type(a, R.id.mianji_rental, "85.5");
         submit(a, R.id.ok_rental, "请填写正确的联系方式");
         type(a, R.id.lianxifangshi_rental, "13912345678");
+        type(a, R.id.louceng_rental, "5");
+        type(a, R.id.zonglouceng_rental, "18");
+        type(a, R.id.gaishu_rental, "南北通透");
         pickTwoClearAndPickOne(a, R.id.touxiang_rental);
         submit(a, R.id.ok_rental, "发布成功");
         assertTrue(a.isFinishing());
 
         JsonObject l = newest(1);
+        assertEquals("5", l.get("Floor").getAsString());
+        assertEquals("18", l.get("TotalFloor").getAsString());
+        assertEquals("南北通透", l.get("Summarize").getAsString());
         assertTrue(l.get("Published").getAsBoolean());
         assertEquals("山东省", l.get("City").getAsString());
         assertEquals(1, l.getAsJsonArray("Images").size());
