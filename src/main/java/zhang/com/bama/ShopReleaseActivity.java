@@ -227,7 +227,7 @@ public class ShopReleaseActivity extends ReleaseBaseActivity {
      * fraction, or a fraction alone.
      */
     public static boolean isNum(String strNum) {
-        return strNum.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$");
+        return strNum.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$");
     }
 
     /**

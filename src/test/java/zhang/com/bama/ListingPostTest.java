@@ -136,6 +136,7 @@ public class ListingPostTest extends ListingTest {
         ShopReleaseActivity a = open(ShopReleaseActivity.class, new Intent().putExtra("city", CITIES));
         fill(a, R.id.diduan_shop_release, R.id.shoujia_shop_release, R.id.biaoti_shop_release, R.id.miaoshu_shop_release,
                 R.id.lianxiren_shop_release);
+        submit(a, R.id.queren_release_base, "请填写商铺面积，比如60");
         type(a, R.id.mianji_shop_release, "大");
         submit(a, R.id.queren_release_base, "请填写商铺面积，比如60");
         type(a, R.id.mianji_shop_release, "60");
