@@ -62,8 +62,8 @@ public class CarReleaseActivity extends ReleaseBaseActivity {
      * Neither coordinate is ever changed in this class, so every post sends these same two values
      * as CoordinateX and CoordinateY.
      */
-    private double weidu = 116.412007;
-    private double jingdu = 39.947545;
+    private double weidu = 39.947545;
+    private double jingdu = 116.412007;
     private GongQiuZhiFuBean gongQiuZhiFuBean;
     private Verification verification;
 

@@ -43,8 +43,8 @@ public class HouseReleaseActivity extends ReleaseBaseActivity {
     private URL                   url         = new URL();
     private int                   hall        = 1;
     private int                   toilet      = 1;
-    private double                weidu       = 116.412007;
-    private double                jingdu      = 39.947545;
+    private double                weidu       = 39.947545;
+    private double                jingdu      = 116.412007;
     private LocationManager       lm;
     private FilterString          filterString;
     private Verification          verification;

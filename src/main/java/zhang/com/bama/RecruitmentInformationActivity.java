@@ -60,8 +60,8 @@ public class RecruitmentInformationActivity extends Activity implements View.OnC
     /**
      * CoordinateX/CoordinateY fall back to these values when DingWei finds no last-known location.
      */
-    private double latitude = 116.412007;
-    private double longitude = 39.947545;
+    private double latitude = 39.947545;
+    private double longitude = 116.412007;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -245,8 +245,8 @@ public class RecruitmentInformationActivity extends Activity implements View.OnC
                     params.addBodyParameter("Contact", lianxiren.getText().toString().trim());//联系人
                     params.addBodyParameter("ContactPhone", lianxifangshi.getText().toString().trim());//联系电话
                     params.addBodyParameter("CompanyIntroduced", jieshao.getText().toString());//公司介绍
-                    // ""+double uses Java's default formatting, e.g. 116.412007 becomes
-                    // "116.412007".
+                    // ""+double uses Java's default formatting, e.g. 39.947545 becomes
+                    // "39.947545".
                     params.addBodyParameter("CoordinateX", "" + latitude);//纬度
                     Log.e("维度", "" + latitude);
                     params.addBodyParameter("CoordinateY", "" + longitude);//经度

@@ -92,8 +92,8 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
      * These are defaults sent as CoordinateX and CoordinateY when DingWei reads no fix. DingWei
      * stores the latitude in weidu and the longitude in jingdu.
      */
-    private double weidu = 116.412007;
-    private double jingdu = 39.947545;
+    private double weidu = 39.947545;
+    private double jingdu = 116.412007;
     private LocationManager lm;
 
     @Override

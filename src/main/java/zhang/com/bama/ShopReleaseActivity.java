@@ -45,8 +45,8 @@ public class ShopReleaseActivity extends ReleaseBaseActivity {
     /**
      * Defaults sent as CoordinateX and CoordinateY whenever DingWei gets no fix.
      */
-    private double weidu = 116.412007;
-    private double jingdu = 39.947545;
+    private double weidu = 39.947545;
+    private double jingdu = 116.412007;
     private LocationManager lm; // 定位管理器
     private Verification verification;
 

@@ -62,8 +62,8 @@ public class WantBuyReleaseActivity extends ReleaseBaseActivity implements Abstr
 	 * Fallback coordinates sent when DingWei finds no fix. DingWei stores getLatitude in weidu and
 	 * getLongitude in jingdu.
 	 */
-	private double weidu = 116.412007;
-	private double jingdu = 39.947545;
+	private double weidu = 39.947545;
+	private double jingdu = 116.412007;
 	private LocationManager lm;
 
 	@Override

@@ -28,6 +28,12 @@ public class ListingPostTest extends ListingTest {
         for (int id : ids) type(a, id, "填写");
     }
 
+    /** With no location fix a posting carries the default latitude as CoordinateX and longitude as CoordinateY. */
+    private static void assertDefaultCoordinates(JsonObject l) {
+        assertEquals(39.947545, l.get("CoordinateX").getAsDouble(), 1e-9);
+        assertEquals(116.412007, l.get("CoordinateY").getAsDouble(), 1e-9);
+    }
+
     /** Picks two photos, clears them with a long press and picks one again: one photo goes out. */
     private void pickTwoClearAndPickOne(Activity a, int addPhoto) throws Exception {
         pickPhoto(a, addPhoto);
@@ -63,6 +69,7 @@ public class ListingPostTest extends ListingTest {
         assertEquals("5", l.get("Floor").getAsString());
         assertEquals("18", l.get("TotalFloor").getAsString());
         assertEquals("南北通透", l.get("Summarize").getAsString());
+        assertDefaultCoordinates(l);
         assertTrue(l.get("Published").getAsBoolean());
         assertEquals("山东省", l.get("City").getAsString());
         assertEquals(1, l.getAsJsonArray("Images").size());
@@ -93,6 +100,7 @@ public class ListingPostTest extends ListingTest {
 
         JsonObject l = newest(2);
         assertEquals("山东省-经十路9号", l.get("Village").getAsString());
+        assertDefaultCoordinates(l);
         assertEquals(2, l.getAsJsonArray("Images").size());
         HousingTransferActivity list = open(HousingTransferActivity.class);
         waitUntil(() -> titles(list, R.id.lv_housing_transfe, R.id.biaoti_housing_transfer).contains("填写"));
@@ -126,6 +134,7 @@ public class ListingPostTest extends ListingTest {
         type(a, R.id.qiangjian_car_release, "2027-05-01");
         submit(a, R.id.queren_release_base, "发布成功");
         assertEquals("微型车", newest(3).get("MotorType").getAsString());
+        assertDefaultCoordinates(newest(3));
         CarTransferActivity list = open(CarTransferActivity.class);
         waitUntil(() -> titles(list, R.id.lv_CarTransfer, R.id.biaoti_car_transfer).contains("填写"));
     }
@@ -145,6 +154,7 @@ public class ListingPostTest extends ListingTest {
         submit(a, R.id.queren_release_base, "发布成功");
         assertEquals("购物中心", newest(4).get("ReleaseType").getAsString());
         assertEquals(1, newest(4).getAsJsonArray("Images").size());
+        assertDefaultCoordinates(newest(4));
         ShopTransferActivity list = open(ShopTransferActivity.class);
         waitUntil(() -> titles(list, R.id.lv_ShopTransfer, R.id.biaoti_shop_transfer).contains("填写"));
     }
@@ -160,6 +170,7 @@ public class ListingPostTest extends ListingTest {
         loginPoster();
         submit(a, R.id.queren_release_base, "发布成功");
         assertEquals("山东省-填写", newest(5).get("Area").getAsString());
+        assertDefaultCoordinates(newest(5));
         WantBuyActivity list = open(WantBuyActivity.class);
         waitUntil(() -> titles(list, R.id.lv_WantBuy, R.id.biaoti_want_buy).contains("填写"));
     }
@@ -178,6 +189,7 @@ public class ListingPostTest extends ListingTest {
         JsonObject l = newest(7);
         assertEquals("500", l.get("Type").getAsString());
         assertEquals("1", l.get("Working").getAsString());
+        assertDefaultCoordinates(l);
         FullTimeJobActivity list = open(FullTimeJobActivity.class);
         waitUntil(() -> titles(list, R.id.lv_full_time_job, R.id.mingcheng_job_item).contains("填写"));
         assertEquals("发布成功", text(open(ReleaseTipsActivity.class), R.id.biaoti_base));
