@@ -46,6 +46,7 @@ public class HouseReleaseActivity extends ReleaseBaseActivity {
     private double                weidu       = 39.947545;
     private double                jingdu      = 116.412007;
     private LocationManager       lm;
+    private LocationListener      locationListener;
     private FilterString          filterString;
     private Verification          verification;
     private int                   room;
@@ -342,7 +343,7 @@ public class HouseReleaseActivity extends ReleaseBaseActivity {
                 } else {
                     // This listener does nothing, so later fixes never reach weidu or jingdu. The
                     // fields change only through the getLastKnownLocation reads in this method.
-                    LocationListener locationListener =
+                    locationListener =
                             new LocationListener() {
                                 public void onLocationChanged(Location location) {
 
@@ -384,4 +385,12 @@ public class HouseReleaseActivity extends ReleaseBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // DingWei registers the listener only when GPS has no last fix.
+        if (locationListener != null) {
+            lm.removeUpdates(locationListener);
+        }
+    }
 }

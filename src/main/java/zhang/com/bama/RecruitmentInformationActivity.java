@@ -57,6 +57,7 @@ public class RecruitmentInformationActivity extends Activity implements View.OnC
     private String[] zhiweistr = new String[0];
     private Verification verification;
     private LocationManager lm;
+    private LocationListener locationListener;
     /**
      * CoordinateX/CoordinateY fall back to these values when DingWei finds no last-known location.
      */
@@ -332,7 +333,7 @@ public class RecruitmentInformationActivity extends Activity implements View.OnC
                 } else {
                     // The listener's methods are empty, so the coordinates come only from
                     // getLastKnownLocation.
-                    LocationListener locationListener = new LocationListener() {
+                    locationListener = new LocationListener() {
                         @Override
                         public void onStatusChanged(String provider, int status, Bundle extras) {
 
@@ -364,6 +365,15 @@ public class RecruitmentInformationActivity extends Activity implements View.OnC
             }
         } catch (Exception e) {
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // DingWei registers the listener only when GPS has no last fix.
+        if (locationListener != null) {
+            lm.removeUpdates(locationListener);
         }
     }
 }

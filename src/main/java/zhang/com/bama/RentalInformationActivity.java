@@ -95,6 +95,7 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
     private double weidu = 39.947545;
     private double jingdu = 116.412007;
     private LocationManager lm;
+    private LocationListener locationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -579,7 +580,7 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
                     weidu = location.getLatitude();
                     jingdu = location.getLongitude();
                 } else {
-                    LocationListener locationListener = new LocationListener() {
+                    locationListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
 
@@ -614,6 +615,15 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
             }
         } catch (Exception e) {
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // DingWei registers the listener only when GPS has no last fix.
+        if (locationListener != null) {
+            lm.removeUpdates(locationListener);
         }
     }
 }

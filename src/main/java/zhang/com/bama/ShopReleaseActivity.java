@@ -48,6 +48,7 @@ public class ShopReleaseActivity extends ReleaseBaseActivity {
     private double weidu = 39.947545;
     private double jingdu = 116.412007;
     private LocationManager lm; // 定位管理器
+    private LocationListener locationListener;
     private Verification verification;
 
     @Override
@@ -250,7 +251,7 @@ public class ShopReleaseActivity extends ReleaseBaseActivity {
                 } else {
                     // This listener ignores every callback. The request below only prompts the
                     // network provider to update its fix; no result is read from it.
-                    LocationListener locationListener = new LocationListener() {
+                    locationListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
 
@@ -288,6 +289,15 @@ public class ShopReleaseActivity extends ReleaseBaseActivity {
             }
 
         } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // DingWei registers the listener only when GPS has no last fix.
+        if (locationListener != null) {
+            lm.removeUpdates(locationListener);
         }
     }
 }

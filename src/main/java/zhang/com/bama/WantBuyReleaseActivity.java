@@ -65,6 +65,7 @@ public class WantBuyReleaseActivity extends ReleaseBaseActivity implements Abstr
 	private double weidu = 39.947545;
 	private double jingdu = 116.412007;
 	private LocationManager lm;
+	private LocationListener locationListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -279,7 +280,7 @@ public class WantBuyReleaseActivity extends ReleaseBaseActivity implements Abstr
 					jingdu = location.getLongitude();
 				} else {
 					//监视地理位置变化
-					LocationListener locationListener = new LocationListener() {
+					locationListener = new LocationListener() {
 						//设备的位置发生改变
 						@Override
 						public void onLocationChanged(Location location) {
@@ -318,4 +319,12 @@ public class WantBuyReleaseActivity extends ReleaseBaseActivity implements Abstr
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// DingWei registers the listener only when GPS has no last fix.
+		if (locationListener != null) {
+			lm.removeUpdates(locationListener);
+		}
+	}
 }
