@@ -105,8 +105,8 @@ class Area5 {
     }
 
     /**
-     * Distance in metres between a listing and a point. The screens send the latitude first; their default
-     * coordinates are the other way round, so a first value past 90 degrees is taken as the longitude.
+     * Distance in metres between a listing and a point. The screens send the latitude first; a first value
+     * past 90 degrees (a row stored the other way round) is taken as the longitude.
      */
     static double metres(JsonObject l, double x, double y) {
         double[] a = latLon(l.get("CoordinateX").getAsDouble(), l.get("CoordinateY").getAsDouble()), b = latLon(x, y);
