@@ -188,9 +188,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
      * 通过接口获取后台内容
      */
     private void lianwang() {
-        // The product id arrives in the Intent's flags, not in an extra, so callers must set it
-        // with setFlags.
-        String shangPinXiangQing = url.getShangPinXiangQing(getIntent().getFlags());
+        String shangPinXiangQing = url.getShangPinXiangQing(getIntent().getIntExtra("id", 0));
         httP.sendGET(shangPinXiangQing, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

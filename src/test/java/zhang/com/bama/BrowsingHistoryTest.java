@@ -14,7 +14,7 @@ public class BrowsingHistoryTest extends OrderScreens {
     @Test
     public void productShownInItsDetailsIsFirstInTheHistory() throws Exception {
         login();
-        start(new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).setFlags(300), ProductDetailsActivity.class);
+        start(new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("id", 300), ProductDetailsActivity.class);
         waitUntil(() -> !server.db.where("browsing", b -> b.get("ProductId").getAsInt() == 300).isEmpty());
         BrowsingHistoryActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), BrowsingHistoryActivity.class), BrowsingHistoryActivity.class);
         ListView list = list(activity.getWindow().getDecorView(), R.id.lv_browsing_history);

@@ -50,7 +50,7 @@ public class CategorySearchTest extends Area2Test {
         row(found, position(found, "跑步鞋")).findViewById(R.id.tupian_classification_product).performClick();
         Intent product = started(b);
         assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals(201, product.getFlags());
+        assertEquals(201, product.getIntExtra("id", 0));
         assertEquals(1, product.getIntExtra("chaoshi", 0));
     }
 
@@ -117,7 +117,7 @@ public class CategorySearchTest extends Area2Test {
         row(found, 0).findViewById(R.id.tupian_classification_product).performClick();
         Intent product = started(a);
         assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals(201, product.getFlags());
+        assertEquals(201, product.getIntExtra("id", 0));
     }
 
     @Test

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProductDetailsTest extends Area2Test {
 
     private ProductDetailsActivity open() throws Exception {
-        ProductDetailsActivity a = start(ProductDetailsActivity.class, intent(ProductDetailsActivity.class, 200));
+        ProductDetailsActivity a = start(ProductDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("id", 200));
         waitUntil(() -> text(a, R.id.name_product_details).equals("速干运动衫"));
         return a;
     }

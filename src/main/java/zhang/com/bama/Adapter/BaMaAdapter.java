@@ -97,9 +97,7 @@ public class BaMaAdapter extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 Intent intent=new Intent(context, ProductDetailsActivity.class);
-                                // The product id is carried in the intent's flags field, not as an
-                                // extra.
-                                intent.setFlags(list.get(position).getPro().get(0).getProductid());
+                                intent.putExtra("id", list.get(position).getPro().get(0).getProductid());
                                 context.startActivity(intent);
                             }
                         });
@@ -116,7 +114,7 @@ public class BaMaAdapter extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 Intent intent=new Intent(context, ProductDetailsActivity.class);
-                                intent.setFlags(list.get(position).getPro().get(0).getProductid());
+                                intent.putExtra("id", list.get(position).getPro().get(0).getProductid());
                                 context.startActivity(intent);
                             }
                         });
@@ -124,7 +122,7 @@ public class BaMaAdapter extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 Intent intent=new Intent(context, ProductDetailsActivity.class);
-                                intent.setFlags(list.get(position).getPro().get(1).getProductid());
+                                intent.putExtra("id", list.get(position).getPro().get(1).getProductid());
                                 context.startActivity(intent);
                             }
                         });
@@ -141,7 +139,7 @@ public class BaMaAdapter extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 Intent intent=new Intent(context, ProductDetailsActivity.class);
-                                intent.setFlags(list.get(position).getPro().get(0).getProductid());
+                                intent.putExtra("id", list.get(position).getPro().get(0).getProductid());
                                 context.startActivity(intent);
                             }
                         });
@@ -149,7 +147,7 @@ public class BaMaAdapter extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 Intent intent=new Intent(context, ProductDetailsActivity.class);
-                                intent.setFlags(list.get(position).getPro().get(1).getProductid());
+                                intent.putExtra("id", list.get(position).getPro().get(1).getProductid());
                                 context.startActivity(intent);
                             }
                         });
@@ -157,7 +155,7 @@ public class BaMaAdapter extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 Intent intent=new Intent(context, ProductDetailsActivity.class);
-                                intent.setFlags(list.get(position).getPro().get(2).getProductid());
+                                intent.putExtra("id", list.get(position).getPro().get(2).getProductid());
                                 context.startActivity(intent);
                             }
                         });

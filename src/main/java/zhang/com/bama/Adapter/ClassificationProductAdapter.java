@@ -82,8 +82,7 @@ public class ClassificationProductAdapter extends BaseAdapter {
                             // the list after binding, the tap opens the new list's item at the
                             // same position.
                             Intent intent = new Intent(context, ProductDetailsActivity.class);
-                            // the product id is passed through the intent flags
-                            intent.setFlags(beans.get(position).getId());
+                            intent.putExtra("id", beans.get(position).getId());
                             intent.putExtra("chaoshi",1);
                             context.startActivity(intent);
                         }

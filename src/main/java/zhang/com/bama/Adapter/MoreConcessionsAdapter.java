@@ -68,12 +68,12 @@ public class MoreConcessionsAdapter extends BaseAdapter {
             HttP httP = HttP.getInstance();
             httP.sendImage(context, holdView.imageView, list.get(position).getTypeImage());
             // Replaced on each bind so a recycled row opens its current entry. The type id goes in
-            // the intent flags, with "chaoshi" set to 1 and "xianyin" set to true.
+            // the "id" extra, with "chaoshi" set to 1 and "xianyin" set to true.
             holdView.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ProductDetailsActivity.class);
-                    intent.setFlags(list.get(position).getTypeid());
+                    intent.putExtra("id", list.get(position).getTypeid());
                     intent.putExtra("chaoshi",1);
                     intent.putExtra("xianyin",true);
                     context.startActivity(intent);

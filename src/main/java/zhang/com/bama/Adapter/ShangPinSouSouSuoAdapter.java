@@ -81,7 +81,7 @@ public class ShangPinSouSouSuoAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, ProductDetailsActivity.class);
-                    intent.setFlags(beans.get(position).getId());
+                    intent.putExtra("id", beans.get(position).getId());
                     context.startActivity(intent);
                 }
             });

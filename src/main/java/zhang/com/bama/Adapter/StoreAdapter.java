@@ -68,10 +68,8 @@ private int leixing;
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, ProductDetailsActivity.class);
-                    // The product id is carried in the intent's flags field, so
-                    // ProductDetailsActivity must read it with getFlags(). The isdianpu extra
-                    // marks that the details were opened from a shop.
-                    intent.setFlags(datas.get(position).getId());
+                    // The isdianpu extra marks that the details were opened from a shop.
+                    intent.putExtra("id", datas.get(position).getId());
                     intent.putExtra("isdianpu",true);
                     context.startActivity(intent);
 

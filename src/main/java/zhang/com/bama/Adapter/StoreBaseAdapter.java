@@ -67,10 +67,8 @@ public class StoreBaseAdapter extends RecyclerView.Adapter<StoreBaseAdapter.View
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, ProductDetailsActivity.class);
-                    // The type id is carried in the intent's flags field, so
-                    // ProductDetailsActivity must read it with getFlags(). The chaoshi extra of 1
-                    // marks where the details were opened from.
-                    intent.setFlags(datas.get(position).getTypeid());
+                    // The chaoshi extra of 1 marks where the details were opened from.
+                    intent.putExtra("id", datas.get(position).getTypeid());
                     intent.putExtra("chaoshi",1);
                     context.startActivity(intent);
 

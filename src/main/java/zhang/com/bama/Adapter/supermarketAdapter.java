@@ -61,9 +61,7 @@ public class supermarketAdapter extends RecyclerView.Adapter<supermarketAdapter.
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ProductDetailsActivity.class);
-                    // The type id travels as the intent flags, and setFlags replaces any flags
-                    // already set.
-                    intent.setFlags(beans.get(position).getTypeid());
+                    intent.putExtra("id", beans.get(position).getTypeid());
                     if (leixing == 1) {
                         intent.putExtra("chaoshi", 1);
                         intent.putExtra("xianyin", true);
