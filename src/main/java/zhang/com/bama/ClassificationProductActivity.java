@@ -250,8 +250,8 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
 
     private void lianwang()
     {
-        // The launching intent's flags value is sent as the first request argument.
-        httP.sendGET(url.getShangPin(getIntent().getFlags(), yeshu, geshu), new RequestCallBack<String>()
+        // The "id" extra is sent as the first request argument.
+        httP.sendGET(url.getShangPin(getIntent().getIntExtra("id", 0), yeshu, geshu), new RequestCallBack<String>()
         {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo)
@@ -288,7 +288,7 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
      */
     private void lianwang1()
     {
-        httP.sendGET(url.getShangPinC(getIntent().getFlags(), yeshu, geshu), new RequestCallBack<String>()
+        httP.sendGET(url.getShangPinC(getIntent().getIntExtra("id", 0), yeshu, geshu), new RequestCallBack<String>()
         {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo)

@@ -41,7 +41,7 @@ public class CategorySearchTest extends Area2Test {
         row(grid, position(grid, "运动服饰")).findViewById(R.id.gv_tupian_screen).performClick();
         Intent products = started(a);
         assertEquals(ClassificationProductActivity.class.getName(), products.getComponent().getClassName());
-        assertEquals(210, products.getFlags());
+        assertEquals(210, products.getIntExtra("id", 0));
         assertEquals(2, products.getIntExtra("isFenLei", 0));
         ClassificationProductActivity b = start(ClassificationProductActivity.class, products);
         waitUntil(() -> text(b, R.id.fenleiming_classification_product).equals("运动服饰"));
@@ -72,9 +72,9 @@ public class CategorySearchTest extends Area2Test {
         rice.getAdapter().getView(0, null, rice).findViewById(R.id.chaoshi_erji_gv_image).performClick();
         Intent products = started(a);
         assertEquals(ClassificationProductActivity.class.getName(), products.getComponent().getClassName());
-        assertEquals(226, products.getFlags());
+        assertEquals(226, products.getIntExtra("id", 0));
         assertEquals(1, products.getIntExtra("isFenLei", 0));
-        ClassificationProductActivity b = start(ClassificationProductActivity.class, intent(ClassificationProductActivity.class, 222)
+        ClassificationProductActivity b = start(ClassificationProductActivity.class, new Intent().putExtra("id", 222)
                 .putExtra("isFenLei", 1));
         GridView found = list(b, R.id.gv_classification_product);
         waitUntil(() -> rows(found) == 1);

@@ -186,7 +186,7 @@ public class MainTabsTest extends TabScreens {
         tapCarousel(mall.findViewById(R.id.lunbo_shouye));
         Intent category = shadowOf(main).getNextStartedActivity();
         assertEquals(ClassificationProductActivity.class.getName(), category.getComponent().getClassName());
-        assertEquals(product.get("TypeId").getAsInt(), category.getFlags());
+        assertEquals(product.get("TypeId").getAsInt(), category.getIntExtra("id", 0));
         assertEquals(2, category.getIntExtra("isFenLei", 0));
         opens(main, mall.findViewById(R.id.shaixuan_Home), "ClassificationScreenActivity");
         assertEquals(1, opens(main, mall.findViewById(R.id.sousuo_Home), "DianPuSouSuo").getIntExtra("sousuo", 0));

@@ -78,8 +78,8 @@ public class ChaoShiFenLeiGVXAdapter extends BaseAdapter {
                         // A non-numeric id makes parseInt throw NumberFormatException when the
                         // image is tapped.
                         int i = Integer.parseInt(s);
-                        // the id is passed to the next screen through the intent flags
-                        intent.setFlags(i);
+                        // the id is passed to the next screen in the "id" extra
+                        intent.putExtra("id", i);
                         intent.putExtra("isFenLei",1);
                         context.startActivity(intent);
                     }

@@ -85,8 +85,8 @@ public class ClassificationScreenGrivViewAdapter extends BaseAdapter {
                             // A non-numeric id throws NumberFormatException at tap time, not while
                             // binding.
                             int i = Integer.parseInt(id);
-                            // the id is passed to the next screen through the intent flags
-                            intent.setFlags(i);
+                            // the id is passed to the next screen in the "id" extra
+                            intent.putExtra("id", i);
                             intent.putExtra("isFenLei",2);
                             context.startActivity(intent);
                         }

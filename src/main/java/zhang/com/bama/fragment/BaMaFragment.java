@@ -196,9 +196,7 @@ public class BaMaFragment extends Fragment implements FlashViewListener, View.On
     @Override
     public void onClick(int position) {
         Intent intent = new Intent(getActivity(), ClassificationProductActivity.class);
-        // The type id travels in the Intent's flags, so the receiving screen reads it with
-        // getFlags().
-        intent.setFlags(bean.getType().get(position).getTypeid());
+        intent.putExtra("id", bean.getType().get(position).getTypeid());
         intent.putExtra("isFenLei", 2);
         startActivity(intent);
     }
