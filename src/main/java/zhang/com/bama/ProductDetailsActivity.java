@@ -304,9 +304,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
                     finish();
                 } else if (beanJ != null) {
                     Intent inte = new Intent(ProductDetailsActivity.this, StoreActivity.class);
-                    // The store id travels in the Intent flags, the same way this screen receives
-                    // its product id.
-                    inte.setFlags(beanJ.getStoreId());
+                    inte.putExtra("id", beanJ.getStoreId());
                     startActivity(inte);
                     finish();
                 }

@@ -31,9 +31,8 @@ import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 
 /**
- * Two-column product grid with an image banner header, loaded geshu items per page. The launching
- * intent's flags go to getDianPu as its first argument; the "leixing" extra is passed to the
- * adapter.
+ * Two-column product grid with an image banner header, loaded geshu items per page. The "id"
+ * extra goes to getDianPu as its first argument; the "leixing" extra is passed to the adapter.
  */
 public class StoreActivity extends Activity implements View.OnClickListener {
 
@@ -137,7 +136,7 @@ public class StoreActivity extends Activity implements View.OnClickListener {
         URL url = new URL();
         // Each call requests page yeshu; pull-to-refresh resets it to 0 and load-more increments
         // it.
-        httP.sendGET(url.getDianPu(getIntent().getFlags(), yeshu, geshu), new RequestCallBack<String>() {
+        httP.sendGET(url.getDianPu(getIntent().getIntExtra("id", 0), yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String str = filterString.deleteAny(responseInfo.result, "\\");

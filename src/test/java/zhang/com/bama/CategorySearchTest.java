@@ -105,7 +105,7 @@ public class CategorySearchTest extends Area2Test {
         shop.findViewById(R.id.tupian_classification_product).performClick();
         Intent store = started(a);
         assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
-        assertEquals(200, store.getFlags());
+        assertEquals(200, store.getIntExtra("id", 0));
     }
 
     @Test

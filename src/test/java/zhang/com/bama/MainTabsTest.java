@@ -100,7 +100,7 @@ public class MainTabsTest extends TabScreens {
         waitUntil(() -> rows(list) == Math.min(10, stores.size()));
         JsonObject first = stores.get(0);
         Intent store = opens(main, row(list, 0).findViewById(R.id.iv1_dianputu), "StoreActivity");
-        assertEquals(id(first), store.getFlags());
+        assertEquals(id(first), store.getIntExtra("id", 0));
         assertEquals(0, store.getIntExtra("leixing", -1));
 
         JsonObject ad = rowsOf("ads", a -> a.get("Place").getAsString().equals("home")).get(0);
@@ -179,9 +179,9 @@ public class MainTabsTest extends TabScreens {
         JsonObject product = rowsOf("products", p -> p.get("StoreId").getAsInt() == id(store)).get(0);
         assertEquals(id(product), opens(main, row.findViewById(R.id.tupian1_bama_item), "ProductDetailsActivity").getIntExtra("id", 0));
         Intent enter = opens(main, row.findViewById(R.id.jinru_bama_item), "StoreActivity");
-        assertEquals(id(store), enter.getFlags());
+        assertEquals(id(store), enter.getIntExtra("id", 0));
         assertEquals(1, enter.getIntExtra("leixing", 0));
-        assertEquals(id(store), opens(main, row.findViewById(R.id.chakanquanbu_bama_item), "StoreActivity").getFlags());
+        assertEquals(id(store), opens(main, row.findViewById(R.id.chakanquanbu_bama_item), "StoreActivity").getIntExtra("id", 0));
 
         tapCarousel(mall.findViewById(R.id.lunbo_shouye));
         Intent category = shadowOf(main).getNextStartedActivity();

@@ -116,7 +116,7 @@ public class ProductDetailsTest extends Area2Test {
         click(a, R.id.dianpu_product_details);
         Intent shop = started(a);
         assertEquals(StoreActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals(201, shop.getFlags());
+        assertEquals(201, shop.getIntExtra("id", 0));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class StoreTest extends TabScreens {
     public void storeShowsItsBannerAndProductsPageAfterPage() throws Exception {
         JsonObject store = server.db.find("stores", 102);
         List<JsonObject> products = rowsOf("products", p -> p.get("StoreId").getAsInt() == 102);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).setFlags(102).putExtra("leixing", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).putExtra("id", 102).putExtra("leixing", 1);
         StoreActivity activity = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
         XRecyclerView grid = (XRecyclerView) activity.findViewById(R.id.gv_dianpu);
         waitUntil(() -> grid.getAdapter().getItemCount() == 1 + Math.min(10, products.size()));

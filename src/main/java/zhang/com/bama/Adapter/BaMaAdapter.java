@@ -177,9 +177,8 @@ public class BaMaAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, StoreActivity.class);
-                    // The store id is carried in the flags field. The extra "leixing" is always 1
-                    // from this adapter.
-                    intent.setFlags(list.get(position).getStoreId());
+                    // The extra "leixing" is always 1 from this adapter.
+                    intent.putExtra("id", list.get(position).getStoreId());
                     intent.putExtra("leixing",1);
                     context.startActivity(intent);
                 }
@@ -189,7 +188,7 @@ public class BaMaAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, StoreActivity.class);
-                    intent.setFlags(list.get(position).getStoreId());
+                    intent.putExtra("id", list.get(position).getStoreId());
                     intent.putExtra("leixing",1);
                     context.startActivity(intent);
                 }

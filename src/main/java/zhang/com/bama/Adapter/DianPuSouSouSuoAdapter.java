@@ -84,10 +84,8 @@ public class DianPuSouSouSuoAdapter extends BaseAdapter {
                             // The list is read at tap time, so after setList the tapped position
                             // maps into the new list.
                             Intent intent = new Intent(context, StoreActivity.class);
-                            // the store id is passed through the intent flags
-                            intent.setFlags(beans.get(position).getId());
-                            // StoreActivity receives leixing = 1 next to the store id carried in
-                            // the flags.
+                            intent.putExtra("id", beans.get(position).getId());
+                            // StoreActivity receives leixing = 1 next to the store id.
                             intent.putExtra("leixing",1);
                             context.startActivity(intent);
                         }

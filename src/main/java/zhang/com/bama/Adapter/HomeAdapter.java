@@ -98,9 +98,8 @@ public class HomeAdapter extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(context, StoreActivity.class);
-                                // The store id is passed in the intent's flags field. "leixing" is
-                                // always 0 from this adapter.
-                                intent.setFlags(list.get(position).getId());
+                                // "leixing" is always 0 from this adapter.
+                                intent.putExtra("id", list.get(position).getId());
                                 intent.putExtra("leixing", 0);
                                 context.startActivity(intent);
                             }
@@ -118,7 +117,7 @@ public class HomeAdapter extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(context, StoreActivity.class);
-                                intent.setFlags(list.get(position).getId());
+                                intent.putExtra("id", list.get(position).getId());
                                 intent.putExtra("leixing", 0);
                                 context.startActivity(intent);
                             }
@@ -128,7 +127,7 @@ public class HomeAdapter extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(context, StoreActivity.class);
-                                intent.setFlags(list.get(position).getId());
+                                intent.putExtra("id", list.get(position).getId());
                                 intent.putExtra("leixing", 0);
                                 context.startActivity(intent);
                             }
