@@ -32,7 +32,7 @@ public class AdvertisingDetailActivity extends Activity implements View.OnClickL
     private AdvertisingDetailBean bean;
 
     /**
-     * Full-screen detail of one advertisement, loaded by the id carried in the Intent's flags.
+     * Full-screen detail of one advertisement, loaded by the id in the "id" extra.
      * Only fanhui is clickable.
      */
     @Override
@@ -55,7 +55,7 @@ public class AdvertisingDetailActivity extends Activity implements View.OnClickL
         // Declared final because the callback below uses it to load the image.
         final HttP httP = HttP.getInstance();
         URL url = new URL();
-        httP.sendGET(url.getGuangGaoXiangQing(getIntent().getFlags()), new RequestCallBack<String>() {
+        httP.sendGET(url.getGuangGaoXiangQing(getIntent().getIntExtra("id", 0)), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Backslashes are stripped before Gson parses the reply.

@@ -107,7 +107,7 @@ public class MainTabsTest extends TabScreens {
         tapCarousel(home.findViewById(R.id.lunbo_shouye));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(AdvertisingDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(id(ad), detail.getFlags());
+        assertEquals(id(ad), detail.getIntExtra("id", 0));
         AdvertisingDetailActivity shown = Robolectric.buildActivity(AdvertisingDetailActivity.class, detail).setup().get();
         waitUntil(() -> text(shown.getWindow().getDecorView(), R.id.jianjie_advertising).equals(ad.get("Summary").getAsString()));
         assertEquals(ad.get("Good").getAsString(), text(shown.getWindow().getDecorView(), R.id.youshi_advertising));

@@ -180,9 +180,7 @@ public class HomeFragment extends Fragment implements FlashViewListener, View.On
         // Clicks before any response has filled the list, or on an empty list, are ignored.
         if (bean.getList() != null && bean.getList().size() > 0) {
             Intent intent = new Intent(getActivity(), AdvertisingDetailActivity.class);
-            // The id travels in the Intent's flags, so the receiving screen reads it with
-            // getFlags().
-            intent.setFlags(bean.getList().get(position).getId());
+            intent.putExtra("id", bean.getList().get(position).getId());
             startActivity(intent);
         }
     }

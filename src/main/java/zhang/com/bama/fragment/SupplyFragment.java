@@ -401,13 +401,12 @@ public class SupplyFragment extends Fragment implements View.OnClickListener, Fl
     }
 
     /**
-     * position indexes bean.getGun(). The chosen item's id travels as the intent's flags, not as
-     * an extra.
+     * position indexes bean.getGun(). The chosen item's id travels in the "id" extra.
      */
     @Override
     public void onClick(int position) {
         Intent intent = new Intent(getActivity(), AdvertisingDetailActivity.class);
-        intent.setFlags(bean.getGun().get(position).getId());
+        intent.putExtra("id", bean.getGun().get(position).getId());
         startActivity(intent);
     }
 }
