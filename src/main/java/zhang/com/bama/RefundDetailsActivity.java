@@ -32,10 +32,8 @@ public class RefundDetailsActivity extends BaseActivity {
         HttP httP = HttP.getInstance();
         URL url = new URL();
 
-        // The refund id arrives as the intent's flags value, not as an extra. Callers must start
-        // this screen with setFlags(id).
-        Log.e("ID",getIntent().getFlags()+"");
-        httP.sendGET(url.getTuikuanXiangQing(getIntent().getFlags()), new RequestCallBack<String>() {
+        Log.e("ID",getIntent().getIntExtra("id", 0)+"");
+        httP.sendGET(url.getTuikuanXiangQing(getIntent().getIntExtra("id", 0)), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Backslashes are stripped before the reply is parsed as a single

@@ -23,7 +23,7 @@ public class RefundTest extends OrderScreens {
         assertEquals("退款金额：￥55.0", text(row(list, 0), R.id.tuikuanjin_refund_item));
         row(list, 0).performClick();
         Intent review = shadowOf(activity).getNextStartedActivity();
-        assertEquals(302, review.getFlags());
+        assertEquals(302, review.getIntExtra("id", 0));
         RefundDetailsActivity details = start(review, RefundDetailsActivity.class);
         waitUntil(() -> "尺码发错了".equals(text(details.getWindow().getDecorView(), R.id.shuoming_refund_D)));
         assertEquals("发错货或少发货", text(details.getWindow().getDecorView(), R.id.yuanyin_refund_D));

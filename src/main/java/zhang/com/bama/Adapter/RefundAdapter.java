@@ -97,7 +97,7 @@ public class RefundAdapter extends BaseAdapter {
                         public void onClick(View view) {
                             Toast.makeText(context, "审核页面", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(context, RefundDetailsActivity.class);
-                            intent.setFlags(beans.get(position).getId());
+                            intent.putExtra("id", beans.get(position).getId());
                             context.startActivity(intent);
                         }
                     });
