@@ -118,7 +118,7 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Completed order: the message row is shown, with buttons to delete or to evaluate. The id is
-	 * parsed as an int for the intent flags, so a non-numeric id throws NumberFormatException.
+	 * parsed as an int for the "id" extra, so a non-numeric id throws NumberFormatException.
 	 */
 	private void DaiPingJia() {
 		// 待评价
@@ -139,7 +139,7 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 				if (bean != null) {
 					Intent intent = new Intent(OrderDetailsActivity.this,
 							PublishEvaluationActivity.class);
-					intent.setFlags(Integer.parseInt(bean.getId()));
+					intent.putExtra("id", Integer.parseInt(bean.getId()));
 					intent.putExtra("tupian", bean.getImage());
 					intent.putExtra("biaoti", bean.getProductName());
 					intent.putExtra("jiage", bean.getMoney() + "");

@@ -32,9 +32,7 @@ public class PublishEvaluationActivity extends EvaluationBase {
         tupian.setScaleType(ImageView.ScaleType.FIT_XY);
         httP.sendImage(this,tupian,getIntent().getStringExtra("tupian"));
         biaoti.setText(getIntent().getStringExtra("biaoti"));
-        // The product id arrives as the Intent's flags, not as an extra, so the launching screen
-        // must put it there.
-        id=getIntent().getFlags();
+        id=getIntent().getIntExtra("id", 0);
         // The price extra is shown after a fullwidth yuan sign.
         jiage.setText("\uffe5"+getIntent().getStringExtra("jiage"));
         SetTitle("我要评价");

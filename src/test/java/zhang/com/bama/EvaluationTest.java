@@ -60,7 +60,7 @@ public class EvaluationTest extends OrderScreens {
         try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "jjj"))) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        PublishEvaluationActivity a = start(new Intent(RuntimeEnvironment.getApplication(), PublishEvaluationActivity.class).setFlags(304), PublishEvaluationActivity.class);
+        PublishEvaluationActivity a = start(new Intent(RuntimeEnvironment.getApplication(), PublishEvaluationActivity.class).putExtra("id", 304), PublishEvaluationActivity.class);
         click(a, R.id.shangchuan_dianji_evaluation);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);

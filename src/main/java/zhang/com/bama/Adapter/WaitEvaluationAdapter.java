@@ -108,8 +108,8 @@ public class WaitEvaluationAdapter extends BaseAdapter{
                 Toast.makeText(context, "评价页面", Toast.LENGTH_SHORT).show();
                 if (beans!=null) {
                     Intent intent=new Intent(context, PublishEvaluationActivity.class);
-                    // the order id is handed to the next screen through the intent flags
-                    intent.setFlags(beans.get(position).getId());
+                    // the order id is handed to the next screen in the "id" extra
+                    intent.putExtra("id", beans.get(position).getId());
                     intent.putExtra("tupian",beans.get(position).getImage());
                     intent.putExtra("biaoti",beans.get(position).getProductName());
                     intent.putExtra("jiage",beans.get(position).getMoney()+"");

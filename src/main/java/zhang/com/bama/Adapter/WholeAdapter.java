@@ -267,10 +267,9 @@ public class WholeAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             if (beans != null) {
                                 Intent intent = new Intent(context, PublishEvaluationActivity.class);
-                                // setFlags replaces all flags, so the review screen receives the
-                                // order's getId value as the flags. The refund buttons use
-                                // getOrderid instead.
-                                intent.setFlags(beans.get(position).getId());
+                                // The review screen receives the order's getId value. The refund
+                                // buttons use getOrderid instead.
+                                intent.putExtra("id", beans.get(position).getId());
                                 intent.putExtra("tupian", beans.get(position).getImage());
                                 intent.putExtra("biaoti", beans.get(position).getProductName());
                                 intent.putExtra("jiage", beans.get(position).getMoney() + "");
