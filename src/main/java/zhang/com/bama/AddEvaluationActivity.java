@@ -27,9 +27,9 @@ public class AddEvaluationActivity extends EvaluationBase {
         super.onCreate(savedInstanceState);
         SetTitle("发表追评");
        SetVisibily(View.GONE);
-        // The evaluation ID arrives as the intent's flags integer and is kept as its decimal
-        // string; for example, flags 57 gives "57".
-        ID=getIntent().getFlags()+"";
+        // The evaluation ID arrives as the "id" extra and is kept as its decimal string; for
+        // example, 57 gives "57".
+        ID=getIntent().getIntExtra("id", 0)+"";
         Log.e("ID",ID);
         HttP httP=HttP.getInstance();
        // FIT_XY stretches the image to fill tupian, ignoring its aspect ratio.

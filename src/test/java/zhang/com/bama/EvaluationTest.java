@@ -43,7 +43,9 @@ public class EvaluationTest extends OrderScreens {
 
         row.findViewById(R.id.zhuijiapingjia).performClick();
         c.pause().stop();
-        AddEvaluationActivity add = start(shadowOf(c.get()).getNextStartedActivity(), AddEvaluationActivity.class);
+        Intent follow = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(300, follow.getIntExtra("id", 0));
+        AddEvaluationActivity add = start(follow, AddEvaluationActivity.class);
         assertEquals("质量很好", text(add.getWindow().getDecorView(), R.id.mingzi_yifu));
         ((EditText) add.findViewById(R.id.et_evalution)).setText("洗了也不掉色");
         add.findViewById(R.id.fabiao_evaluation_base).performClick();

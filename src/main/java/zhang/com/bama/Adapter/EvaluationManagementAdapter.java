@@ -188,9 +188,9 @@ public class EvaluationManagementAdapter extends BaseAdapter{
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, AddEvaluationActivity.class);
-                    // The evaluation id travels in the intent's flags field, not in an extra. The
-                    // image and text go as "tupian" and "neirong" extras.
-                    intent.setFlags(beans.get(position).getId());
+                    // The evaluation id goes as the "id" extra, the image and text as "tupian" and
+                    // "neirong".
+                    intent.putExtra("id", beans.get(position).getId());
                     intent.putExtra("tupian",beans.get(position).getImage());
                     intent.putExtra("neirong", beans.get(position).getMsg());
                     context.startActivity(intent);
