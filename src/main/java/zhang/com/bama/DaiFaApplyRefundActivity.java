@@ -32,8 +32,7 @@ public class DaiFaApplyRefundActivity extends ApplyRefundBaseActivity {
         super.onCreate(savedInstanceState);
         // 8 is the value of View.GONE and is handed to the base class's SetVisibility.
         SetVisibility(8);
-        // The order id arrives in the intent's flags, not in an extra, so it must fit in an int.
-        id = getIntent().getFlags();
+        id = getIntent().getIntExtra("id", 0);
         jiage = getIntent().getStringExtra("jiage");
         // The refund amount comes in as a string extra and is shown as it is.
         jin_e_tuikuan.setText(jiage);

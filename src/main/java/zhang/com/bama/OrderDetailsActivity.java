@@ -185,7 +185,7 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 						DaiFaApplyRefundActivity.class);
 				DingDanID.putExtra("jiage", bean.getMoney()+"");
 				ORid = Integer.parseInt(bean.getId());
-				DingDanID.addFlags(ORid);
+				DingDanID.putExtra("id", ORid);
 				startActivity(DingDanID);
 			}
 		});
@@ -216,7 +216,7 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Paid but not shipped: the message row is hidden and liuyan is left unset. The refund screen
-	 * gets ORid from the extra through addFlags, so a missing extra disables the refund.
+	 * gets ORid from the extra as its "id", so a missing extra disables the refund.
 	 */
 	private void DaiFa() {
 		// 待发货
@@ -233,7 +233,7 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 					Intent DingDanID = new Intent(OrderDetailsActivity.this,
 							DaiFaApplyRefundActivity.class);
 					DingDanID.putExtra("jiage", bean.getMoney()+"");
-					DingDanID.addFlags(ORid);
+					DingDanID.putExtra("id", ORid);
 					startActivity(DingDanID);
 				}
 			}

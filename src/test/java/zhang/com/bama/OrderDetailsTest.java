@@ -75,7 +75,7 @@ public class OrderDetailsTest extends OrderScreens {
         waitUntil(() -> "申请退款".equals(text(details.getWindow().getDecorView(), R.id.tv_one_order)));
         details.findViewById(R.id.tv_one_order).performClick();
         Intent apply = shadowOf(details).getNextStartedActivity();
-        assertEquals(302, apply.getFlags());
+        assertEquals(302, apply.getIntExtra("id", 0));
         DaiFaApplyRefundActivity refund = start(apply, DaiFaApplyRefundActivity.class);
         assertEquals("120.0", text(refund.getWindow().getDecorView(), R.id.jin_e_tuikuan));
 

@@ -100,8 +100,8 @@ public class WaitReceiptAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent DingDanID=new Intent(context, DaiFaApplyRefundActivity.class);
                 DingDanID.putExtra("jiage",beans.get(position).getMoney()+"");
-                // the order id is handed to the refund screen through the intent flags
-                DingDanID.addFlags(beans.get(position).getOrderid());
+                // the order id is handed to the refund screen in the "id" extra
+                DingDanID.putExtra("id", beans.get(position).getOrderid());
                 context.startActivity(DingDanID);
             }
         });

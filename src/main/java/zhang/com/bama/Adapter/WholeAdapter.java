@@ -173,13 +173,11 @@ public class WholeAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
 
-                            // The refund screen gets the getMoney value as the string "jiage". The
-                            // order id is ORed into the intent flags instead of being sent as an
-                            // extra; a new intent's flags start at 0, so they end up equal to the
-                            // id.
+                            // The refund screen gets the getMoney value as the string "jiage" and
+                            // the order id as "id".
                             Intent DingDanID = new Intent(context, DaiFaApplyRefundActivity.class);
                             DingDanID.putExtra("jiage", beans.get(position).getMoney() + "");
-                            DingDanID.addFlags(beans.get(position).getOrderid());
+                            DingDanID.putExtra("id", beans.get(position).getOrderid());
                             context.startActivity(DingDanID);
                         }
                     });
@@ -215,7 +213,7 @@ public class WholeAdapter extends BaseAdapter {
 
                             Intent DingDanID = new Intent(context, DaiFaApplyRefundActivity.class);
                             DingDanID.putExtra("jiage", beans.get(position).getMoney() + "");
-                            DingDanID.addFlags(beans.get(position).getOrderid());
+                            DingDanID.putExtra("id", beans.get(position).getOrderid());
                             context.startActivity(DingDanID);
                         }
                     });
