@@ -63,10 +63,9 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 		URL url = new URL();
 		int id = getIntent().getIntExtra("ORid", 0);
 		ORid = id;
-		// The detail request is keyed by the intent flags, not by the ORid extra. This screen
-		// passes ids to the screens it opens the same way.
-		Log.e("intent", "" + this.getIntent().getFlags());
-		httP.sendGET(url.getDingDanXiangQing(this.getIntent().getFlags()),
+		// The detail request is keyed by the "id" extra, not by the ORid extra.
+		Log.e("intent", "" + this.getIntent().getIntExtra("id", 0));
+		httP.sendGET(url.getDingDanXiangQing(this.getIntent().getIntExtra("id", 0)),
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

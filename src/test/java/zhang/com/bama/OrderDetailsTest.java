@@ -32,7 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderDetailsTest extends OrderScreens {
 
     private OrderDetailsActivity open(int order) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).setFlags(order);
+        // a launch flag, as a launcher or notification adds, leaves the order id as it is
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("id", order)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
     }
 

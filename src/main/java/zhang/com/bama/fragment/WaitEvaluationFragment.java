@@ -149,8 +149,7 @@ public class WaitEvaluationFragment extends Fragment implements AdapterView.OnIt
         if (beans1!=null){
             // position 0 is the pull-to-refresh header
             Intent intent=new Intent(getActivity(),OrderDetailsActivity.class);
-            // The item id is passed as the Intent's flags value.
-            intent.setFlags(beans1.get(position-1).getId());
+            intent.putExtra("id", beans1.get(position-1).getId());
             Log.e("flags",""+beans1.get(position-1).getId());
             startActivity(intent);
         }

@@ -152,7 +152,7 @@ public class WaitReceiptFragment extends Fragment implements AdapterView.OnItemC
         if (beans1!=null){
             // position 0 is the pull-to-refresh header
             Intent intent=new Intent(getActivity(),OrderDetailsActivity.class);
-            intent.setFlags(beans1.get(position-1).getId());
+            intent.putExtra("id", beans1.get(position-1).getId());
             Log.e("flags",""+beans1.get(position-1).getId());
             startActivity(intent);
         }

@@ -150,8 +150,8 @@ public class WaitingDeliveryFragment extends Fragment implements AdapterView.OnI
         if (beans1!=null){
             // position 0 is the pull-to-refresh header
             Intent intent=new Intent(getActivity(),OrderDetailsActivity.class);
-            intent.setFlags(beans1.get(position-1).getId());
-            // The order number goes in the "ORid" extra, alongside the id carried in the flags.
+            intent.putExtra("id", beans1.get(position-1).getId());
+            // The order number goes in the "ORid" extra, alongside the id.
             intent.putExtra("ORid",beans1.get(position-1).getOrderid());
             Log.e("flags",""+beans1.get(position-1).getId());
             // Started from the host activity, so request code 11 comes back to the activity's
