@@ -44,9 +44,7 @@ public class ShopTransferDetailActivity extends DetailActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The listing id is taken from the intent's flags, so the launching side must put it there
-        // rather than in an extra.
-        httP.sendGET(url.getDianPuZhuanRangXiangQing(getIntent().getFlags()), new RequestCallBack<String>() {
+        httP.sendGET(url.getDianPuZhuanRangXiangQing(getIntent().getIntExtra("id", 0)), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);

@@ -136,9 +136,9 @@ public class ListingBrowseTest extends ListingTest {
         click(a, R.id.fujin_information_list_base);
         waitUntil(() -> position(a, R.id.lv_ShopTransfer, R.id.dizhi_shop_transfer, "山东省-泉城路") == 0);
         clickRow(a, R.id.lv_ShopTransfer, 0, R.id.ll_shop_transfer);
-        assertEquals(530, started(a).getFlags());
+        assertEquals(530, started(a).getIntExtra("id", 0));
 
-        ShopTransferDetailActivity d = open(ShopTransferDetailActivity.class, new Intent().setFlags(530));
+        ShopTransferDetailActivity d = open(ShopTransferDetailActivity.class, new Intent().putExtra("id", 530));
         waitUntil(() -> text(d, R.id.liulan_shop_detail).equals("已有1人浏览"));
         assertEquals("60㎡", text(d, R.id.mianji_shop_detail));
         assertEquals("商业街", text(d, R.id.leixing_shop_detail));

@@ -90,7 +90,7 @@ public class ShopTransferAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, ShopTransferDetailActivity.class);
-                    intent.setFlags(beans.get(position).getId());
+                    intent.putExtra("id", beans.get(position).getId());
                     context.startActivity(intent);
                 }
             });

@@ -293,7 +293,7 @@ public class SupplyAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             Intent intent=new Intent(context,ShopTransferDetailActivity.class);
                             int shidshu=obbeans.get(position).getId();
-                            intent.setFlags(shidshu);
+                            intent.putExtra("id", shidshu);
                             context.startActivity(intent);
                         }
                     });
