@@ -42,10 +42,8 @@ public class WantBuyDetailActivity extends DetailActivity {
 		super.onCreate(savedInstanceState);
 
 		Intent intent = getIntent();
-		// The value passed to getQiuGouXiangQing comes from the intent flags, not an extra, so the
-		// launching code must set it with setFlags.
-		int flags = intent.getFlags();
-		httP.sendGET(url.getQiuGouXiangQing(flags), new RequestCallBack<String>() {
+		int id = intent.getIntExtra("id", 0);
+		httP.sendGET(url.getQiuGouXiangQing(id), new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Log.e("str", responseInfo.result);

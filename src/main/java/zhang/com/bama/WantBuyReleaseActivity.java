@@ -167,8 +167,7 @@ public class WantBuyReleaseActivity extends ReleaseBaseActivity implements Abstr
 														intent.putExtra("ID", "" + id);
 														intent.putExtra("jine", money);
 														intent.putExtra("leixing", "" + type);
-														// PayActivity receives 3 through the intent flags,
-														// the same way the detail screen receives its value.
+														// PayActivity receives 3 through the intent flags.
 														intent.setFlags(3);
 														startActivity(intent);
 														Toast.makeText(WantBuyReleaseActivity.this, "免费发布条数已用完，正在跳转支付页面", Toast.LENGTH_SHORT).show();

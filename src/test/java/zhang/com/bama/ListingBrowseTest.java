@@ -152,9 +152,9 @@ public class ListingBrowseTest extends ListingTest {
         select(a, R.id.four_sprint_information_list_base, 1);
         waitUntil(() -> titles(a, R.id.lv_WantBuy, R.id.biaoti_want_buy).equals(java.util.Arrays.asList(WANT)));
         clickRow(a, R.id.lv_WantBuy, 0, R.id.ll_want_buy);
-        assertEquals(540, started(a).getFlags());
+        assertEquals(540, started(a).getIntExtra("id", 0));
 
-        WantBuyDetailActivity d = open(WantBuyDetailActivity.class, new Intent().setFlags(540));
+        WantBuyDetailActivity d = open(WantBuyDetailActivity.class, new Intent().putExtra("id", 540));
         waitUntil(() -> text(d, R.id.liulan_want_buy_detail).equals("已有1人浏览"));
         assertEquals("￥100", text(d, R.id.jiage_want_buy_detail));
         assertEquals("山东省-历下区", text(d, R.id.qvyu_want_buy_detail));

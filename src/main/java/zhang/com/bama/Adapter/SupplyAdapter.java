@@ -324,7 +324,7 @@ public class SupplyAdapter extends BaseAdapter {
                         public void onClick(View v) {
                            Intent intent=new Intent(context, WantBuyDetailActivity.class);
                             int wanid=obbeans.get(position).getId();
-                            intent.setFlags(wanid);
+                            intent.putExtra("id", wanid);
                             context.startActivity(intent);
                         }
                     });

@@ -85,8 +85,8 @@ public class WantBuyAdapter extends BaseAdapter{
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, WantBuyDetailActivity.class);
-                    // the item id is handed to the detail screen through the intent flags
-                    intent.setFlags(beans.get(position).getId());
+                    // the item id is handed to the detail screen in the "id" extra
+                    intent.putExtra("id", beans.get(position).getId());
                     context.startActivity(intent);
                 }
             });
