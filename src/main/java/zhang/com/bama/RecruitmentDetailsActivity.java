@@ -61,9 +61,7 @@ public class RecruitmentDetailsActivity extends Activity implements View.OnClick
         findViewById(R.id.fanhui_xiangqing).setOnClickListener(this);//返回
         initView();//初始化控件
         OnClickListener();//监听器
-        // The posting id is read from the Intent's flags value, not from an extra, so the caller
-        // must put the id there with setFlags.
-        httP.sendGET(url.getZhaoPinXiangQing(getIntent().getFlags()), new RequestCallBack<String>() {
+        httP.sendGET(url.getZhaoPinXiangQing(getIntent().getIntExtra("id", 0)), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);

@@ -173,9 +173,9 @@ public class ListingBrowseTest extends ListingTest {
         select(a, R.id.xinzi_full_time_job, 2);
         waitUntil(() -> titles(a, R.id.lv_full_time_job, R.id.gongsi_job_item).equals(java.util.Arrays.asList("河北科技")));
         clickRow(a, R.id.lv_full_time_job, 0, R.id.rl_item);
-        assertEquals(561, started(a).getFlags());
+        assertEquals(561, started(a).getIntExtra("id", 0));
 
-        RecruitmentDetailsActivity d = open(RecruitmentDetailsActivity.class, new Intent().setFlags(560));
+        RecruitmentDetailsActivity d = open(RecruitmentDetailsActivity.class, new Intent().putExtra("id", 560));
         waitUntil(() -> text(d, R.id.liulan_recruitment).equals("已有1人浏览"));
         assertEquals("销售", text(d, R.id.zhiwei1_recruitment));
         assertEquals("3年", text(d, R.id.jingyan_recruitment));

@@ -80,8 +80,7 @@ public class FullTimeJobAdapter extends BaseAdapter{
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, RecruitmentDetailsActivity.class);
-                    // The post id is passed in the intent's flags field, not as an extra.
-                    intent.setFlags(beans.get(position).getId());
+                    intent.putExtra("id", beans.get(position).getId());
                     context.startActivity(intent);
                 }
             });
