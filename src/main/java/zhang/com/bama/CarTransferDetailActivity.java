@@ -21,8 +21,8 @@ import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 
 /**
- * Shows one used-car listing. The listing key comes from the launching intent's flags, and every
- * field is filled from a single GET response.
+ * Shows one used-car listing. The listing key comes from the "id" extra, and every field is filled
+ * from a single GET response.
  */
 public class CarTransferDetailActivity extends DetailActivity {
     private TextView biaoti,jiage,shijian,liulan,licheng,shangpai,canshu,yanse,shigu,nianjian,qiangxian,paifang,pinpai,leixing;
@@ -33,9 +33,7 @@ public class CarTransferDetailActivity extends DetailActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The key is read with getIntent().getFlags(), so callers must pass it through setFlags
-        // rather than as an extra.
-        String uurl = url.getErShouQiCheXiangQing(getIntent().getFlags());
+        String uurl = url.getErShouQiCheXiangQing(getIntent().getIntExtra("id", 0));
         httP.sendGET(uurl, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

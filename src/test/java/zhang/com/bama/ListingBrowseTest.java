@@ -117,9 +117,9 @@ public class ListingBrowseTest extends ListingTest {
         select(a, R.id.one_sprint_information_list_base, 8);
         waitUntil(() -> titles(a, R.id.lv_CarTransfer, R.id.biaoti_car_transfer).equals(java.util.Arrays.asList(CAR)));
         clickRow(a, R.id.lv_CarTransfer, 0, R.id.ll_car_transfer);
-        assertEquals(520, started(a).getFlags());
+        assertEquals(520, started(a).getIntExtra("id", 0));
 
-        CarTransferDetailActivity d = open(CarTransferDetailActivity.class, new Intent().setFlags(520));
+        CarTransferDetailActivity d = open(CarTransferDetailActivity.class, new Intent().putExtra("id", 520));
         waitUntil(() -> text(d, R.id.liulan_car_transfer_detail).equals("已有1人浏览"));
         assertEquals("SUV", text(d, R.id.leixing_car_transfer_detail));
         assertEquals("国六", text(d, R.id.paifang_car_transfer_detail));

@@ -83,8 +83,7 @@ public class CarTransferAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, CarTransferDetailActivity.class);
-                    // The car entry's id is carried in the intent's flags field.
-                    intent.setFlags(beans.get(position).getId());
+                    intent.putExtra("id", beans.get(position).getId());
                     context.startActivity(intent);
                 }
             });
