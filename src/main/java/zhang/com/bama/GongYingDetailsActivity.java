@@ -22,8 +22,7 @@ import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 
 /**
- * Shows one post. Its id is read from the Intent's flags value rather than from an extra, so
- * callers must set it with setFlags.
+ * Shows one post. Its id is read from the "id" extra.
  */
 public class GongYingDetailsActivity extends DetailActivity {
     /**
@@ -40,7 +39,7 @@ public class GongYingDetailsActivity extends DetailActivity {
         super.onCreate(savedInstanceState);
         // The response fills the views bound in getChildView and the contact fields inherited from
         // DetailActivity.
-        httP.sendGET(url.getGongYingXiangQing(getIntent().getFlags()), new RequestCallBack<String>() {
+        httP.sendGET(url.getGongYingXiangQing(getIntent().getIntExtra("id", 0)), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);

@@ -192,9 +192,9 @@ public class ListingBrowseTest extends ListingTest {
         assertEquals("闲置转让", text(a, R.id.biaoti_gongying));
         assertEquals("￥200", rowText(a, R.id.gv_gongying, 0, R.id.jiage_dianpu_item));
         clickRow(a, R.id.gv_gongying, 0, R.id.tupian_dianpu_item);
-        assertEquals(551, started(a).getFlags());
+        assertEquals(551, started(a).getIntExtra("id", 0));
 
-        GongYingDetailsActivity d = open(GongYingDetailsActivity.class, new Intent().setFlags(550));
+        GongYingDetailsActivity d = open(GongYingDetailsActivity.class, new Intent().putExtra("id", 550));
         waitUntil(() -> text(d, R.id.name_gongying_details).equals("自产苹果供应"));
         assertEquals("￥5", text(d, R.id.jiage_gongying_details));
         assertEquals("水果", text(d, R.id.shuxing_gongying_details));

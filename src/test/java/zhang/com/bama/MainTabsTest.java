@@ -141,7 +141,7 @@ public class MainTabsTest extends TabScreens {
         assertEquals(rental.getReleaseType(), lease.getStringExtra("shenfen"));
         assertEquals("供应有机蔬菜", text(row(list, 5), R.id.biaoti_gongying_shou));
         assertEquals(adapter.getObbeans().get(5).getId(),
-                opens(main, row(list, 5).findViewById(R.id.rl_gongying_shou), "GongYingDetailsActivity").getFlags());
+                opens(main, row(list, 5).findViewById(R.id.rl_gongying_shou), "GongYingDetailsActivity").getIntExtra("id", 0));
 
         // with no rental listing, a refresh still shows the other kinds
         int others = expected - 1;

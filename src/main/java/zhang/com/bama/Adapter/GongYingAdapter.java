@@ -79,8 +79,7 @@ public class GongYingAdapter extends BaseAdapter{
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, GongYingDetailsActivity.class);
-                    // The item id is passed in the intent's flags field, not as an extra.
-                    intent.setFlags(beans.get(position).getId());
+                    intent.putExtra("id", beans.get(position).getId());
                     context.startActivity(intent);
                 }
             });

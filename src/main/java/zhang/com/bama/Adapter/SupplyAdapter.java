@@ -354,7 +354,7 @@ public class SupplyAdapter extends BaseAdapter {
                        public void onClick(View v) {
                            Intent intent=new Intent(context,GongYingDetailsActivity.class);
                            int dianpu=obbeans.get(position).getId();
-                           intent.setFlags(dianpu);
+                           intent.putExtra("id", dianpu);
                            context.startActivity(intent);
                        }
                    });
