@@ -49,7 +49,7 @@ public class HousingTransferDetailActivity extends DetailActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        httP.sendGET(url.getFangWuZhuanRangXiangQing(getIntent().getFlags()), new RequestCallBack<String>() {
+        httP.sendGET(url.getFangWuZhuanRangXiangQing(getIntent().getIntExtra("id", 0)), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str",responseInfo.result);

@@ -94,9 +94,9 @@ public class ListingBrowseTest extends ListingTest {
         click(a, R.id.fujin_housing_transfe);
         waitUntil(() -> position(a, R.id.lv_housing_transfe, R.id.biaoti_housing_transfer, HOUSE) == 0);
         clickRow(a, R.id.lv_housing_transfe, 0, R.id.ll_housing_item);
-        assertEquals(510, started(a).getFlags());
+        assertEquals(510, started(a).getIntExtra("id", 0));
 
-        HousingTransferDetailActivity d = open(HousingTransferDetailActivity.class, new Intent().setFlags(510));
+        HousingTransferDetailActivity d = open(HousingTransferDetailActivity.class, new Intent().putExtra("id", 510));
         waitUntil(() -> text(d, R.id.liulan_housing_detail).equals("已有1浏览"));
         assertEquals("120㎡", text(d, R.id.mianji_housing_detail));
         assertEquals("满五唯一", text(d, R.id.gaishu_housing_detail));

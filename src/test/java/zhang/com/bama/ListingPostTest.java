@@ -109,7 +109,7 @@ public class ListingPostTest extends ListingTest {
         assertEquals(2, l.getAsJsonArray("Images").size());
         HousingTransferActivity list = open(HousingTransferActivity.class);
         waitUntil(() -> titles(list, R.id.lv_housing_transfe, R.id.biaoti_housing_transfer).contains("填写"));
-        HousingTransferDetailActivity d = open(HousingTransferDetailActivity.class, new Intent().setFlags(l.get("Id").getAsInt()));
+        HousingTransferDetailActivity d = open(HousingTransferDetailActivity.class, new Intent().putExtra("id", l.get("Id").getAsInt()));
         waitUntil(() -> photos(d, R.id.fv_detail) == 2);
     }
 

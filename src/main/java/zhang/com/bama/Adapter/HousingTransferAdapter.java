@@ -88,8 +88,7 @@ public class HousingTransferAdapter extends BaseAdapter{
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, HousingTransferDetailActivity.class);
-                    // The listing id is passed in the intent's flags field, not as an extra.
-                    intent.setFlags(beans.get(position).getId());
+                    intent.putExtra("id", beans.get(position).getId());
                     context.startActivity(intent);
                 }
             });

@@ -217,7 +217,7 @@ public class SupplyAdapter extends BaseAdapter {
                        public void onClick(View v) {
                            Intent intent=new Intent(context,HousingTransferDetailActivity.class);
                            int huoid=obbeans.get(position).getId();
-                           intent.setFlags(huoid);
+                           intent.putExtra("id", huoid);
                            context.startActivity(intent);
                        }
                    });
