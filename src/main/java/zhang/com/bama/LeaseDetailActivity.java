@@ -93,9 +93,7 @@ public class LeaseDetailActivity extends Activity implements View.OnClickListene
      * 联网
      */
     private void lianwang() {
-        // The listing id sent to the server is read from the launching Intent's flags, not from an
-        // extra, so the caller must put the id there.
-        httP.sendGET(url.getChuZuXiangQing(getIntent().getFlags()), new RequestCallBack<String>() {
+        httP.sendGET(url.getChuZuXiangQing(getIntent().getIntExtra("id", 0)), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);

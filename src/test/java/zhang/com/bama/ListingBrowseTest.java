@@ -43,7 +43,7 @@ public class ListingBrowseTest extends ListingTest {
         clickRow(a, R.id.lv_lease, 0, R.id.ll_lease);
         Intent detail = started(a);
         assertEquals(LeaseDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(500, detail.getFlags());
+        assertEquals(500, detail.getIntExtra("id", 0));
         assertEquals("个人", detail.getStringExtra("shenfen"));
     }
 
@@ -64,7 +64,7 @@ public class ListingBrowseTest extends ListingTest {
 
     @Test
     public void rentalDetailCountsViewsAndDials() throws Exception {
-        Intent intent = new Intent().setFlags(500).putExtra("shenfen", "个人");
+        Intent intent = new Intent().putExtra("id", 500).putExtra("shenfen", "个人");
         LeaseDetailActivity a = open(LeaseDetailActivity.class, intent);
         waitUntil(() -> text(a, R.id.liulan_lease_detail).equals("已有1人浏览"));
         assertEquals("500-700元/月", text(a, R.id.zujinorleixing_lease_detail));

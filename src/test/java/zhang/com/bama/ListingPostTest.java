@@ -82,7 +82,7 @@ public class ListingPostTest extends ListingTest {
         waitUntil(() -> titles(list, R.id.lv_lease, R.id.biaoti_lease).contains("填写"));
         JsonObject feed = (JsonObject) get(new zhang.com.bama.tool.URL().getGongQiuShouYe(0, 10));
         assertTrue(feed.getAsJsonArray("list").toString().contains("\"Id\":" + l.get("Id")));
-        LeaseDetailActivity d = open(LeaseDetailActivity.class, new Intent().setFlags(l.get("Id").getAsInt()));
+        LeaseDetailActivity d = open(LeaseDetailActivity.class, new Intent().putExtra("id", l.get("Id").getAsInt()));
         waitUntil(() -> text(d, R.id.mianji_lease_detail).equals("面积：85㎡"));
         assertEquals(1, photos(d, R.id.fv_lease_detail));
     }

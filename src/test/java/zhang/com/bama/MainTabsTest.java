@@ -137,7 +137,7 @@ public class MainTabsTest extends TabScreens {
 
         GongQiuShouYeBean rental = adapter.getObbeans().get(0);
         Intent lease = opens(main, row(list, 0).findViewById(R.id.ll_lease), "LeaseDetailActivity");
-        assertEquals(rental.getId(), lease.getFlags());
+        assertEquals(rental.getId(), lease.getIntExtra("id", 0));
         assertEquals(rental.getReleaseType(), lease.getStringExtra("shenfen"));
         assertEquals("供应有机蔬菜", text(row(list, 5), R.id.biaoti_gongying_shou));
         assertEquals(adapter.getObbeans().get(5).getId(),

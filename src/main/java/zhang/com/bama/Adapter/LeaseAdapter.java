@@ -91,9 +91,9 @@ public class LeaseAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context,LeaseDetailActivity.class);
-                    // The listing id travels as the intent flags value, and the release type
-                    // travels as the "shenfen" extra.
-                    intent.setFlags(beans.get(position).getId());
+                    // The listing id travels as the "id" extra, and the release type as the
+                    // "shenfen" extra.
+                    intent.putExtra("id", beans.get(position).getId());
                     intent.putExtra("shenfen",beans.get(position).getReleaseType());
                     context.startActivity(intent);
                 }

@@ -180,9 +180,9 @@ public class SupplyAdapter extends BaseAdapter {
                        public void onClick(View v) {
                            Intent intent=new Intent(context,LeaseDetailActivity.class);
                            int leid=obbeans.get(position).getId();
-                           // The item id is carried as the intent's flags value. The same pattern
-                           // repeats for every type below.
-                           intent.setFlags(leid);
+                           // The item id is carried as the "id" extra. The same pattern repeats for
+                           // every type below.
+                           intent.putExtra("id", leid);
                            intent.putExtra("shenfen",obbeans.get(position).getReleaseType());
                            context.startActivity(intent);
                        }
