@@ -358,7 +358,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
             case R.id.pingjia_ll: // 设置评论
                 Intent intent = new Intent(ProductDetailsActivity.this, ReviewsActivity.class);
                 if (beanJ != null) {
-                    intent.setFlags(beanJ.getId());
+                    intent.putExtra("id", beanJ.getId());
                     startActivity(intent);
                 }
                 break;

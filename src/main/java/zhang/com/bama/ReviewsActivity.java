@@ -28,8 +28,8 @@ import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 
 /**
- * Paged, pull-to-refresh list of reviews for one product. The product id is read from the
- * launching intent's flags, not from an extra.
+ * Paged, pull-to-refresh list of reviews for one product. The product id is read from the "id"
+ * extra.
  */
 public class ReviewsActivity extends Activity implements View.OnClickListener {
 
@@ -84,8 +84,8 @@ public class ReviewsActivity extends Activity implements View.OnClickListener {
     private void lianwang() {
         HttP httP = HttP.getInstance();
         URL url = new URL();
-        // the intent flags carry the product id
-        httP.sendGET(url.getShangPinPingJia(this.getIntent().getFlags(), yeshu, geshu), new RequestCallBack<String>() {
+        // the "id" extra carries the product id
+        httP.sendGET(url.getShangPinPingJia(this.getIntent().getIntExtra("id", 0), yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);

@@ -237,7 +237,7 @@ public class MyOrderTest extends OrderScreens {
         assertEquals("版型很正", text(first, R.id.pingjianeirong_eva));
         assertEquals("牛仔裤", text(first, R.id.biaoti_eva));
 
-        ReviewsActivity reviews = start(new Intent(RuntimeEnvironment.getApplication(), ReviewsActivity.class).setFlags(301), ReviewsActivity.class);
+        ReviewsActivity reviews = start(new Intent(RuntimeEnvironment.getApplication(), ReviewsActivity.class).putExtra("id", 301), ReviewsActivity.class);
         waitUntil(() -> rows(list(reviews.getWindow().getDecorView(), R.id.lv_reviews)) == 1);
         assertEquals("版型很正", text(row(list(reviews.getWindow().getDecorView(), R.id.lv_reviews), 0), R.id.neirong_reviews_item));
     }

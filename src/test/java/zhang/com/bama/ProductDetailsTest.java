@@ -112,7 +112,7 @@ public class ProductDetailsTest extends Area2Test {
         click(a, R.id.pingjia_ll);
         Intent reviews = started(a);
         assertEquals(ReviewsActivity.class.getName(), reviews.getComponent().getClassName());
-        assertEquals(200, reviews.getFlags());
+        assertEquals(200, reviews.getIntExtra("id", 0));
         click(a, R.id.dianpu_product_details);
         Intent shop = started(a);
         assertEquals(StoreActivity.class.getName(), shop.getComponent().getClassName());

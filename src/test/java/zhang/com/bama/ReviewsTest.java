@@ -1,5 +1,6 @@
 package zhang.com.bama;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 public class ReviewsTest extends Area2Test {
 
     private ReviewsActivity open(String title) throws Exception {
-        ReviewsActivity a = start(ReviewsActivity.class, intent(ReviewsActivity.class, 200));
+        ReviewsActivity a = start(ReviewsActivity.class, new Intent().putExtra("id", 200));
         waitUntil(() -> text(a, R.id.biaoti_reviews).equals(title));
         return a;
     }
