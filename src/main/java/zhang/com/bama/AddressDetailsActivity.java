@@ -43,7 +43,7 @@ public class AddressDetailsActivity extends AddressDetailsBaseActivity {
     private boolean ismoren;//是否默认
 
     /**
-     * Shows one saved delivery address, loaded by the id carried in the launching Intent's flags.
+     * Shows one saved delivery address, loaded by the id in the "id" extra.
      * The screen opens read-only; xiugai switches between read-only and editing, and ok submits
      * the edited fields.
      */
@@ -116,8 +116,8 @@ public class AddressDetailsActivity extends AddressDetailsBaseActivity {
                                             youbian.getText().toString().trim());
                                     Log.e("zip", youbian.getText().toString().trim());
                                     // This is the same id that lianwang used to load the address.
-                                    params.addBodyParameter("id", getIntent().getFlags() + "");
-                                    Log.e("id", getIntent().getFlags() + "");
+                                    params.addBodyParameter("id", getIntent().getIntExtra("id", 0) + "");
+                                    Log.e("id", getIntent().getIntExtra("id", 0) + "");
                                     // The default flag travels as "user.Id": "1" for default, "0"
                                     // otherwise.
                                     if (ismoren) {
@@ -218,9 +218,8 @@ public class AddressDetailsActivity extends AddressDetailsBaseActivity {
 
     //链网
     private void lianwang() {
-        // Loads the address by the id in the Intent's flags and copies it into the fields and area
-        // ids.
-        httP.sendGET(url.getXiangXiDiZhi(getIntent().getFlags()), new RequestCallBack<String>() {
+        // Loads the address by the "id" extra and copies it into the fields and area ids.
+        httP.sendGET(url.getXiangXiDiZhi(getIntent().getIntExtra("id", 0)), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);

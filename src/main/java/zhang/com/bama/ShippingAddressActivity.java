@@ -206,8 +206,8 @@ public class ShippingAddressActivity extends BaseActivity
             return;
         }
         Intent intent = new Intent(this, AddressDetailsActivity.class);
-        // The details screen receives the address id through the intent flags.
-        intent.setFlags(beans1.get(position - 1).getId());
+        // The details screen receives the address id in the "id" extra.
+        intent.putExtra("id", beans1.get(position - 1).getId());
         startActivityForResult(intent, 20);
     }
 

@@ -60,7 +60,7 @@ public class AddressTest extends Area4Test {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         Intent details = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AddressDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(401, details.getFlags());
+        assertEquals(401, details.getIntExtra("id", 0));
 
         click(activity, R.id.lajitong_base);
         assertEquals(View.GONE, activity.findViewById(R.id.xinzeng_dizhi).getVisibility());
@@ -135,7 +135,7 @@ public class AddressTest extends Area4Test {
     @Test
     public void detailsAreEditedAndSavedWithTheirRegions() throws Exception {
         login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressDetailsActivity.class).setFlags(402);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressDetailsActivity.class).putExtra("id", 402);
         AddressDetailsActivity activity = Robolectric.buildActivity(AddressDetailsActivity.class, intent).setup().get();
         waitUntil(() -> text(activity, R.id.xingming_address).equals("李四"));
         assertFalse(activity.findViewById(R.id.xingming_address).isEnabled());
