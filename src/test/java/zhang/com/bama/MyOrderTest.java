@@ -165,7 +165,7 @@ public class MyOrderTest extends OrderScreens {
             MyOrderActivity orders = open(0).get();
             waitUntil(() -> page(orders, WholeFragment.class) != null && ShadowLog.getLogsForTag("str").size() >= 2);
             assertEquals(0, rows(shown(orders, WholeFragment.class)));
-            OrderDetailsActivity details = start(new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).setFlags(301), OrderDetailsActivity.class);
+            OrderDetailsActivity details = start(new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("id", 301), OrderDetailsActivity.class);
             waitUntil(() -> ShadowLog.getLogsForTag("str").size() >= 3);
             assertEquals("", text(details.getWindow().getDecorView(), R.id.zhuangtai_order_details));
         } finally {

@@ -102,7 +102,7 @@ public class StoreTest extends TabScreens {
     @Test
     public void aFailedLoadLeavesTheSearchWaitingAndAFailedPullEnds() throws Exception {
         System.setProperty("bama.server", DOWN);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).setFlags(102);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).putExtra("id", 102);
         StoreActivity activity = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
         XRecyclerView grid = (XRecyclerView) activity.findViewById(R.id.gv_dianpu);
         tap(activity, R.id.sousuo_store);
