@@ -54,8 +54,10 @@ public class RefundActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down goes back to page 0 and empties the shown list before reloading.
                 yeshu = 0;
-                refundAdapter.getBeans().clear();
-                beans1.clear();
+                if (refundAdapter.getBeans() != null) {
+                    refundAdapter.getBeans().clear();
+                    beans1.clear();
+                }
                 lianwang();
             }
 
@@ -127,7 +129,10 @@ public class RefundActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                lv_refund.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

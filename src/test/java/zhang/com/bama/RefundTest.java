@@ -1,6 +1,10 @@
 package zhang.com.bama;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -48,5 +52,35 @@ public class RefundTest extends OrderScreens {
         login();
         assertEquals(4, rowsOnComingBack(RefundActivity.class, R.id.lv_refund, 3,
                 () -> post("/ProductApi/GetApplyrefunds", "OrderId", "302", "Explain", "不想要了", "Type", "拍错了")));
+    }
+
+    @Test
+    public void aFailedLoadEndsThePullAndKeepsThePage() throws Exception {
+        login();
+        for (int i = 0; i < 8; i++) server.db.insert("refunds", server.db.find("refunds", 300).deepCopy());
+        System.setProperty("bama.server", "http://127.0.0.1:1");
+        RefundActivity a = start(new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class), RefundActivity.class);
+        View ptr = a.findViewById(R.id.lv_refund);
+        ListView list = list(a.getWindow().getDecorView(), R.id.lv_refund);
+        // a pull before any page has come, and its failure ends the indicator
+        pullDown(ptr);
+        waitUntil(() -> ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility() == View.GONE);
+        System.setProperty("bama.server", server.base());
+        pullDown(ptr);
+        waitUntil(() -> rows(list) == 10);
+        // a failed page 1 is asked again by the next pull-up
+        System.setProperty("bama.server", "http://127.0.0.1:1");
+        pullUp(ptr);
+        System.setProperty("bama.server", server.base());
+        waitUntil(() -> {
+            pullUp(ptr);
+            return rows(list) == 11;
+        });
+    }
+
+    private static void pullDown(View ptr) {
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
     }
 }
