@@ -121,12 +121,16 @@ public class EvaluationManagementAdapter extends BaseAdapter{
                     case 1:
                         holdView.pingjiaTP1.setScaleType(ImageView.ScaleType.FIT_XY);
                         httP.sendImage(context, holdView.pingjiaTP1, beans.get(position).getEvaluationImage().get(0).getImagepj());
+                        // A recycled row keeps the pictures of the slots this evaluation leaves empty.
+                        holdView.pingjiaTP2.setImageDrawable(null);
+                        holdView.pingjiaTP3.setImageDrawable(null);
                         break;
                     case 2:
                         holdView.pingjiaTP1.setScaleType(ImageView.ScaleType.FIT_XY);
                         holdView.pingjiaTP2.setScaleType(ImageView.ScaleType.FIT_XY);
                         httP.sendImage(context, holdView.pingjiaTP1, beans.get(position).getEvaluationImage().get(0).getImagepj());
                         httP.sendImage(context, holdView.pingjiaTP2, beans.get(position).getEvaluationImage().get(1).getImagepj());
+                        holdView.pingjiaTP3.setImageDrawable(null);
                         break;
                     case 3:
                         holdView.pingjiaTP1.setScaleType(ImageView.ScaleType.FIT_XY);
