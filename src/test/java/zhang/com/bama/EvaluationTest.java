@@ -1,10 +1,6 @@
 package zhang.com.bama;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -18,11 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import zhang.com.bama.Adapter.EvaluationManagementAdapter;
 
@@ -64,14 +56,12 @@ public class EvaluationTest extends OrderScreens {
     @Test
     public void evaluationCarriesAPhotoFromTheCamera() throws Exception {
         login();
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "jjj"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         PublishEvaluationActivity a = start(new Intent(RuntimeEnvironment.getApplication(), PublishEvaluationActivity.class).putExtra("id", 304), PublishEvaluationActivity.class);
-        click(a, R.id.shangchuan_dianji_evaluation);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        // two photos, cleared by a long press, then the one that is sent
+        camera(a, R.id.shangchuan_dianji_evaluation, "jjj");
+        camera(a, R.id.shangchuan_dianji_evaluation, "jjj");
+        a.findViewById(R.id.shangchuan_dianji_evaluation).performLongClick();
+        camera(a, R.id.shangchuan_dianji_evaluation, "jjj");
         type(a, R.id.et_evalution, "有图有真相");
         click(a, R.id.fabiao_evaluation_base);
         waitUntil(() -> state(304) == 5);

@@ -48,6 +48,22 @@ public class RefundTest extends OrderScreens {
     }
 
     @Test
+    public void clearedPhotosAreNotSentWithTheRefund() throws Exception {
+        login();
+        DaiFaApplyRefundActivity a = start(new Intent(RuntimeEnvironment.getApplication(), DaiFaApplyRefundActivity.class)
+                .setFlags(302).putExtra("jiage", "120.0"), DaiFaApplyRefundActivity.class);
+        camera(a, R.id.shangchuan_dianji, "shangchuan");
+        camera(a, R.id.shangchuan_dianji, "shangchuan");
+        a.findViewById(R.id.shangchuan_dianji).performLongClick();
+        camera(a, R.id.shangchuan_dianji, "shangchuan");
+        a.onItemClick(3);
+        type(a, R.id.shuoming_tuikuan, "尺码发错了");
+        click(a, R.id.tijiao_apply_refund_base);
+        waitUntil(() -> "退款申请已经提交".equals(toast()));
+        assertEquals(1, server.db.where("refunds", f -> f.get("OrderId").getAsInt() == 302).get(0).getAsJsonArray("Images").size());
+    }
+
+    @Test
     public void comingBackShowsEachRefundOnce() throws Exception {
         login();
         assertEquals(4, rowsOnComingBack(RefundActivity.class, R.id.lv_refund, 3,

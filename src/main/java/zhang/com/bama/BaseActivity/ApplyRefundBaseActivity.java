@@ -374,6 +374,8 @@ public abstract class ApplyRefundBaseActivity extends Activity implements View.O
                 shangchuan04.setVisibility(View.GONE);
                 shangchuan05.setVisibility(View.GONE);
                 ShangchuanJishu = 0;
+                // The cleared pictures are not sent: the next picks start a fresh set of files.
+                params = new RequestParams();
 
 
                 break;

@@ -140,6 +140,8 @@ public abstract class EvaluationBase extends Activity implements View.OnClickLis
                 shangchuan04.setVisibility(View.GONE);
                 shangchuan05.setVisibility(View.GONE);
                 ShangchuanJishu = 0;
+                // The cleared pictures are not sent: the next picks start a fresh set of files.
+                params = new RequestParams();
                 break;
         }
         // Returning true consumes the long press, so no click follows it and the counter is not
