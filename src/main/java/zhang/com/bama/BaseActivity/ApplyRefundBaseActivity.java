@@ -26,7 +26,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -278,9 +277,13 @@ public abstract class ApplyRefundBaseActivity extends Activity implements View.O
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         String filepath = cursor.getString(column_index);
-        Log.e("filepath", filepath);
+        Log.e("filepath", "" + filepath);
         Bitmap bitmap1 = convertToBitmap(filepath, 400, 400);
         imageView.setImageBitmap(bitmap1);
+        // A picture that cannot be read attaches no file, as a cancelled pick attaches none.
+        if (bitmap1 == null) {
+            return;
+        }
         String str = saveBitmap(bitmap1, mingzi);
         params.addBodyParameter(File, new File(str));//  参数
     }
@@ -298,6 +301,9 @@ public abstract class ApplyRefundBaseActivity extends Activity implements View.O
 
         Bitmap bitmap = convertToBitmap(filePath, 400, 400);
         imageView.setImageBitmap(bitmap);
+        if (bitmap == null) {
+            return;
+        }
         String str = saveBitmap(bitmap, mingzi);
         params.addBodyParameter(File, new File(str));
     }
@@ -351,11 +357,11 @@ public abstract class ApplyRefundBaseActivity extends Activity implements View.O
         // The cast truncates, so 1000x700 into 400x400 gives 2.5, which becomes a sample size of
         // 2.
         opts.inSampleSize = (int) scale;
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(
-                BitmapFactory.decodeFile(path, opts));
-        // The result is always exactly w by h. After the sampled decode the image is stretched, so
-        // its aspect ratio is not kept. The 400x300 case above comes out 400x400.
-        return Bitmap.createScaledBitmap(weak.get(), w, h, true);
+        Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+        // A file that cannot be decoded gives null. Otherwise the result is always exactly w by h.
+        // After the sampled decode the image is stretched, so its aspect ratio is not kept. The
+        // 400x300 case above comes out 400x400.
+        return decoded == null ? null : Bitmap.createScaledBitmap(decoded, w, h, true);
 
     }
 

@@ -26,7 +26,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 
 import zhang.com.bama.R;
 
@@ -251,7 +250,11 @@ public abstract class EvaluationBase extends Activity implements View.OnClickLis
     //把图片添加到上传参数中
     private void TianJiaParams(ImageView imageView, String string, String file) {
         // This snapshots what the ImageView currently draws, not the source file. The image must
-        // be set before this call so the snapshot holds the new picture.
+        // be set before this call so the snapshot holds the new picture; a picture that could not
+        // be read left the preview empty and adds no file.
+        if (imageView.getDrawable() == null) {
+            return;
+        }
         imageView.setDrawingCacheEnabled(true);// 设置
         Bitmap bt = imageView.getDrawingCache(); // 获取缓存生成图片
         String str = saveBitmap(bt, string);// 保存
@@ -271,7 +274,7 @@ public abstract class EvaluationBase extends Activity implements View.OnClickLis
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);// 列索引
         cursor.moveToFirst();// 指向第一行
         String filepath = cursor.getString(column_index);// 根据行索引，也就是图片id对应的位置找到图片路径
-        Log.e("filepath", filepath);// 在此可以查看路径
+        Log.e("filepath", "" + filepath);// 在此可以查看路径
         Bitmap bitmap1 = convertToBitmap(filepath, 400, 400);
         imageView.setImageBitmap(bitmap1);
     }
@@ -329,7 +332,8 @@ public abstract class EvaluationBase extends Activity implements View.OnClickLis
         // The cast truncates, so 3.9 becomes 3. The decoder also rounds inSampleSize down to a
         // power of two, so a 3 acts as 2 and the decode can be larger than the target.
         opts.inSampleSize = (int) scale;
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, opts));
-        return Bitmap.createScaledBitmap(weak.get(), w, h, true);
+        Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+        // A file that cannot be decoded gives null, which leaves the preview empty.
+        return decoded == null ? null : Bitmap.createScaledBitmap(decoded, w, h, true);
     }
 }
