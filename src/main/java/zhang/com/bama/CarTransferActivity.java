@@ -117,6 +117,7 @@ public class CarTransferActivity extends InformationListBaseActivity {
                     yeshu = 0;
                     if (adapter.getBeans() !=null) {
                         adapter.getBeans().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     beans1.clear();
                     lianwang();
@@ -141,6 +142,7 @@ public class CarTransferActivity extends InformationListBaseActivity {
                     yeshu = 0;
                     if (adapter.getBeans() !=null) {
                         adapter.getBeans().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     beans1.clear();
                     lianwang();
@@ -166,6 +168,7 @@ public class CarTransferActivity extends InformationListBaseActivity {
                     yeshu = 0;
                     if (adapter.getBeans() !=null) {
                         adapter.getBeans().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     beans1.clear();
                     lianwang();
@@ -191,6 +194,7 @@ public class CarTransferActivity extends InformationListBaseActivity {
                     yeshu = 0;
                     if (adapter.getBeans() !=null) {
                         adapter.getBeans().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     beans1.clear();
                     lianwang();
@@ -214,6 +218,7 @@ public class CarTransferActivity extends InformationListBaseActivity {
                 yeshu = 0;
                 if (adapter.getBeans() !=null) {
                     adapter.getBeans().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 lianwang();

@@ -102,6 +102,7 @@ public class GongYingActivity extends Activity implements View.OnClickListener {
                 yeshu = 0;
                 if (adapter.getBeans() != null) {
                     adapter.getBeans().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 lianwang();

@@ -57,6 +57,7 @@ public class RefundActivity extends BaseActivity {
                 if (refundAdapter.getBeans() != null) {
                     refundAdapter.getBeans().clear();
                     beans1.clear();
+                    refundAdapter.notifyDataSetChanged();
                 }
                 lianwang();
             }

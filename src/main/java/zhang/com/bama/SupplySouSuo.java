@@ -67,6 +67,7 @@ public class SupplySouSuo extends Activity implements View.OnClickListener {
                 yeshu = 0;
                 if (adapter.getObbeans() != null) {
                     adapter.getObbeans().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 Soulianwang();
@@ -102,6 +103,7 @@ public class SupplySouSuo extends Activity implements View.OnClickListener {
             case R.id.sousuo_supply_sousuo:
                 if (adapter.getObbeans() != null) {
                     adapter.getObbeans().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 Soulianwang();

@@ -138,7 +138,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener, Fl
                 if (adapter.getObbeans() != null) {
 
                     adapter.getObbeans().clear();
-
+                    adapter.notifyDataSetChanged();
                 }
 
                 lianwang();
