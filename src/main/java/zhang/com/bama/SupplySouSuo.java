@@ -99,8 +99,9 @@ public class SupplySouSuo extends Activity implements View.OnClickListener {
             case R.id.fanhui_supply_sousuo:
                 finish();
                 break;
-            // A new search empties the shown results before requesting.
+            // A new search empties the shown results and starts again at page 0 before requesting.
             case R.id.sousuo_supply_sousuo:
+                yeshu = 0;
                 if (adapter.getObbeans() != null) {
                     adapter.getObbeans().clear();
                     adapter.notifyDataSetChanged();
@@ -139,7 +140,10 @@ public class SupplySouSuo extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                gv_supply_sousuo.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
 

@@ -56,6 +56,20 @@ public abstract class AppTest {
         HttP.cookieStore = null;
     }
 
+    /** Stops the server, so that requests fail until {@link #serverUp()}. */
+    protected void serverDown() {
+        port = server.getListeningPort();
+        server.stop();
+    }
+
+    /** Once the failures have come, starts the server again on its port with its data. */
+    protected void serverUp() throws Exception {
+        Thread.sleep(300);
+        server = Server.start(port, server.db.root);
+    }
+
+    private int port;
+
     /** The test data file of this test's area, beside core.json. */
     protected abstract String data();
 

@@ -130,6 +130,24 @@ public class CategorySearchTest extends Area2Test {
     }
 
     @Test
+    public void supplySearchAsksAFailedPageAgainAndANewSearchStartsAtTheFirst() throws Exception {
+        for (int i = 0; i < 10; i++) server.db.insert("listings", server.db.find("listings", 200).deepCopy());
+        SupplySouSuo a = start(SupplySouSuo.class, new Intent());
+        search(a, R.id.sousuokuang_supply_sousuo, "钓鱼", R.id.sousuo_supply_sousuo);
+        ListView found = list(a, R.id.gv_supply_sousuo);
+        waitUntil(() -> rows(found) == 10);
+        serverDown();
+        OrderScreens.pullUp(a.findViewById(R.id.gv_supply_sousuo));
+        serverUp();
+        waitUntil(() -> {
+            OrderScreens.pullUp(a.findViewById(R.id.gv_supply_sousuo));
+            return rows(found) == 11;
+        });
+        search(a, R.id.sousuokuang_supply_sousuo, "二手", R.id.sousuo_supply_sousuo);
+        waitUntil(() -> rows(found) == 10);
+    }
+
+    @Test
     public void demoScreensOpenWhenStartedDirectly() throws Exception {
         ProductDetailsBuyActivity buy = start(ProductDetailsBuyActivity.class, new Intent());
         click(buy, R.id.queding_buy);
