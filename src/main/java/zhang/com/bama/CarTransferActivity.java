@@ -262,6 +262,9 @@ public class CarTransferActivity extends InformationListBaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 lv_CarTransfer.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

@@ -143,7 +143,10 @@ public class GongYingActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                gv_gongying.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

@@ -203,6 +203,21 @@ public class ListingBrowseTest extends ListingTest {
     }
 
     @Test
+    public void idleGoodsLoadAgainAfterAFailedPullDown() throws Exception {
+        GongYingActivity a = open(GongYingActivity.class, new Intent().putExtra("gongying", 3));
+        waitUntil(() -> rows(a, R.id.gv_gongying).getCount() == 1);
+        serverDown();
+        pullDown(a, R.id.gv_gongying);
+        serverUp();
+        // once the failure has ended the pull, the next one loads the list again
+        waitUntil(() -> {
+            if (rows(a, R.id.gv_gongying).getCount() == 1) return true;
+            pullDown(a, R.id.gv_gongying);
+            return false;
+        });
+    }
+
+    @Test
     public void assignmentRowsOpenTheTransferLists() {
         AssignmentActivity a = open(AssignmentActivity.class);
         android.widget.ListView list = (android.widget.ListView) ((android.view.ViewGroup) a.findViewById(R.id.ll_base)).getChildAt(0);

@@ -122,6 +122,16 @@ public abstract class ListingTest extends AppTest {
         waitUntil(() -> true);
     }
 
+    /** Pulls a pull-to-refresh list or grid down from its top, which reloads the first page. */
+    protected void pullDown(Activity a, int id) {
+        View view = a.findViewById(id);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        // the drag moves off the row it started on, so no tap reaches that row
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 400, 0));
+    }
+
     /** A server path's JSON answer, with the session of HttP's cookie store. */
     protected JsonElement get(String address) throws Exception {
         BasicHttpContext context = new BasicHttpContext();

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -163,6 +164,21 @@ public class MainTabsTest extends TabScreens {
         opens(main, main.findViewById(R.id.rl_chuzu), "LeaseActivity");
         opens(main, main.findViewById(R.id.rl_zhuanrang), "AssignmentActivity");
         opens(main, main.findViewById(R.id.rl_qiugou), "WantBuyActivity");
+    }
+
+    @Test
+    public void aFailedSupplyPullDownEndsItsIndicator() throws Exception {
+        open();
+        main.findViewById(R.id.gongqiu).performClick();
+        View pull = SupplyFragment.getInstance().getView().findViewById(R.id.lv_supply);
+        ListView list = list(SupplyFragment.getInstance().getView(), R.id.lv_supply);
+        waitUntil(() -> rows(list) > 0);
+        serverDown();
+        list.scrollListBy(-2000);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
+        waitUntil(() -> ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility() == View.GONE);
     }
 
     @Test

@@ -267,6 +267,10 @@ public class SupplyFragment extends Fragment implements View.OnClickListener, Fl
             public void onFailure(HttpException e, String s) {
 
                 Log.e("str", s);
+                lv_supply.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }
