@@ -34,6 +34,7 @@ import zhang.com.bama.fragment.SupermarketFragment;
 import zhang.com.bama.fragment.SupplyFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,25 @@ public class MainTabsTest extends TabScreens {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
         waitUntil(() -> ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aNewMainScreenHasItsOwnSupplyPageEntriesAndMenu() throws Exception {
+        open();
+        main.findViewById(R.id.gongqiu).performClick();
+        ListView before = list(SupplyFragment.getInstance().getView(), R.id.lv_supply);
+        waitUntil(() -> rows(before) > 0);
+        int shown = rows(before);
+        controller.pause().stop().destroy();
+        open();
+        main.findViewById(R.id.gongqiu).performClick();
+        View supply = SupplyFragment.getInstance().getView();
+        assertSame(main, supply.getContext());
+        ListView list = list(supply, R.id.lv_supply);
+        waitUntil(() -> rows(list) > 0);
+        assertEquals(shown, rows(list));
+        supply.findViewById(R.id.shaixuan_Home).performClick();
+        assertTrue(main.findViewById(R.id.rl_gongying).isShown());
     }
 
     @Test

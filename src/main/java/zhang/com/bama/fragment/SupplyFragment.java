@@ -397,6 +397,14 @@ public class SupplyFragment extends Fragment implements View.OnClickListener, Fl
 
     }
 
+    // The shared instance ends with its activity, so a new activity gets a new page and the old
+    // activity is not kept.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        supplyFg = null;
+    }
+
     //当fragement被回收时调用此方法
     @Override
     public void onDestroyView() {
