@@ -166,6 +166,7 @@ public class SupplyFragment extends Fragment implements View.OnClickListener, Fl
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", filterString.deleteAny(responseInfo.result, "\\"));
                 Gson gson = new Gson();
+                List<SupplyBean.TuPian> gun = bean != null ? bean.getGun() : null;
                 bean = gson.fromJson(filterString.deleteAny(responseInfo.result, "\\"), SupplyBean.class);
                 lv_supply.clearFocus();
                 // When the adapter already holds a list, obbeans1 becomes that same list, so new
@@ -174,9 +175,12 @@ public class SupplyFragment extends Fragment implements View.OnClickListener, Fl
 
                     obbeans1 = adapter.getObbeans();
                 }
-                // The carousel is rebuilt only when the response carries gun images.
+                // The carousel is rebuilt only when the response carries gun images; otherwise the
+                // shown carousel's images stay, for its taps.
                 if (bean.getGun() != null) {
                     LunBoTuSheZhi(bean.getGun());
+                } else {
+                    bean.setGun(gun);
                 }
                 // 只收集本页的数据，已显示的数据在obbeans1中
                 obbeans.clear();
