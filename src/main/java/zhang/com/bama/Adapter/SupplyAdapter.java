@@ -243,15 +243,15 @@ public class SupplyAdapter extends BaseAdapter {
                      saveView1.tupian3.setScaleType(ImageView.ScaleType.FIT_XY);
                     httP.sendImage(context,saveView1.tupian3,obbeans.get(position).getImage());
                     saveView1.biaoti3.setText(obbeans.get(position).getTitle());
-                    Log.e("getTitle:",obbeans.get(position).getTitle());
+                    Log.e("getTitle:",""+obbeans.get(position).getTitle());
                     saveView1.jiage3.setText(obbeans.get(position).getPrice());
-                    Log.e("getPrice:",obbeans.get(position).getPrice());
+                    Log.e("getPrice:",""+obbeans.get(position).getPrice());
                     saveView1.gongli3.setText(obbeans.get(position).getCredit());
-                    Log.e("getCredit:",obbeans.get(position).getCredit());
+                    Log.e("getCredit:",""+obbeans.get(position).getCredit());
                     saveView1.leixing3.setText(obbeans.get(position).getType());
-                    Log.e("getType():",obbeans.get(position).getType());
+                    Log.e("getType():",""+obbeans.get(position).getType());
                     saveView1.shijian3.setText(obbeans.get(position).getCreatime());
-                    Log.e("getCreatime:",obbeans.get(position).getCreatime());
+                    Log.e("getCreatime:",""+obbeans.get(position).getCreatime());
                     saveView1.ll_car_transfer3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
