@@ -51,7 +51,7 @@ public class RefundTest extends OrderScreens {
     public void clearedPhotosAreNotSentWithTheRefund() throws Exception {
         login();
         DaiFaApplyRefundActivity a = start(new Intent(RuntimeEnvironment.getApplication(), DaiFaApplyRefundActivity.class)
-                .setFlags(302).putExtra("jiage", "120.0"), DaiFaApplyRefundActivity.class);
+                .putExtra("id", 302).putExtra("jiage", "120.0"), DaiFaApplyRefundActivity.class);
         camera(a, R.id.shangchuan_dianji, "shangchuan");
         camera(a, R.id.shangchuan_dianji, "shangchuan");
         a.findViewById(R.id.shangchuan_dianji).performLongClick();
