@@ -25,8 +25,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
 
+import zhang.com.bama.Adapter.BaMaAdapter;
+import zhang.com.bama.Adapter.HomeAdapter;
 import zhang.com.bama.Adapter.MainViewPagerAdapter;
 import zhang.com.bama.Adapter.SupplyAdapter;
+import zhang.com.bama.bean.BaMaBean;
+import zhang.com.bama.bean.HomeBean;
 import zhang.com.bama.fragment.BaMaFragment;
 import zhang.com.bama.fragment.HomeFragment;
 import zhang.com.bama.fragment.MyFragment;
@@ -116,6 +120,26 @@ public class MainTabsTest extends TabScreens {
         assertEquals(ad.get("Msg").getAsString(), text(shown.getWindow().getDecorView(), R.id.chengjiu_advertising));
 
         opens(main, home.findViewById(R.id.xiaoxi_shouye_ll), "MyNewsActivity");
+    }
+
+    @Test
+    public void aRecycledRowShowsTheFirstImagesOfAStoreWithMore() throws Exception {
+        server.db.find("stores", 101).addProperty("Mall", true);
+        open();
+        ListView home = list(HomeFragment.getInstance().getView(), R.id.lv_shouye);
+        ListView mall = list(BaMaFragment.getInstance().getView(), R.id.lv_bama);
+        waitUntil(() -> rows(home) == 2 && rows(mall) == 2);
+        // the second store with three head images and four products, more than this server sends
+        List<HomeBean.HeadimgBean> heads = ((HomeAdapter) ((HeaderViewListAdapter) home.getAdapter()).getWrappedAdapter()).getList().get(1).getHeadimg();
+        heads.add(heads.get(0));
+        heads.add(heads.get(0));
+        List<BaMaBean.ProBean> pro = ((BaMaAdapter) ((HeaderViewListAdapter) mall.getAdapter()).getWrappedAdapter()).getList().get(1).getPro();
+        pro.add(pro.get(0));
+        View homeRow = home.getAdapter().getView(1 + home.getHeaderViewsCount(), row(home, 0), home);
+        assertEquals(102, opens(main, homeRow.findViewById(R.id.iv2_dianputu), "StoreActivity").getFlags());
+        View mallRow = mall.getAdapter().getView(1 + mall.getHeaderViewsCount(), row(mall, 0), mall);
+        assertEquals(View.VISIBLE, mallRow.findViewById(R.id.tupian3_bama_item).getVisibility());
+        assertEquals(pro.get(0).getProductid(), opens(main, mallRow.findViewById(R.id.tupian1_bama_item), "ProductDetailsActivity").getFlags());
     }
 
     @Test

@@ -85,9 +85,8 @@ public class BaMaAdapter extends BaseAdapter {
             httP.sendImage(context,holdView.dianputupian,list.get(position).getLogoImage());
             // A null or empty product list hides all three thumbnails in the else branch.
             if (list.get(position).getPro()!=null&&list.get(position).getPro().size()>0){
-                // Only sizes 1 to 3 match a case. With more than three products, no case runs, and
-                // the thumbnails keep whatever images, listeners and visibility the recycled row
-                // last had.
+                // Sizes 1 and 2 fill that many thumbnails; three or more products show the first
+                // three.
                 switch (list.get(position).getPro().size()){
                     case 1:
                         httP.sendImage(context,holdView.tupian1,list.get(position).getPro().get(0).getImageProduct());
@@ -132,6 +131,7 @@ public class BaMaAdapter extends BaseAdapter {
 
                         break;
                     case 3:
+                    default:
                         httP.sendImage(context,holdView.tupian1,list.get(position).getPro().get(0).getImageProduct());
                         httP.sendImage(context,holdView.tupian2,list.get(position).getPro().get(1).getImageProduct());
                         httP.sendImage(context,holdView.tupian3,list.get(position).getPro().get(2).getImageProduct());

@@ -80,8 +80,8 @@ public class HomeAdapter extends BaseAdapter {
             // visibility it last had.
             if (list.get(position).getHeadimg() != null){
                 Log.e("走这里ID", "" + list.get(position).getId());
-                // Zero images hide both views, one shows only the first, and two show both. Sizes
-                // above two match no case.
+                // Zero images hide both views, one shows only the first, and two or more show the
+                // first two.
                 switch (list.get(position).getHeadimg().size()){
                     case 0:
                         holdView.imageView1.setVisibility(View.GONE);
@@ -106,6 +106,7 @@ public class HomeAdapter extends BaseAdapter {
                         });
                         break;
                     case 2:
+                    default:
                         holdView.imageView1.setVisibility(View.VISIBLE);
                         holdView.imageView2.setVisibility(View.VISIBLE);
                         holdView.imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
