@@ -47,7 +47,7 @@ public class HomeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list == null && list.isEmpty() ? 10 : list.size();
+        return list == null ? 0 : list.size();
     }
 
     @Override
