@@ -2,6 +2,7 @@ package zhang.com.bama;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
 
+import bamaserver.Server;
 import zhang.com.bama.Adapter.BaMaAdapter;
 import zhang.com.bama.Adapter.HomeAdapter;
 import zhang.com.bama.Adapter.MainViewPagerAdapter;
@@ -69,6 +71,18 @@ public class MainTabsTest extends TabScreens {
                 }
             }
         }
+    }
+
+    /** Stops the test's server, takes the step while none answers, lets its failure come back, and starts the server again. */
+    static void withoutServer(AppTest test, Runnable step) throws Exception {
+        int port = test.server.getListeningPort();
+        test.server.stop();
+        step.run();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        test.server = Server.start(port, test.server.db.root);
     }
 
     private void assertTab(int selected, int icon) {
@@ -140,6 +154,29 @@ public class MainTabsTest extends TabScreens {
         View mallRow = mall.getAdapter().getView(1 + mall.getHeaderViewsCount(), row(mall, 0), mall);
         assertEquals(View.VISIBLE, mallRow.findViewById(R.id.tupian3_bama_item).getVisibility());
         assertEquals(pro.get(0).getProductid(), opens(main, mallRow.findViewById(R.id.tupian1_bama_item), "ProductDetailsActivity").getFlags());
+    }
+
+    @Test
+    public void aFailedPullIsTakenAgainForTheSamePage() throws Exception {
+        // twelve stores, eleven of them in the mall, and twelve supermarket goods: two pages each
+        for (int i = 0; i < 10; i++) {
+            server.db.insert("stores", server.db.find("stores", 102).deepCopy());
+            server.db.insert("products", rowsOf("products", p -> is(p, "Supermarket")).get(0).deepCopy());
+        }
+        open();
+        View home = HomeFragment.getInstance().getView(), mall = BaMaFragment.getInstance().getView();
+        ListView homeList = list(home, R.id.lv_shouye), mallList = list(mall, R.id.lv_bama);
+        XRecyclerView grid = (XRecyclerView) SupermarketFragment.getInstance().getView().findViewById(R.id.gv_supermarket);
+        Runnable pullUps = () -> {
+            OrderScreens.pullUp(home.findViewById(R.id.lv_shouye));
+            OrderScreens.pullUp(mall.findViewById(R.id.lv_bama));
+            StoreTest.layOut(grid);
+            StoreTest.drag(grid, 3000, 100);
+        };
+        waitUntil(() -> rows(homeList) == 10 && rows(mallList) == 10 && grid.getAdapter().getItemCount() == 11);
+        withoutServer(this, pullUps);
+        pullUps.run();
+        waitUntil(() -> rows(homeList) == 12 && rows(mallList) == 11 && grid.getAdapter().getItemCount() == 13);
     }
 
     @Test

@@ -29,14 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class StoreTest extends TabScreens {
 
     /** Lays the grid out on a tall window, so that each of its items has a view. */
-    private static void layOut(XRecyclerView grid) {
+    static void layOut(XRecyclerView grid) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 4000);
     }
 
     /** A drag on the grid from y0 to y1. */
-    private static void drag(View view, int y0, int y1) {
+    static void drag(View view, int y0, int y1) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y1, 0));

@@ -174,7 +174,10 @@ public class BaMaFragment extends Fragment implements FlashViewListener, View.On
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                lv_bama.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

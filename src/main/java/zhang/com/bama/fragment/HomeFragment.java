@@ -169,8 +169,10 @@ public class HomeFragment extends Fragment implements FlashViewListener, View.On
 
             @Override
             public void onFailure(HttpException e, String s) {
-
-
+                lv_shouye.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

@@ -222,7 +222,10 @@ public class SupermarketFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                gridView.refreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }
