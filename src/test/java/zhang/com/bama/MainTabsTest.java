@@ -157,7 +157,7 @@ public class MainTabsTest extends TabScreens {
     }
 
     @Test
-    public void aFailedPullIsTakenAgainForTheSamePage() throws Exception {
+    public void aFailedPullIsTakenAgainAndAReopenedAppStartsAtTheFirstPages() throws Exception {
         // twelve stores, eleven of them in the mall, and twelve supermarket goods: two pages each
         for (int i = 0; i < 10; i++) {
             server.db.insert("stores", server.db.find("stores", 102).deepCopy());
@@ -177,6 +177,10 @@ public class MainTabsTest extends TabScreens {
         withoutServer(this, pullUps);
         pullUps.run();
         waitUntil(() -> rows(homeList) == 12 && rows(mallList) == 11 && grid.getAdapter().getItemCount() == 13);
+
+        controller.pause().stop().destroy();
+        open();
+        waitUntil(() -> rows(homeList) == 10 && rows(mallList) == 10 && grid.getAdapter().getItemCount() == 11);
     }
 
     @Test

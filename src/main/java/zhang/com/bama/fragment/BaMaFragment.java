@@ -40,7 +40,7 @@ public class BaMaFragment extends Fragment implements FlashViewListener, View.On
 
     /**
      * Shared through getInstance, so the view, page number and loaded items outlive any single
-     * view lifecycle.
+     * view lifecycle; onViewCreated starts again from the first page.
      */
     private static BaMaFragment bamaFg = null;
     private View view;
@@ -136,6 +136,7 @@ public class BaMaFragment extends Fragment implements FlashViewListener, View.On
         });
         // The adapter has to exist before lianwang, because its callback reads and fills it.
         adapter = new BaMaAdapter(getActivity());
+        yeshu = 0;
         beans.clear();
         lianwang();
 

@@ -37,7 +37,7 @@ import zhang.com.bama.tool.URL;
 public class HomeFragment extends Fragment implements FlashViewListener, View.OnClickListener {
     /**
      * Shared through getInstance, so the view, page number and loaded items outlive any single
-     * view lifecycle.
+     * view lifecycle; onViewCreated starts again from the first page.
      */
     private static HomeFragment homeFg = null;
     private View view;
@@ -119,6 +119,7 @@ public class HomeFragment extends Fragment implements FlashViewListener, View.On
         });
         // The adapter has to exist before lianwang, because its callback uses it.
         adapter = new HomeAdapter(getActivity());
+        yeshu = 0;
         beans.clear();
         lianwang();
         lv_shouye.setAdapter(adapter);

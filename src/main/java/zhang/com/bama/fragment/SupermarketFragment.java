@@ -63,7 +63,7 @@ public class SupermarketFragment extends Fragment implements View.OnClickListene
 
     /**
      * Lazily creates one instance and returns it on every later call, so the cached view and
-     * paging fields persist across tab switches.
+     * paging fields persist across tab switches; onViewCreated starts again from the first page.
      */
     public static SupermarketFragment getInstance() {
         if (supermarketFg == null) {
@@ -159,6 +159,7 @@ public class SupermarketFragment extends Fragment implements View.OnClickListene
         // A new adapter is built each time the view is created. It must exist before lianwang,
         // because the callback reads spmk.
         spmk = new supermarketAdapter(getActivity(), 1);
+        yeshu = 0;
         lianwang();
         gridView.setAdapter(spmk);
     }
