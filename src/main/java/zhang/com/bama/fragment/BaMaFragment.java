@@ -169,8 +169,10 @@ public class BaMaFragment extends Fragment implements FlashViewListener, View.On
                 adapter.setList(beans);
                 adapter.notifyDataSetChanged();
                 lv_bama.onRefreshComplete();
-                // The carousel is rebuilt from every response, including pull-up pages.
-                LunBoTuSheZhi(bean.getType());
+                // Every response that carries the carousel's list rebuilds it, pull-up pages too.
+                if (bean != null && bean.getType() != null) {
+                    LunBoTuSheZhi(bean.getType());
+                }
             }
 
             @Override

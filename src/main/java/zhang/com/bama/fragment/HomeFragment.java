@@ -163,8 +163,10 @@ public class HomeFragment extends Fragment implements FlashViewListener, View.On
                 adapter.setList(beans);
                 adapter.notifyDataSetChanged();
                 lv_shouye.onRefreshComplete();
-                // The carousel is rebuilt from every response, including pull-up pages.
-                LunBoTuSheZhi(bean.getList());
+                // Every response that carries the carousel's list rebuilds it, pull-up pages too.
+                if (bean != null && bean.getList() != null) {
+                    LunBoTuSheZhi(bean.getList());
+                }
 
             }
 

@@ -127,14 +127,16 @@ public class SupermarketFragment extends Fragment implements View.OnClickListene
             });
 
             // Created on the main thread, so handleMessage runs on the UI thread. what 15 rebuilds
-            // the carousel from bean.getStoreImage() on every successful response.
+            // the carousel from bean.getStoreImage() on every successful response that carries it.
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     switch (msg.what) {
                         case 15:
-
+                            if (bean == null || bean.getStoreImage() == null) {
+                                break;
+                            }
                             imageUrls = new ArrayList<>();
                             for (int i = 0; i < bean.getStoreImage().size(); i++) {
                                 imageUrls.add(bean.getStoreImage().get(i).getHref());
