@@ -186,7 +186,11 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
             @Override
             public void onFailure(HttpException e, String s)
             {
-
+                gv_classification_product.onRefreshComplete();
+                if (yeshu1 > 0)
+                {
+                    yeshu1--;
+                }
             }
         });
     }
@@ -278,7 +282,11 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
             @Override
             public void onFailure(HttpException e, String s)
             {
-
+                gv_classification_product.onRefreshComplete();
+                if (yeshu > 0)
+                {
+                    yeshu--;
+                }
             }
         });
     }
@@ -312,7 +320,11 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
             @Override
             public void onFailure(HttpException e, String s)
             {
-
+                gv_classification_product.onRefreshComplete();
+                if (yeshu > 0)
+                {
+                    yeshu--;
+                }
             }
         });
     }

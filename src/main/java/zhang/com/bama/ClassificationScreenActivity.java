@@ -112,7 +112,11 @@ public class ClassificationScreenActivity extends Activity implements View.OnCli
             @Override
             public void onFailure(HttpException e, String s)
             {
-
+                lv_shangpin_classification_screen.onRefreshComplete();
+                if (yeshu > 0)
+                {
+                    yeshu--;
+                }
             }
         });
     }

@@ -216,6 +216,10 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(HttpException e, String s) {
                 Toast.makeText(DianPuSouSuo.this, s, Toast.LENGTH_SHORT).show();
+                gv_dianpu_sousuo.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }
@@ -244,6 +248,10 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(HttpException e, String s) {
                 Toast.makeText(DianPuSouSuo.this, s, Toast.LENGTH_SHORT).show();
+                gv_dianpu_sousuo.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
 

@@ -1,6 +1,7 @@
 package zhang.com.bama;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -10,10 +11,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CategorySearchTest extends Area2Test {
 
@@ -30,6 +34,48 @@ public class CategorySearchTest extends Area2Test {
     private static void search(android.app.Activity a, int box, String word, int button) {
         ((EditText) a.findViewById(box)).setText(word);
         click(a, button);
+    }
+
+    /** Scrolls the grid to its end and drags it upwards, which loads the next page. */
+    private static void pullUp(android.app.Activity a, int id) {
+        GridView grid = list(a, id);
+        grid.setSelection(grid.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StoreTest.drag(a.findViewById(id), 600, 100);
+    }
+
+    /** Waits for the first page, pulls up while no server answers, then pulls up again: the grid shows all rows. */
+    private void failedPullUp(android.app.Activity a, int id, int all) throws Exception {
+        GridView grid = list(a, id);
+        waitUntil(() -> rows(grid) == 10);
+        MainTabsTest.withoutServer(this, () -> pullUp(a, id));
+        pullUp(a, id);
+        waitUntil(() -> rows(grid) == all);
+    }
+
+    @Test
+    public void aFailedPullIsTakenAgainForTheSamePage() throws Exception {
+        // a second page for each list: ten more of the shoe (shop 200, category 210), the apple, shop 200 and a mall category
+        for (int i = 0; i < 10; i++) {
+            server.db.insert("products", server.db.find("products", 201).deepCopy());
+            server.db.insert("products", server.db.find("products", 202).deepCopy());
+            server.db.insert("stores", server.db.find("stores", 200).deepCopy());
+            server.db.insert("categories", server.db.find("categories", 211).deepCopy());
+        }
+        ClassificationProductActivity found = start(ClassificationProductActivity.class, new Intent().putExtra("sousuo", true));
+        search(found, R.id.sousuokuang_classification_product, "富士", R.id.sousuo_classification_product);
+        failedPullUp(found, R.id.gv_classification_product, 11);
+        failedPullUp(start(ClassificationProductActivity.class, intent(ClassificationProductActivity.class, 210).putExtra("isFenLei", 2)),
+                R.id.gv_classification_product, 12);
+        failedPullUp(start(ClassificationProductActivity.class, intent(ClassificationProductActivity.class, 222).putExtra("isFenLei", 1)),
+                R.id.gv_classification_product, 11);
+        failedPullUp(start(ClassificationScreenActivity.class, new Intent()), R.id.lv_shangpin_classification_screen, 12);
+        DianPuSouSuo shops = start(DianPuSouSuo.class, new Intent().putExtra("sousuo", 1));
+        search(shops, R.id.sousuokuang_dianpu_sousuo, "悦动", R.id.sousuo_dianpu_sousuo);
+        failedPullUp(shops, R.id.gv_dianpu_sousuo, 11);
+        DianPuSouSuo goods = start(DianPuSouSuo.class, new Intent().putExtra("sousuo", 2).putExtra("dianpuId", 200));
+        search(goods, R.id.sousuokuang_dianpu_sousuo, "鞋", R.id.sousuo_dianpu_sousuo);
+        failedPullUp(goods, R.id.gv_dianpu_sousuo, 11);
     }
 
     @Test
