@@ -157,8 +157,9 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.sousuo_dianpu_sousuo:
-                // The shown results are cleared before the input is checked. On empty input the
-                // grid stays empty and a toast asks for text.
+                // The shown results are cleared and the page restarts at 0 before the input is
+                // checked. On empty input the grid stays empty and a toast asks for text.
+                yeshu = 0;
                 if (shangpuOrshangpin == 1) {
                     if (adapter.getList()!=null) {
                         adapter.getList().clear();

@@ -73,6 +73,9 @@ public class CategorySearchTest extends Area2Test {
         DianPuSouSuo shops = start(DianPuSouSuo.class, new Intent().putExtra("sousuo", 1));
         search(shops, R.id.sousuokuang_dianpu_sousuo, "悦动", R.id.sousuo_dianpu_sousuo);
         failedPullUp(shops, R.id.gv_dianpu_sousuo, 11);
+        // searching again shows the first page again
+        click(shops, R.id.sousuo_dianpu_sousuo);
+        waitUntil(() -> rows(list(shops, R.id.gv_dianpu_sousuo)) == 10);
         DianPuSouSuo goods = start(DianPuSouSuo.class, new Intent().putExtra("sousuo", 2).putExtra("dianpuId", 200));
         search(goods, R.id.sousuokuang_dianpu_sousuo, "鞋", R.id.sousuo_dianpu_sousuo);
         failedPullUp(goods, R.id.gv_dianpu_sousuo, 11);
