@@ -150,10 +150,10 @@ public class MainTabsTest extends TabScreens {
         List<BaMaBean.ProBean> pro = ((BaMaAdapter) ((HeaderViewListAdapter) mall.getAdapter()).getWrappedAdapter()).getList().get(1).getPro();
         pro.add(pro.get(0));
         View homeRow = home.getAdapter().getView(1 + home.getHeaderViewsCount(), row(home, 0), home);
-        assertEquals(102, opens(main, homeRow.findViewById(R.id.iv2_dianputu), "StoreActivity").getFlags());
+        assertEquals(102, opens(main, homeRow.findViewById(R.id.iv2_dianputu), "StoreActivity").getIntExtra("id", 0));
         View mallRow = mall.getAdapter().getView(1 + mall.getHeaderViewsCount(), row(mall, 0), mall);
         assertEquals(View.VISIBLE, mallRow.findViewById(R.id.tupian3_bama_item).getVisibility());
-        assertEquals(pro.get(0).getProductid(), opens(main, mallRow.findViewById(R.id.tupian1_bama_item), "ProductDetailsActivity").getFlags());
+        assertEquals(pro.get(0).getProductid(), opens(main, mallRow.findViewById(R.id.tupian1_bama_item), "ProductDetailsActivity").getIntExtra("id", 0));
     }
 
     @Test
