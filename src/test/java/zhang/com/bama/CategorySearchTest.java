@@ -65,9 +65,9 @@ public class CategorySearchTest extends Area2Test {
         ClassificationProductActivity found = start(ClassificationProductActivity.class, new Intent().putExtra("sousuo", true));
         search(found, R.id.sousuokuang_classification_product, "富士", R.id.sousuo_classification_product);
         failedPullUp(found, R.id.gv_classification_product, 11);
-        failedPullUp(start(ClassificationProductActivity.class, intent(ClassificationProductActivity.class, 210).putExtra("isFenLei", 2)),
+        failedPullUp(start(ClassificationProductActivity.class, intent(ClassificationProductActivity.class, 0).putExtra("id", 210).putExtra("isFenLei", 2)),
                 R.id.gv_classification_product, 12);
-        failedPullUp(start(ClassificationProductActivity.class, intent(ClassificationProductActivity.class, 222).putExtra("isFenLei", 1)),
+        failedPullUp(start(ClassificationProductActivity.class, intent(ClassificationProductActivity.class, 0).putExtra("id", 222).putExtra("isFenLei", 1)),
                 R.id.gv_classification_product, 11);
         failedPullUp(start(ClassificationScreenActivity.class, new Intent()), R.id.lv_shangpin_classification_screen, 12);
         DianPuSouSuo shops = start(DianPuSouSuo.class, new Intent().putExtra("sousuo", 1));
