@@ -129,6 +129,7 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
                             } else
                             {
                                 Toast.makeText(ClassificationProductActivity.this, "请输入关键字", Toast.LENGTH_SHORT).show();
+                                gv_classification_product.onRefreshComplete();
                             }
 
                         }
@@ -143,6 +144,7 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
                             } else
                             {
                                 Toast.makeText(ClassificationProductActivity.this, "请输入关键字", Toast.LENGTH_SHORT).show();
+                                gv_classification_product.onRefreshComplete();
                             }
                         }
                     });

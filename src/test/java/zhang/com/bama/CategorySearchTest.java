@@ -139,6 +139,13 @@ public class CategorySearchTest extends Area2Test {
         GridView found = list(a, R.id.gv_classification_product);
         waitUntil(() -> rows(found) == 1);
         assertEquals("红富士苹果", text(row(found, 0), R.id.biaoti_classification_product));
+        // a pull with the box emptied asks for a keyword and ends, so the next pull is taken
+        ((EditText) a.findViewById(R.id.sousuokuang_classification_product)).setText("");
+        ListingTest.pullDown(a, R.id.gv_classification_product);
+        assertEquals("请输入关键字", toast());
+        ((EditText) a.findViewById(R.id.sousuokuang_classification_product)).setText("鞋");
+        ListingTest.pullDown(a, R.id.gv_classification_product);
+        waitUntil(() -> rows(found) == 1 && text(row(found, 0), R.id.biaoti_classification_product).equals("跑步鞋"));
     }
 
     @Test

@@ -123,7 +123,7 @@ public abstract class ListingTest extends AppTest {
     }
 
     /** Pulls a pull-to-refresh list or grid down from its top, which reloads the first page. */
-    protected void pullDown(Activity a, int id) {
+    protected static void pullDown(Activity a, int id) {
         View view = a.findViewById(id);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 50, 0));
