@@ -338,7 +338,7 @@ class Area2 {
             return o;
         });
 
-        // Payment from the balance: the payment password, then the balance; paid orders wait for shipping.
+        // Payment from the balance: the payment password (in the POST body), then the balance; paid orders wait for shipping.
         s.user("/PayApi/BalancePayment", r -> payOrders(db, r, r.p("orderid")));
         s.user("/PayApi/BalanceShopingpay", r -> payOrders(db, r, r.p("id")));
         // A posting over the free quota: paying its fee from the balance publishes it.
@@ -499,7 +499,7 @@ class Area2 {
     private static JsonObject debit(Db db, Req r, double money, String title) {
         String password = str(r.user, "PayPassword");
         if (password.isEmpty()) return Server.fail("请先设置支付密码");
-        if (!password.equals(r.p("payPassword"))) return Server.fail("支付密码错误");
+        if (!password.equals(r.form.get("payPassword"))) return Server.fail("支付密码错误");
         if (money <= 0) return Server.fail("支付金额有误");
         if (d(r.user, "Balance") < money) return Server.fail("余额不足");
         r.user.addProperty("Balance", money(d(r.user, "Balance") - money));

@@ -12,6 +12,8 @@ public class Req {
     public String tail;
     /** Query and form parameters; of a repeated one, the last. */
     public final Map<String, String> params = new HashMap<>();
+    /** The parameters of the request body alone (a POST's form fields), for what must not travel in the address. */
+    public final Map<String, String> form = new HashMap<>();
     /** Form-field name -> URL of the stored uploaded file. */
     public final Map<String, String> files = new HashMap<>();
     /** The logged-in user's row, or null. */

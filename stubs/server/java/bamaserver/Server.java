@@ -136,11 +136,15 @@ public class Server extends NanoHTTPD {
         r.path = session.getUri();
         try {
             Map<String, String> uploads = new HashMap<>();
+            // The address's own parameters, read before parseBody replaces the query string with the
+            // body's; a parameter lists its values from the address first, then those of the body.
+            Map<String, List<String>> query = decodeParameters(session.getQueryParameterString());
             if (session.getMethod() == Method.POST || session.getMethod() == Method.PUT) {
                 session.parseBody(uploads);
             }
             for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
                 if (!e.getValue().isEmpty()) r.params.put(e.getKey(), e.getValue().get(e.getValue().size() - 1));
+                if (e.getValue().size() > query.getOrDefault(e.getKey(), new ArrayList<>()).size()) r.form.put(e.getKey(), e.getValue().get(e.getValue().size() - 1));
             }
             // NanoHTTPD names the n-th file part (from 0) by its field name followed by n, none for 0:
             // file, file2, file3 arrive as file, file21, file32. The field names are taken back.
@@ -194,9 +198,10 @@ public class Server extends NanoHTTPD {
 
     /** Login, logout, register, find password and the region lists. */
     private void registerAccount() {
+        // The password comes in the POST body, never in the address.
         get("/api/AccountApi/UserLogion", r -> {
             JsonObject u = account(r.p("username"));
-            if (u == null || !u.get("Password").getAsString().equals(r.p("password"))) return fail("账号或密码错误");
+            if (u == null || !u.get("Password").getAsString().equals(r.form.get("password"))) return fail("账号或密码错误");
             r.user = u;
             return ok("登录成功");
         });

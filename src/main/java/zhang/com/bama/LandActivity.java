@@ -22,6 +22,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -135,7 +136,9 @@ public class LandActivity extends BaseActivity implements PlatformActionListener
                         zhanghao = zhanghao_land.getText().toString();
                         mima = mima_land.getText().toString();
 
-                        sendRequest(ur.getLand(zhanghao, mima), new RequestCallBack<String>() {
+                        RequestParams params = new RequestParams();
+                        params.addBodyParameter("password", mima);
+                        sendRequest(ur.getLand(zhanghao), params, new RequestCallBack<String>() {
 
                             @Override
                             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -228,9 +231,9 @@ public class LandActivity extends BaseActivity implements PlatformActionListener
         }
     }
 
-    public void sendRequest(String url,RequestCallBack<String> callBack) {
+    public void sendRequest(String url,RequestParams params,RequestCallBack<String> callBack) {
         httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.GET, url, null, callBack);
+        httpUtils.send(HttpRequest.HttpMethod.POST, url, params, callBack);
     }
 
     @Override

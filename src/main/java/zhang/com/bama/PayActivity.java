@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -335,7 +336,9 @@ public class PayActivity extends Activity implements View.OnClickListener {
      * 单个联网余额支付
      */
     private void DanGelianwangYuE(EditText text1) {
-        httP.sendGET(url.getYuEZhiFu(id, text1.getText().toString().trim()), new RequestCallBack<String>() {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("payPassword", text1.getText().toString().trim());
+        httP.sendPOST(url.getYuEZhiFu(id), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("支付成功", responseInfo.result);
@@ -368,7 +371,9 @@ public class PayActivity extends Activity implements View.OnClickListener {
      * 多个联网余额支付
      */
     private void DuoGelianwangYuE(EditText text1) {
-        httP.sendGET(url.getDuoXuanYuEZhiFu(id, text1.getText().toString().trim()), new RequestCallBack<String>() {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("payPassword", text1.getText().toString().trim());
+        httP.sendPOST(url.getDuoXuanYuEZhiFu(id), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("支付成功", responseInfo.result);
@@ -404,7 +409,9 @@ public class PayActivity extends Activity implements View.OnClickListener {
         Log.e("id", id);
         Log.e("jine", jine);
         Log.e("type", type);
-        httP.sendGET(url.getGongQiuYuEZhiFu(id, jine, type, text1.getText().toString().trim()), new RequestCallBack<String>() {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("payPassword", text1.getText().toString().trim());
+        httP.sendPOST(url.getGongQiuYuEZhiFu(id, jine, type), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("支付成功", responseInfo.result);

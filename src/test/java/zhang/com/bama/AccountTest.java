@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.junit.Test;
@@ -22,7 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-import zhang.com.bama.tool.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,7 +161,7 @@ public class AccountTest extends Area4Test {
     }
 
     private boolean landsWith(String password) throws Exception {
-        String answer = EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(new URL().getLand("demo", password))).getEntity());
+        String answer = EntityUtils.toString(new DefaultHttpClient().execute(land("demo", password)).getEntity());
         return answer.contains("true");
     }
 }

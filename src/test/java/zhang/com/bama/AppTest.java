@@ -12,8 +12,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -81,9 +84,16 @@ public abstract class AppTest {
     /** Logs the test data's user in, as LandActivity does, by handing the session's cookies to HttP. */
     protected void login() throws Exception {
         DefaultHttpClient client = new DefaultHttpClient();
-        String answer = EntityUtils.toString(client.execute(new HttpGet(new URL().getLand("demo", "123456"))).getEntity());
+        String answer = EntityUtils.toString(client.execute(land("demo", "123456")).getEntity());
         if (!answer.contains("true")) throw new AssertionError(answer);
         HttP.cookieStore = client.getCookieStore();
+    }
+
+    /** The login request as LandActivity sends it: the password in the POST body, not in the address. */
+    protected static HttpPost land(String name, String password) throws Exception {
+        HttpPost post = new HttpPost(new URL().getLand(name));
+        post.setEntity(new UrlEncodedFormEntity(Collections.singletonList(new BasicNameValuePair("password", password)), "UTF-8"));
+        return post;
     }
 
     /** Runs the main looper until the condition holds, as the server's answers arrive. */

@@ -45,7 +45,6 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 import zhang.com.bama.tool.HttP;
-import zhang.com.bama.tool.URL;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +87,7 @@ public abstract class ListingTest extends AppTest {
     /** Logs in this area's own poster (user 501, no listings of other areas), as LandActivity does. */
     protected void loginPoster() throws Exception {
         DefaultHttpClient client = new DefaultHttpClient();
-        client.execute(new HttpGet(new URL().getLand("poster501", "501501"))).getEntity().consumeContent();
+        client.execute(land("poster501", "501501")).getEntity().consumeContent();
         HttP.cookieStore = client.getCookieStore();
     }
 

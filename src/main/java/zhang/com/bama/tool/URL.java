@@ -4,9 +4,9 @@ public class URL {
     // 服务器
     public String FuWuQi = System.getProperty("bama.server", "http://203.0.113.10:83");
 
-    // 登录
-    public String getLand(String zhanghao, String mima) {
-        return FuWuQi + "/api/AccountApi/UserLogion?username=" + zhanghao + "&password=" + mima;
+    // 登录（密码放在 POST 的请求体中）
+    public String getLand(String zhanghao) {
+        return FuWuQi + "/api/AccountApi/UserLogion?username=" + zhanghao;
     }
 
     // 注销
@@ -515,10 +515,9 @@ public class URL {
                 + yeshu + "&pagesize=" + geshu;
     }
 
-    // 余额支付
-    public String getYuEZhiFu(String id, String password) {
-        return FuWuQi + "/PayApi/BalancePayment?orderid=" + id
-                + "&payPassword=" + password;
+    // 余额支付（支付密码放在 POST 的请求体中）
+    public String getYuEZhiFu(String id) {
+        return FuWuQi + "/PayApi/BalancePayment?orderid=" + id;
     }
 
     // 修改账户
@@ -556,10 +555,9 @@ public class URL {
         return FuWuQi + "/api/UserApi/Updateshopinggoorder";
     }
 
-    // 购物车-->多选余额支付
-    public String getDuoXuanYuEZhiFu(String id, String password) {
-        return FuWuQi + "/PayApi/BalanceShopingpay?id=" + id + "&payPassword="
-                + password;
+    // 购物车-->多选余额支付（支付密码放在 POST 的请求体中）
+    public String getDuoXuanYuEZhiFu(String id) {
+        return FuWuQi + "/PayApi/BalanceShopingpay?id=" + id;
     }
 
     // 购物车-->多选支付宝
@@ -598,9 +596,9 @@ public class URL {
                 + geshu;
     }
 
-    // 供求-->余额支付
-    public String getGongQiuYuEZhiFu(String id, String money, String type, String mima) {
-        return FuWuQi + "/PayApi/SuppliesPayment?id=" + id + "&Money=" + money + "&type=" + type + "&payPassword=" + mima;
+    // 供求-->余额支付（支付密码放在 POST 的请求体中）
+    public String getGongQiuYuEZhiFu(String id, String money, String type) {
+        return FuWuQi + "/PayApi/SuppliesPayment?id=" + id + "&Money=" + money + "&type=" + type;
     }
 
     // 供求-->支付宝
