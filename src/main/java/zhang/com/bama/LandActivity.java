@@ -165,7 +165,7 @@ public class LandActivity extends BaseActivity implements PlatformActionListener
 
                             @Override
                             public void onFailure(HttpException e, String s) {
-
+                                Toast.makeText(LandActivity.this,"登录失败",Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {

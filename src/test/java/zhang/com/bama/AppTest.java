@@ -96,6 +96,11 @@ public abstract class AppTest {
         return post;
     }
 
+    /** Points the app's next requests at a port where nothing listens (false), or back at the server (true). */
+    protected void reachable(boolean up) {
+        System.setProperty("bama.server", up ? server.base() : "http://127.0.0.1:1");
+    }
+
     /** Runs the main looper until the condition holds, as the server's answers arrive. */
     protected void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {

@@ -71,6 +71,17 @@ public class LoginTest extends TabScreens {
     }
 
     @Test
+    public void aLoginThatReachesNoServerSaysSo() throws Exception {
+        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
+        type(land, R.id.zhanghao_land, "demo");
+        type(land, R.id.mima_land, "123456");
+        reachable(false);
+        tap(land, R.id.denglu_land);
+        waitUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(land.isFinishing());
+    }
+
+    @Test
     public void settingsOpenTheirScreensAndLogoutEndsTheSession() throws Exception {
         login();
         MySetting setting = Robolectric.buildActivity(MySetting.class).setup().get();
