@@ -88,7 +88,11 @@ public class BillingDetailsActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Requests the page at the current yeshu again when the screen returns to the front.
+        // Reloads from the first page into an emptied list when the screen returns to the front.
+        yeshu = 0;
+        if (billingDetailsAdapter.getBeans() != null) {
+            billingDetailsAdapter.getBeans().clear();
+        }
         lianwang();
     }
 

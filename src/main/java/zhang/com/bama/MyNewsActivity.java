@@ -89,8 +89,11 @@ public class MyNewsActivity extends BaseActivity{
     @Override
     protected void onRestart() {
         super.onRestart();
-        // This reloads page yeshu as it stands. The result is appended to the rows already shown,
-        // not swapped in for them.
+        // Reloads from the first page into an emptied list, as the pull-down does.
+        yeshu = 0;
+        if (adapter.getBeans() != null) {
+            adapter.getBeans().clear();
+        }
         lianwang();
         Log.e("进入更新","好的");
     }

@@ -111,7 +111,11 @@ public class TransactionDetailsActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Requests page yeshu again whenever the screen is returned to.
+        // Reloads from the first page into an emptied list whenever the screen is returned to.
+        yeshu = 0;
+        if (adapter.getBeans() != null) {
+            adapter.getBeans().clear();
+        }
         lianwang();
     }
 

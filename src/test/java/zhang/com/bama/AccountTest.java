@@ -47,6 +47,12 @@ public class AccountTest extends Area4Test {
     }
 
     @Test
+    public void messagesShowOnceOnComingBack() throws Exception {
+        login();
+        assertEquals(3, rowsAfterComingBack(MyNewsActivity.class, R.id.lv_my_news, 3));
+    }
+
+    @Test
     public void securityShowsTheAccountAndEditsItInDialogs() throws Exception {
         login();
         user().addProperty("Phone", "");

@@ -1,13 +1,18 @@
 package zhang.com.bama;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +47,17 @@ public abstract class Area4Test extends AppTest {
     protected static void press(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen until its list holds `first` rows (header included), leaves it, comes back and counts them once reloaded. */
+    protected <A extends Activity> int rowsAfterComingBack(Class<A> type, int listId, int first) throws InterruptedException {
+        ActivityController<A> c = Robolectric.buildActivity(type).setup();
+        ListView list = ((PullToRefreshListView) c.get().findViewById(listId)).getRefreshableView();
+        waitUntil(() -> list.getAdapter().getCount() == first);
+        c.pause().stop().restart().start().resume();
+        int back = list.getAdapter().getCount();
+        waitUntil(() -> list.getAdapter().getCount() != back);
+        return list.getAdapter().getCount();
     }
 
     protected JsonObject row(String table, int id) {

@@ -46,6 +46,13 @@ public class WalletTest extends Area4Test {
         assertEquals("充值 支付宝充值", text(second, R.id.zhuangtai_hao));
     }
 
+    @Test
+    public void billsAndTransactionsShowEachRowOnceOnComingBack() throws Exception {
+        login();
+        assertEquals(11, rowsAfterComingBack(BillingDetailsActivity.class, R.id.lv_billing_details, 11));
+        assertEquals(11, rowsAfterComingBack(TransactionDetailsActivity.class, R.id.lv_transaction_details, 11));
+    }
+
     /** A finger drag on the pull-to-refresh view from one height to another. */
     static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
