@@ -129,7 +129,10 @@ public class BillingDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                lv_billing.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

@@ -74,7 +74,9 @@ public class ShippingAddressActivity extends BaseActivity
                 // Restarts from page 0 and clears both lists so the first page is not appended to
                 // stale rows.
                 yeshu = 0;
-                adapter.getBeans().clear();
+                if (adapter.getBeans() != null) {
+                    adapter.getBeans().clear();
+                }
                 beans1.clear();
                 lianwang();
             }
@@ -114,7 +116,10 @@ public class ShippingAddressActivity extends BaseActivity
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                lv_dizhi.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
         });
     }

@@ -93,7 +93,9 @@ public class TransactionDetailsActivity extends BaseActivity {
                 yeshu = 0;
                 // Both lists are emptied before page 0 is requested, so the reload replaces the
                 // rows instead of appending to them.
-                adapter.getBeans().clear();
+                if (adapter.getBeans() != null) {
+                    adapter.getBeans().clear();
+                }
                 beans1.clear();
                 lianwang();
             }
@@ -163,7 +165,10 @@ public class TransactionDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                lv_transaction_details.onRefreshComplete();
+                if (yeshu > 0) {
+                    yeshu--;
+                }
             }
 
         });

@@ -3,6 +3,7 @@ package zhang.com.bama;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -155,6 +156,18 @@ public class AddressTest extends Area4Test {
         assertEquals(6, saved.get("AreaId").getAsInt());
         assertTrue(saved.get("IsDefault").getAsBoolean());
         assertFalse(row("addresses", 401).get("IsDefault").getAsBoolean());
+    }
+
+    @Test
+    public void aFailedReloadEndsThePull() throws Exception {
+        login();
+        ShippingAddressActivity activity = Robolectric.buildActivity(ShippingAddressActivity.class).setup().get();
+        ListView list = list(activity);
+        server.stop();
+        WalletTest.drag(activity.findViewById(R.id.lv_dizhi), 100, 600);
+        View refreshing = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        assertEquals(View.VISIBLE, refreshing.getVisibility());
+        waitUntil(() -> refreshing.getVisibility() == View.GONE);
     }
 
     /** Opens a region list under its label and taps a row of it. */

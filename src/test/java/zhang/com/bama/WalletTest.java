@@ -1,5 +1,6 @@
 package zhang.com.bama;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,6 +52,30 @@ public class WalletTest extends Area4Test {
         login();
         assertEquals(11, rowsAfterComingBack(BillingDetailsActivity.class, R.id.lv_billing_details, 11));
         assertEquals(11, rowsAfterComingBack(TransactionDetailsActivity.class, R.id.lv_transaction_details, 11));
+    }
+
+    @Test
+    public void aFailedPageEndsThePullAndIsAskedAgain() throws Exception {
+        login();
+        pullsOnAfterAFailedPage(BillingDetailsActivity.class, R.id.lv_billing_details);
+        pullsOnAfterAFailedPage(TransactionDetailsActivity.class, R.id.lv_transaction_details);
+    }
+
+    /** Opens the screen at its first page, lets the pull-up for the second fail, and pulls up until the second has come. */
+    private void pullsOnAfterAFailedPage(Class<? extends Activity> type, int listId) throws Exception {
+        PullToRefreshListView pull = (PullToRefreshListView) Robolectric.buildActivity(type).setup().get().findViewById(listId);
+        ListView list = pull.getRefreshableView();
+        waitUntil(() -> list.getAdapter().getCount() == 11);
+        list.setSelection(10);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        reachable(false);
+        drag(pull, 600, 100);
+        reachable(true);
+        waitUntil(() -> {
+            if (list.getAdapter().getCount() == 13) return true;
+            drag(pull, 600, 100);
+            return false;
+        });
     }
 
     /** A finger drag on the pull-to-refresh view from one height to another. */
