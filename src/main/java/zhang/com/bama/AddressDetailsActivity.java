@@ -97,6 +97,7 @@ public class AddressDetailsActivity extends AddressDetailsBaseActivity {
                             if (verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
                                 // Checks the length only, so "12345a" passes.
                                 if ((youbian.getText().length()) == 6) {//邮编
+                                    params = new RequestParams();
                                     params.addBodyParameter("provinceid", shengId + "");
                                     Log.e("provinceid", shengId + "");
                                     params.addBodyParameter("cityid", shiId + "");

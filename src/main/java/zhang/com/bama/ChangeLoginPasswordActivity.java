@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
@@ -37,8 +38,8 @@ public class ChangeLoginPasswordActivity extends ChangePasswordActivity {
                 // The comparison is exact, so a trailing space in only one of the two fields
                 // counts as a mismatch.
                 if (queren.getText().toString().equals(xinmima.getText().toString())){
-                    // params belongs to the base class. The fields are added on the same object
-                    // each time this runs.
+                    // params belongs to the base class. Each submit fills a fresh one.
+                    params = new RequestParams();
                     params.addBodyParameter("password",jiumima.getText().toString());
                     params.addBodyParameter("newpassword",xinmima.getText().toString());
                     HttP httP = HttP.getInstance();

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
@@ -35,6 +36,7 @@ public class ChangePaymentPasswordActivity extends ChangePasswordActivity {
                 // and "abc" therefore count as a mismatch, while a new password of only spaces
                 // passes the length check and is sent as "".
                 if (queren.getText().toString().equals(xinmima.getText().toString())){
+                    params = new RequestParams();
                     params.addBodyParameter("password",jiumima.getText().toString().trim());
                     params.addBodyParameter("newpassword",xinmima.getText().toString().trim());
                     HttP httP = HttP.getInstance();

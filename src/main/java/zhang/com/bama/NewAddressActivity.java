@@ -65,6 +65,7 @@ public class NewAddressActivity extends AddressDetailsBaseActivity {
 						if (Verification.isPhoneNumberValid(lianxifangshi
 								.getText().toString().trim())) {
 							if (youbian.getText().length() == 6) {
+								params = new RequestParams();
 								params.addBodyParameter("provinceid", "" + shengId);
 								Log.e("provinceid", "" +shengId);
 								

@@ -70,8 +70,8 @@ public class PersonalDataActivity extends BaseActivity {
     private HttP httP = HttP.getInstance();
     private URL url = new URL();
     /**
-     * One request body serves the whole activity. TianJiaParams and lianwang both add to this same
-     * instance on every submit.
+     * The request body of the current submit: lianwang starts a fresh one, and TianJiaParams and
+     * lianwang add to it.
      */
     private RequestParams params = new RequestParams();
 
@@ -300,6 +300,7 @@ public class PersonalDataActivity extends BaseActivity {
             if (tvname.getText().toString().length() > 0) {
                 if (tvxingbie.getText().toString().length() > 0) {
                     // The avatar is attached on every submit, even when only a text field changed.
+                    params = new RequestParams();
                     TianJiaParams(im_touxiang, "shangchuan.jpg", "图片");
                     params.addBodyParameter("QQ", tvqq.getText().toString());
                     params.addBodyParameter("Name", tvname.getText().toString());
