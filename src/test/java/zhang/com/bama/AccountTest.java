@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
+import zhang.com.bama.Adapter.MyNewsAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +41,13 @@ public class AccountTest extends Area4Test {
         waitUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals("系统消息 欢迎使用本商城", ((android.widget.TextView) list.getAdapter().getView(1, null, list)
                 .findViewById(R.id.neirong_my_news)).getText().toString());
+        // A row shows its delete mark in edit mode only, also when it is reused after it.
+        MyNewsAdapter adapter = (MyNewsAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        adapter.setIsXian(true);
+        View row = adapter.getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.shanchu_yuan).getVisibility());
+        adapter.setIsXian(false);
+        assertEquals(View.GONE, adapter.getView(0, row, list).findViewById(R.id.shanchu_yuan).getVisibility());
 
         click(activity, R.id.lajitong_base);
         waitUntil(() -> "删除成功".equals(toast()));

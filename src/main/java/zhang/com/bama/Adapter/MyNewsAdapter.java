@@ -98,10 +98,11 @@ public class MyNewsAdapter extends BaseAdapter {
                 child.shanchu_yuan.setBackgroundResource(R.drawable.shanchu_xuanze);
             }
        }
-        // Only ever sets VISIBLE; any other visibility comes from the layout or from the row's
-        // earlier use.
+        // Shown in edit mode and hidden otherwise, also on a row that showed it before.
         if (isXian){
             child.shanchu_yuan.setVisibility(View.VISIBLE);
+        }else {
+            child.shanchu_yuan.setVisibility(View.GONE);
         }
         child.shanchu_yuan.setOnClickListener(new View.OnClickListener() {
             @Override
