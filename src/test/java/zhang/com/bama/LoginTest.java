@@ -1,6 +1,7 @@
 package zhang.com.bama;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import org.apache.http.client.methods.HttpGet;
@@ -68,6 +69,22 @@ public class LoginTest extends TabScreens {
         shadowOf(main).receiveResult(asked.intent, shadowOf(land).getResultCode(), shadowOf(land).getResultIntent());
         waitUntil(() -> text(my, R.id.nicheng).equals(user().get("Name").getAsString()));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMyPageAnswerAfterTheScreenHasGoneIsDropped() throws Exception {
+        login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(controller.get(), R.id.wode);
+        View my = MyFragment.getInstance().getView();
+        waitUntil(() -> text(my, R.id.nicheng).equals(user().get("Name").getAsString()));
+        my.findViewById(R.id.iv_land).performClick();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse("用户已经登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

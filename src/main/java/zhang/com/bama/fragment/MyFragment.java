@@ -233,6 +233,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             public boolean sta=true;
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                // An answer that comes after the fragment has left its activity is dropped; onResume
+                // asks again.
+                if (getActivity() == null) {
+                    return;
+                }
                 filterString=new FilterString();
                 // Both the Gson parse and the Msg check below read this same filtered string.
                 String str= FilterString.deleteAny(responseInfo.result,"\\");
@@ -326,6 +331,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         httP.sendGET(ul.getmy(), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 filterString=new FilterString();
                 String str= FilterString.deleteAny(responseInfo.result,"\\");
                 Log.e("str",str);
