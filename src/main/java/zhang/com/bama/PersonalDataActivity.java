@@ -28,7 +28,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -278,7 +277,8 @@ public class PersonalDataActivity extends BaseActivity {
             switch (requestCode) {
                 case 256:
                     // The image is placed in im_touxiang before lianwang runs, since the upload
-                    // takes its pixels from that view.
+                    // takes its pixels from that view; a picture that cannot be decoded leaves the
+                    // avatar as it was.
                     XiangJiLuJing(im_touxiang);
                     lianwang();
                     break;
@@ -372,7 +372,9 @@ public class PersonalDataActivity extends BaseActivity {
         String filepath = cursor.getString(column_index);
         Log.e("filepath", filepath);
         Bitmap bitmap = convertToBitmap(filepath, 400, 400);
-        imageView.setImageBitmap(bitmap);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        }
     }
 
     /***
@@ -383,7 +385,9 @@ public class PersonalDataActivity extends BaseActivity {
         String filePath = Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME;
         File file1 = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);
         Bitmap bitmap = convertToBitmap(filePath, 400, 400);
-        imageView.setImageBitmap(bitmap);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        }
     }
 
     /**
@@ -437,10 +441,9 @@ public class PersonalDataActivity extends BaseActivity {
         // The larger ratio is truncated. For example, 1600x1200 into 400x400 gives ratios 4.0 and
         // 3.0, so inSampleSize is 4 and the decode comes out at 400x300.
         opts.inSampleSize = (int) scale;
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(
-                BitmapFactory.decodeFile(path, opts));
+        Bitmap decoded = BitmapFactory.decodeFile(path, opts);
         // The result is always exactly w by h, so aspect ratio is not kept: the 400x300 decode
-        // above is stretched to 400x400.
-        return Bitmap.createScaledBitmap(weak.get(), w, h, true);
+        // above is stretched to 400x400. A file that cannot be decoded gives null.
+        return decoded == null ? null : Bitmap.createScaledBitmap(decoded, w, h, true);
     }
 }
