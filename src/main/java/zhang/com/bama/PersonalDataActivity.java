@@ -314,6 +314,9 @@ public class PersonalDataActivity extends BaseActivity {
                                 // that is not such JSON is also reported as a failure.
                                 if (new JSONObject(responseInfo.result).getBoolean("Status")) {
                                     Toast.makeText(PersonalDataActivity.this, "更改成功", Toast.LENGTH_SHORT).show();
+                                    // Shows what the server now holds, over a reload from onRestart that
+                                    // answered late with the avatar from before the camera or gallery.
+                                    ChuShiLianWang();
                                 } else {
                                     Toast.makeText(PersonalDataActivity.this, "更改失败", Toast.LENGTH_SHORT).show();
                                 }

@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -151,21 +154,9 @@ public class AccountTest extends Area4Test {
         waitUntil(() -> "更改成功".equals(toast()));
         assertEquals("女", user().get("Sex").getAsString());
 
-        // A picture from the gallery: the picker answers a content Uri whose DATA column is a file.
-        File png = new File(activity.getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Uri picked = Uri.parse("content://gallery.test/images/7");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList("_data"));
-        cursor.setResults(new Object[][]{{png.getAbsolutePath()}});
-        shadowOf(activity.getContentResolver()).setCursor(picked, cursor);
-        click(activity, R.id.touxiang_personal_data);
-        press(AlertDialog.BUTTON_POSITIVE);
-        Intent gallery = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        Intent gallery = askGallery(activity);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(PICKED));
         waitUntil(() -> user().get("Image").getAsString().startsWith("http"));
         try (java.io.InputStream served = new java.net.URL(user().get("Image").getAsString()).openStream()) {
             assertTrue(served.readAllBytes().length > 0);
@@ -174,6 +165,44 @@ public class AccountTest extends Area4Test {
         PersonalDataActivity again = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
         waitUntil(() -> text(again, R.id.tvxingbie_personal_data).equals("女"));
         assertEquals("演示用户", text(again, R.id.tvname_personal_data));
+    }
+
+    @Test
+    public void anAvatarPickedIsNotOverwrittenByTheReloadOfComingBack() throws Exception {
+        login();
+        user().addProperty("Image", "service.png");
+        ActivityController<PersonalDataActivity> c = Robolectric.buildActivity(PersonalDataActivity.class).setup();
+        PersonalDataActivity activity = c.get();
+        ImageView avatar = (ImageView) activity.findViewById(R.id.im_touxiang);
+        waitUntil(() -> shown(avatar) == 96);
+        Intent gallery = askGallery(activity);
+        c.pause().stop().restart().start();
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(PICKED));
+        c.resume();
+        // Neither the old avatar (96 wide) nor the picked picture as scaled (400), but the server's copy.
+        waitUntil(() -> shown(avatar) != 96 && shown(avatar) != 400);
+    }
+
+    private static int shown(ImageView avatar) {
+        Drawable d = avatar.getDrawable();
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null ? ((BitmapDrawable) d).getBitmap().getWidth() : 0;
+    }
+
+    private static final Uri PICKED = Uri.parse("content://gallery.test/images/7");
+
+    /** Taps the avatar and chooses the gallery, whose answer PICKED is a content Uri with an 8x8 picture in its DATA column. */
+    private Intent askGallery(Activity activity) throws Exception {
+        File png = new File(activity.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList("_data"));
+        cursor.setResults(new Object[][]{{png.getAbsolutePath()}});
+        shadowOf(activity.getContentResolver()).setCursor(PICKED, cursor);
+        click(activity, R.id.touxiang_personal_data);
+        press(AlertDialog.BUTTON_POSITIVE);
+        return shadowOf(activity).peekNextStartedActivityForResult().intent;
     }
 
     private boolean landsWith(String password) throws Exception {
