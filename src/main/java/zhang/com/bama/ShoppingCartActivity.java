@@ -178,6 +178,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
         yeshu = 0;
         if(adapter.getBeans()!=null){
             adapter.getBeans().clear();
+            adapter.notifyDataSetChanged();
         }
         if(adapter.getErjis()!=null){
             adapter.getErjis().clear();
@@ -244,6 +245,10 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
             } else {
                 beans.addAll(bean.getList());
             }
+            // setBeans adds a flag array for every shop it is given, so the old arrays go first.
+            if(adapter.getErjis()!=null){
+                adapter.getErjis().clear();
+            }
             adapter.setBeans(beans);
             adapter.qingkong();
             adapter.notifyDataSetChanged();
@@ -292,6 +297,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
                     yeshu = 0;
                     if(adapter.getBeans()!=null){
                         adapter.getBeans().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     lianwang();
                     isbianji = isbianji ? false : true;
@@ -336,6 +342,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
                                         yeshu = 0;
                                         if(adapter.getBeans()!=null){
                                             adapter.getBeans().clear();
+                                            adapter.notifyDataSetChanged();
                                         }
                                         if(adapter.getErjis()!=null){
                                             adapter.getErjis().clear();
@@ -362,13 +369,10 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        // A refresh restarts at page 0 and replaces the list, so the adapter's erjis list is
-        // emptied before the request.
+        // A refresh restarts at page 0 and replaces the list; the adapter's erjis list is emptied
+        // when the page comes (ShuJuChuLi), so the rows shown meanwhile keep their flags.
         yeshu = 0;
         is012 = 1;
-        if(adapter.getErjis()!=null){
-            adapter.getErjis().clear();
-        }
         lianwang();
     }
 
@@ -377,9 +381,6 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
         // Load-more advances one page, and that page is appended to the list.
         is012 = 2;
         yeshu++;
-        if(adapter.getErjis()!=null){
-            adapter.getErjis().clear();
-        }
         lianwang();
     }
 }

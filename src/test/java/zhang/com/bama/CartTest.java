@@ -100,6 +100,9 @@ public class CartTest extends Area2Test {
         pull(a, 100, 500);
         assertNotNull(find(bar, "正在刷新..."));
         waitUntil(() -> find(bar, "下拉刷新") != null);
+        // the rows still shown keep their check flags
+        click(a, R.id.quanbu_shopping_cart);
+        assertEquals("结算(3)", text(a, R.id.jiesuan_shopping_cart));
     }
 
     @Test
