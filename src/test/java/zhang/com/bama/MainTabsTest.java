@@ -180,7 +180,10 @@ public class MainTabsTest extends TabScreens {
 
         controller.pause().stop().destroy();
         open();
-        waitUntil(() -> rows(homeList) == 10 && rows(mallList) == 10 && grid.getAdapter().getItemCount() == 11);
+        ListView homeAgain = list(HomeFragment.getInstance().getView(), R.id.lv_shouye);
+        ListView mallAgain = list(BaMaFragment.getInstance().getView(), R.id.lv_bama);
+        XRecyclerView gridAgain = (XRecyclerView) SupermarketFragment.getInstance().getView().findViewById(R.id.gv_supermarket);
+        waitUntil(() -> rows(homeAgain) == 10 && rows(mallAgain) == 10 && gridAgain.getAdapter().getItemCount() == 11);
     }
 
     @Test
@@ -248,7 +251,7 @@ public class MainTabsTest extends TabScreens {
     }
 
     @Test
-    public void aNewMainScreenHasItsOwnSupplyPageEntriesAndMenu() throws Exception {
+    public void aNewMainScreenHasItsOwnPagesEntriesAndMenu() throws Exception {
         open();
         main.findViewById(R.id.gongqiu).performClick();
         ListView before = list(SupplyFragment.getInstance().getView(), R.id.lv_supply);
@@ -259,6 +262,10 @@ public class MainTabsTest extends TabScreens {
         main.findViewById(R.id.gongqiu).performClick();
         View supply = SupplyFragment.getInstance().getView();
         assertSame(main, supply.getContext());
+        assertSame(main, HomeFragment.getInstance().getView().getContext());
+        assertSame(main, BaMaFragment.getInstance().getView().getContext());
+        assertSame(main, SupermarketFragment.getInstance().getView().getContext());
+        assertSame(main, MyFragment.getInstance().getView().getContext());
         ListView list = list(supply, R.id.lv_supply);
         waitUntil(() -> rows(list) > 0);
         assertEquals(shown, rows(list));

@@ -224,6 +224,14 @@ public class BaMaFragment extends Fragment implements FlashViewListener, View.On
     }
 
 
+    // The shared instance ends with its activity, so a new activity gets a new page and the old
+    // activity is not kept.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        bamaFg = null;
+    }
+
     @Override
     public void onDestroyView() {
         // The cached view is detached from its old container so onCreateView can return it again.

@@ -190,6 +190,14 @@ public class HomeFragment extends Fragment implements FlashViewListener, View.On
         }
     }
 
+    // The shared instance ends with its activity, so a new activity gets a new page and the old
+    // activity is not kept.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        homeFg = null;
+    }
+
     @Override
     public void onDestroyView() {
         // The cached view is detached so onCreateView can return it again. A view that still has a

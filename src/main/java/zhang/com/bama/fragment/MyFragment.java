@@ -363,6 +363,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
     }
 
+    // The shared instance ends with its activity, so a new activity gets a new page and the old
+    // activity is not kept.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        myFg = null;
+    }
+
     @Override
     public void onDestroyView() {
         // The view outlives the fragment's view lifecycle. It must leave its old parent before the

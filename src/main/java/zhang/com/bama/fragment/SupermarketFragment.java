@@ -254,6 +254,14 @@ public class SupermarketFragment extends Fragment implements View.OnClickListene
         }
     }
 
+    // The shared instance ends with its activity, so a new activity gets a new page and the old
+    // activity is not kept.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        supermarketFg = null;
+    }
+
     @Override
     public void onDestroyView() {
         // Detaches the cached view from its old parent so onCreateView can return it into a new
