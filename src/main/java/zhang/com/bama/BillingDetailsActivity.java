@@ -69,6 +69,7 @@ public class BillingDetailsActivity extends BaseActivity {
                 yeshu = 0;
                 if (billingDetailsAdapter.getBeans() != null) {
                     billingDetailsAdapter.getBeans().clear();
+                    billingDetailsAdapter.notifyDataSetChanged();
                 }
                 if (beans1 != null) {
                     beans1.clear();
@@ -92,6 +93,7 @@ public class BillingDetailsActivity extends BaseActivity {
         yeshu = 0;
         if (billingDetailsAdapter.getBeans() != null) {
             billingDetailsAdapter.getBeans().clear();
+            billingDetailsAdapter.notifyDataSetChanged();
         }
         lianwang();
     }

@@ -97,6 +97,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
         yeshu = 0;
         if (browsingHistoryAdapter1.getBeans() != null) {
             browsingHistoryAdapter1.getBeans().clear();
+            browsingHistoryAdapter1.notifyDataSetChanged();
         }
         if (beans1 != null) {
             beans1.clear();

@@ -72,6 +72,7 @@ public class MyNewsActivity extends BaseActivity{
                 // whichever list it reuses.
                 yeshu = 0;
                 adapter.getBeans().clear();
+                adapter.notifyDataSetChanged();
                 beans1.clear();
                 lianwang();
             }
@@ -93,6 +94,7 @@ public class MyNewsActivity extends BaseActivity{
         yeshu = 0;
         if (adapter.getBeans() != null) {
             adapter.getBeans().clear();
+            adapter.notifyDataSetChanged();
         }
         lianwang();
         Log.e("进入更新","好的");
@@ -163,6 +165,7 @@ public class MyNewsActivity extends BaseActivity{
                         Toast.makeText(MyNewsActivity.this,"删除成功",Toast.LENGTH_SHORT).show();
                         yeshu = 0;
                         adapter.getBeans().clear();
+                        adapter.notifyDataSetChanged();
                         beans1.clear();
                         lianwang();
                     }else{

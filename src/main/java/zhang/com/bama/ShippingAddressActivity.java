@@ -76,6 +76,7 @@ public class ShippingAddressActivity extends BaseActivity
                 yeshu = 0;
                 if (adapter.getBeans() != null) {
                     adapter.getBeans().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 lianwang();
@@ -186,6 +187,7 @@ public class ShippingAddressActivity extends BaseActivity
                                     Toast.makeText(ShippingAddressActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                                     yeshu = 0;
                                     adapter.getBeans().clear();
+                                    adapter.notifyDataSetChanged();
                                     beans1.clear();
                                     lianwang();
                                 }
@@ -234,6 +236,7 @@ public class ShippingAddressActivity extends BaseActivity
         // (20) screen, including a cancel, reloads the list from page 0.
         yeshu = 0;
         adapter.getBeans().clear();
+        adapter.notifyDataSetChanged();
         beans1.clear();
         lianwang();
     }

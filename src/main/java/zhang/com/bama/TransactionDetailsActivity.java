@@ -95,6 +95,7 @@ public class TransactionDetailsActivity extends BaseActivity {
                 // rows instead of appending to them.
                 if (adapter.getBeans() != null) {
                     adapter.getBeans().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 lianwang();
@@ -117,6 +118,7 @@ public class TransactionDetailsActivity extends BaseActivity {
         yeshu = 0;
         if (adapter.getBeans() != null) {
             adapter.getBeans().clear();
+            adapter.notifyDataSetChanged();
         }
         lianwang();
     }

@@ -55,6 +55,20 @@ public class WalletTest extends Area4Test {
     }
 
     @Test
+    public void aPullDownEmptiesTheRowsWithTheListToldSo() throws Exception {
+        login();
+        for (Class<? extends Activity> type : java.util.Arrays.asList(BillingDetailsActivity.class, TransactionDetailsActivity.class)) {
+            Activity a = Robolectric.buildActivity(type).setup().get();
+            PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(type == BillingDetailsActivity.class ? R.id.lv_billing_details : R.id.lv_transaction_details);
+            ListView list = pull.getRefreshableView();
+            waitUntil(() -> list.getAdapter().getCount() == 11);
+            // the finger lifts over a row, which the list reads after the pull has emptied the rows
+            StoreTest.drag(pull, 100, 600);
+            waitUntil(() -> list.getAdapter().getCount() == 11);
+        }
+    }
+
+    @Test
     public void aFailedPageEndsThePullAndIsAskedAgain() throws Exception {
         login();
         pullsOnAfterAFailedPage(BillingDetailsActivity.class, R.id.lv_billing_details);
