@@ -102,6 +102,7 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
                     if (adapter.getBeans() != null)
                     {
                         adapter.getBeans().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     soubean1.clear();
                     Soulianwang();
@@ -123,6 +124,7 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
                                 if (adapter.getBeans() != null)
                                 {
                                     adapter.getBeans().clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 soubean1.clear();
                                 Soulianwang();
@@ -225,6 +227,7 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
                 if (adapter.getBeans() != null)
                 {
                     adapter.getBeans().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 if (isFenlei == 1)

@@ -63,6 +63,7 @@ public class ClassificationScreenActivity extends Activity implements View.OnCli
                 if (Ada2.getBeans() != null)
                 {
                     Ada2.getBeans().clear();
+                    Ada2.notifyDataSetChanged();
                 }
                 // Both lists are cleared because, after the first response, beans1 is the
                 // adapter's own list.

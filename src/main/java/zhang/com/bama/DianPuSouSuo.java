@@ -98,6 +98,7 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
                     yeshu = 0;
                     if (adapter.getList() != null) {
                         adapter.getList().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     beans1.clear();
                     Soulianwang();
@@ -124,6 +125,7 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
                     yeshu = 0;
                     if (adapter1.getList() != null) {
                         adapter1.getList().clear();
+                        adapter1.notifyDataSetChanged();
                     }
                     shangpins1.clear();
                     SouShangPinlianwang();
@@ -163,6 +165,7 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
                 if (shangpuOrshangpin == 1) {
                     if (adapter.getList()!=null) {
                         adapter.getList().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     beans1.clear();
                     if (sousuokuang_dianpu_sousuo.getText().length() > 0) {
@@ -174,6 +177,7 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
                 } else {
                     if (adapter1.getList()!=null) {
                         adapter1.getList().clear();
+                        adapter1.notifyDataSetChanged();
                     }
                     shangpins1.clear();
                     if (sousuokuang_dianpu_sousuo.getText().length() > 0) {

@@ -78,6 +78,7 @@ public class EvaluationManagementActivity extends BaseActivity {
         yeshu = 0;
         if (adapter.getBeans() != null) {
             adapter.getBeans().clear();
+            adapter.notifyDataSetChanged();
         }
         lianwang();
     }

@@ -134,6 +134,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                 yeshu = 0;
                 if (jobAdapter.getBeans() != null) {
                     jobAdapter.getBeans().clear();
+                    jobAdapter.notifyDataSetChanged();
                 }
                 quanchengBeans1.clear();
                 if (isquancheng){
@@ -174,6 +175,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                         yeshu = 0;
                         if (jobAdapter.getBeans() != null) {
                             jobAdapter.getBeans().clear();
+                            jobAdapter.notifyDataSetChanged();
                         }
                         quanchengBeans1.clear();
                         lianwang();
@@ -184,6 +186,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                         yeshu = 0;
                         if (jobAdapter.getBeans() != null) {
                             jobAdapter.getBeans().clear();
+                            jobAdapter.notifyDataSetChanged();
                         }
                         quanchengBeans1.clear();
                         fujinlianwang();
@@ -211,6 +214,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                         yeshu = 0;
                         if (jobAdapter.getBeans() != null) {
                             jobAdapter.getBeans().clear();
+                            jobAdapter.notifyDataSetChanged();
                         }
                         quanchengBeans1.clear();
                         lianwang();
@@ -224,6 +228,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                         yeshu = 0;
                         if (jobAdapter.getBeans() != null) {
                             jobAdapter.getBeans().clear();
+                            jobAdapter.notifyDataSetChanged();
                         }
                         quanchengBeans1.clear();
                         fujinlianwang();
@@ -250,6 +255,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                         yeshu = 0;
                         if (jobAdapter.getBeans() != null) {
                             jobAdapter.getBeans().clear();
+                            jobAdapter.notifyDataSetChanged();
                         }
                         quanchengBeans1.clear();
                         lianwang();
@@ -262,6 +268,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                         yeshu = 0;
                         if (jobAdapter.getBeans() != null) {
                             jobAdapter.getBeans().clear();
+                            jobAdapter.notifyDataSetChanged();
                         }
                         quanchengBeans1.clear();
                         fujinlianwang();
@@ -432,6 +439,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                 xinziSp = "";
                 if (jobAdapter.getBeans() != null){
                     jobAdapter.getBeans().clear();
+                    jobAdapter.notifyDataSetChanged();
                 }
                 quanchengBeans1.clear();
                 lianwang();
@@ -460,6 +468,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                 fuliSp = "";
                 if (jobAdapter.getBeans() != null){
                     jobAdapter.getBeans().clear();
+                    jobAdapter.notifyDataSetChanged();
                 }
                 quanchengBeans1.clear();
                 fujinlianwang();

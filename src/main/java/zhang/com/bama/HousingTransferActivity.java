@@ -155,6 +155,7 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
                     yeshu = 0;
                     if (adapter.getBeans() != null) {
                         adapter.getBeans().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     beans1.clear();
                     lianwang();
@@ -167,6 +168,7 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
                     yeshu = 0;
                     if (adapter.getBeans() != null) {
                         adapter.getBeans().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     beans1.clear();
                     FuJinlianwang();
@@ -197,6 +199,7 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
                     yeshu = 0;
                     if (adapter.getBeans() != null) {
                         adapter.getBeans().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     beans1.clear();
                     lianwang();
@@ -209,6 +212,7 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
                     yeshu = 0;
                     if (adapter.getBeans() != null) {
                         adapter.getBeans().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     beans1.clear();
                     FuJinlianwang();
@@ -235,6 +239,7 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
                     yeshu = 0;
                     if (adapter.getBeans() != null) {
                         adapter.getBeans().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     beans1.clear();
                     lianwang();
@@ -243,6 +248,7 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
                     yeshu = 0;
                     if (adapter.getBeans() != null) {
                         adapter.getBeans().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     beans1.clear();
                     FuJinlianwang();
@@ -267,6 +273,7 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
                 yeshu = 0;
                 if (adapter.getBeans() != null) {
                     adapter.getBeans().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 if (isquancheng) {
@@ -380,6 +387,7 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
                 SPlaiyuan = 0;
                 if (adapter.getBeans() != null) {
                     adapter.getBeans().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 lianwang();
@@ -407,6 +415,7 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
                 SPlaiyuan = 0;
                 if (adapter.getBeans() != null) {
                     adapter.getBeans().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 FuJinlianwang();

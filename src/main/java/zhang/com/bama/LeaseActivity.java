@@ -129,6 +129,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
                         yeshu = 0;
                         if (leaseAdapter.getBeans() != null) {
                             leaseAdapter.getBeans().clear();
+                            leaseAdapter.notifyDataSetChanged();
                         }
                         beans1.clear();
                         lianwang();
@@ -141,6 +142,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
                         yeshu = 0;
                         if (leaseAdapter.getBeans() != null) {
                             leaseAdapter.getBeans().clear();
+                            leaseAdapter.notifyDataSetChanged();
                         }
                         beans1.clear();
                         FuJinlianwang();
@@ -171,6 +173,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
                         yeshu = 0;
                         if (leaseAdapter.getBeans() != null) {
                             leaseAdapter.getBeans().clear();
+                            leaseAdapter.notifyDataSetChanged();
                         }
                         beans1.clear();
                         lianwang();
@@ -183,6 +186,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
                         yeshu = 0;
                         if (leaseAdapter.getBeans() != null) {
                             leaseAdapter.getBeans().clear();
+                            leaseAdapter.notifyDataSetChanged();
                         }
                         beans1.clear();
                         FuJinlianwang();
@@ -209,6 +213,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
                         yeshu = 0;
                         if (leaseAdapter.getBeans() != null) {
                             leaseAdapter.getBeans().clear();
+                            leaseAdapter.notifyDataSetChanged();
                         }
                         beans1.clear();
                         lianwang();
@@ -218,6 +223,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
                         yeshu = 0;
                         if (leaseAdapter.getBeans() != null) {
                             leaseAdapter.getBeans().clear();
+                            leaseAdapter.notifyDataSetChanged();
                         }
                         beans1.clear();
                         FuJinlianwang();
@@ -244,6 +250,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
                 yeshu = 0;
                 if (leaseAdapter.getBeans() != null) {
                     leaseAdapter.getBeans().clear();
+                    leaseAdapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 if (isquancheng) {
@@ -357,6 +364,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
 
                 if (leaseAdapter.getBeans() != null) {
                     leaseAdapter.getBeans().clear();
+                    leaseAdapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 lianwang();
@@ -388,6 +396,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
                 SPlaiyuan = 0;
                 if (leaseAdapter.getBeans() != null) {
                     leaseAdapter.getBeans().clear();
+                    leaseAdapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 FuJinlianwang();

@@ -65,6 +65,7 @@ public class MoreConcessionsActivity extends Activity implements View.OnClickLis
                 yeshu = 0;
                 if (adapter.getList() != null) {
                     adapter.getList().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 list.clear();
                 lianwang();

@@ -91,6 +91,7 @@ public class RefundActivity extends BaseActivity {
         yeshu = 0;
         if (refundAdapter.getBeans() != null) {
             refundAdapter.getBeans().clear();
+            refundAdapter.notifyDataSetChanged();
         }
         lianwang();
     }

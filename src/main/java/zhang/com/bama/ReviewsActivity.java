@@ -66,6 +66,7 @@ public class ReviewsActivity extends Activity implements View.OnClickListener {
                 yeshu = 0;
                 if (adapter.getBeans() != null) {
                     adapter.getBeans().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 lianwang();

@@ -156,6 +156,7 @@ public class ShopTransferActivity extends InformationListBaseActivity {
                         yeshu = 0;
                         if (adapter.getBeans() != null) {
                             adapter.getBeans().clear();
+                            adapter.notifyDataSetChanged();
                         }
                         beans1.clear();
                         lianwang();
@@ -168,6 +169,7 @@ public class ShopTransferActivity extends InformationListBaseActivity {
                         yeshu = 0;
                         if (adapter.getBeans() != null) {
                             adapter.getBeans().clear();
+                            adapter.notifyDataSetChanged();
                         }
                         beans1.clear();
                         FuJinlianwang();
@@ -195,6 +197,7 @@ public class ShopTransferActivity extends InformationListBaseActivity {
                         yeshu = 0;
                         if (adapter.getBeans() != null) {
                             adapter.getBeans().clear();
+                            adapter.notifyDataSetChanged();
                         }
                         beans1.clear();
                         lianwang();
@@ -207,6 +210,7 @@ public class ShopTransferActivity extends InformationListBaseActivity {
                         yeshu = 0;
                         if (adapter.getBeans() != null) {
                             adapter.getBeans().clear();
+                            adapter.notifyDataSetChanged();
                         }
                         beans1.clear();
                         FuJinlianwang();
@@ -236,6 +240,7 @@ public class ShopTransferActivity extends InformationListBaseActivity {
                         yeshu = 0;
                         if (adapter.getBeans() != null) {
                             adapter.getBeans().clear();
+                            adapter.notifyDataSetChanged();
                         }
                         beans1.clear();
                         lianwang();
@@ -248,6 +253,7 @@ public class ShopTransferActivity extends InformationListBaseActivity {
                         yeshu = 0;
                         if (adapter.getBeans() != null) {
                             adapter.getBeans().clear();
+                            adapter.notifyDataSetChanged();
                         }
                         beans1.clear();
                         FuJinlianwang();
@@ -272,6 +278,7 @@ public class ShopTransferActivity extends InformationListBaseActivity {
                 yeshu = 0;
                 if (adapter.getBeans() != null) {
                     adapter.getBeans().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 if (isquancheng) {
@@ -373,6 +380,7 @@ public class ShopTransferActivity extends InformationListBaseActivity {
         SPlaiyuan = 0;
         if (adapter.getBeans() != null) {
             adapter.getBeans().clear();
+            adapter.notifyDataSetChanged();
         }
         beans1.clear();
         lianwang();
@@ -397,6 +405,7 @@ public class ShopTransferActivity extends InformationListBaseActivity {
         SPlaiyuan = 0;
         if (adapter.getBeans() != null) {
             adapter.getBeans().clear();
+            adapter.notifyDataSetChanged();
         }
         beans1.clear();
         FuJinlianwang();

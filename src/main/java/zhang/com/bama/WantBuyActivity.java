@@ -156,6 +156,7 @@ public class WantBuyActivity extends InformationListBaseActivity {
                         yeshu = 0;
                         if (adapter.getBeans() != null) {
                             adapter.getBeans().clear();
+                            adapter.notifyDataSetChanged();
                         }
 
                         beans1.clear();
@@ -173,6 +174,7 @@ public class WantBuyActivity extends InformationListBaseActivity {
                         yeshu = 0;
                         if (adapter.getBeans() != null) {
                             adapter.getBeans().clear();
+                            adapter.notifyDataSetChanged();
                         }
 
                         beans1.clear();
@@ -212,6 +214,7 @@ public class WantBuyActivity extends InformationListBaseActivity {
                         yeshu = 0;
                         if (adapter.getBeans() != null) {
                             adapter.getBeans().clear();
+                            adapter.notifyDataSetChanged();
                         }
 
                         beans1.clear();
@@ -228,6 +231,7 @@ public class WantBuyActivity extends InformationListBaseActivity {
                         yeshu = 0;
                         if (adapter.getBeans() != null) {
                             adapter.getBeans().clear();
+                            adapter.notifyDataSetChanged();
                         }
 
                         beans1.clear();
@@ -253,6 +257,7 @@ public class WantBuyActivity extends InformationListBaseActivity {
                 yeshu = 0;
                 if (adapter.getBeans() != null){
                     adapter.getBeans().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans1.clear();
                 // Paging always uses the endpoint of the current mode.
@@ -361,6 +366,7 @@ public class WantBuyActivity extends InformationListBaseActivity {
 
         if (adapter.getBeans() !=null){
             adapter.getBeans().clear();
+            adapter.notifyDataSetChanged();
         }
 
         beans1.clear();
@@ -382,6 +388,7 @@ public class WantBuyActivity extends InformationListBaseActivity {
 
         if (adapter.getBeans() !=null){
             adapter.getBeans().clear();
+            adapter.notifyDataSetChanged();
         }
         beans1.clear();
         FuJinlianwang();

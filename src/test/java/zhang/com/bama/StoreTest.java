@@ -126,13 +126,13 @@ public class StoreTest extends TabScreens {
         ListView list = list(activity.getWindow().getDecorView(), R.id.lv_concessions);
         waitUntil(() -> rows(list) == goods.size());
         System.setProperty("bama.server", DOWN);
-        drag(pull, 100, 600);
+        WalletTest.drag(pull, 100, 600);
         assertEquals(0, rows(list));
         System.setProperty("bama.server", server.base());
         // A pull while the failed one still shows is not taken; a pull-down empties the list.
         waitUntil(() -> {
             if (rows(list) == goods.size()) return true;
-            drag(pull, 100, 600);
+            WalletTest.drag(pull, 100, 600);
             return false;
         });
     }

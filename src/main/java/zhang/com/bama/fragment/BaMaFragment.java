@@ -122,6 +122,7 @@ public class BaMaFragment extends Fragment implements FlashViewListener, View.On
                 // old items.
                 if (adapter.getList() != null) {
                     adapter.getList().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans.clear();
                 lianwang();

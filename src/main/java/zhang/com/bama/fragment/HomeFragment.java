@@ -105,6 +105,7 @@ public class HomeFragment extends Fragment implements FlashViewListener, View.On
                 // Both lists are emptied so the reload shows only page 0.
                 if (adapter.getList() != null) {
                     adapter.getList().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 beans.clear();
                 lianwang();
