@@ -198,9 +198,9 @@ public class Server extends NanoHTTPD {
 
     /** Login, logout, register, find password and the region lists. */
     private void registerAccount() {
-        // The password comes in the POST body, never in the address.
+        // The name and password come in the POST body, never in the address.
         get("/api/AccountApi/UserLogion", r -> {
-            JsonObject u = account(r.p("username"));
+            JsonObject u = account(r.form.get("username"));
             if (u == null || !u.get("Password").getAsString().equals(r.form.get("password"))) return fail("账号或密码错误");
             r.user = u;
             return ok("登录成功");

@@ -137,8 +137,9 @@ public class LandActivity extends BaseActivity implements PlatformActionListener
                         mima = mima_land.getText().toString();
 
                         RequestParams params = new RequestParams();
+                        params.addBodyParameter("username", zhanghao);
                         params.addBodyParameter("password", mima);
-                        sendRequest(ur.getLand(zhanghao), params, new RequestCallBack<String>() {
+                        sendRequest(ur.getLand(), params, new RequestCallBack<String>() {
 
                             @Override
                             public void onSuccess(ResponseInfo<String> responseInfo) {

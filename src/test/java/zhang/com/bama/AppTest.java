@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -89,10 +88,10 @@ public abstract class AppTest {
         HttP.cookieStore = client.getCookieStore();
     }
 
-    /** The login request as LandActivity sends it: the password in the POST body, not in the address. */
+    /** The login request as LandActivity sends it: the name and password in the POST body, not in the address. */
     protected static HttpPost land(String name, String password) throws Exception {
-        HttpPost post = new HttpPost(new URL().getLand(name));
-        post.setEntity(new UrlEncodedFormEntity(Collections.singletonList(new BasicNameValuePair("password", password)), "UTF-8"));
+        HttpPost post = new HttpPost(new URL().getLand());
+        post.setEntity(new UrlEncodedFormEntity(java.util.Arrays.asList(new BasicNameValuePair("username", name), new BasicNameValuePair("password", password)), "UTF-8"));
         return post;
     }
 

@@ -4,9 +4,9 @@ public class URL {
     // 服务器
     public String FuWuQi = System.getProperty("bama.server", "http://203.0.113.10:83");
 
-    // 登录（密码放在 POST 的请求体中）
-    public String getLand(String zhanghao) {
-        return FuWuQi + "/api/AccountApi/UserLogion?username=" + zhanghao;
+    // 登录（账号和密码放在 POST 的请求体中）
+    public String getLand() {
+        return FuWuQi + "/api/AccountApi/UserLogion";
     }
 
     // 注销
