@@ -25,7 +25,7 @@ public class ConfirmTest extends Area2Test {
 
     @Test
     public void plusAndAPickedAddressWaitForAMissingPreview() throws Exception {
-        System.setProperty("bama.server", "http://127.0.0.1:9");
+        reachable(false);
         ConfirmActivity a = preview("1");
         click(a, R.id.jia_confirm);
         click(a, R.id.dizhi_rl);

@@ -26,7 +26,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
 
-import bamaserver.Server;
 import zhang.com.bama.Adapter.BaMaAdapter;
 import zhang.com.bama.Adapter.HomeAdapter;
 import zhang.com.bama.Adapter.MainViewPagerAdapter;
@@ -75,14 +74,13 @@ public class MainTabsTest extends TabScreens {
 
     /** Stops the test's server, takes the step while none answers, lets its failure come back, and starts the server again. */
     static void withoutServer(AppTest test, Runnable step) throws Exception {
-        int port = test.server.getListeningPort();
-        test.server.stop();
+        test.serverDown();
         step.run();
         for (int i = 0; i < 25; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        test.server = Server.start(port, test.server.db.root);
+        test.serverUp();
     }
 
     private void assertTab(int selected, int icon) {

@@ -117,7 +117,7 @@ public class MyOrderTest extends OrderScreens {
         assertEquals(10, rows(back));
 
         String base = System.getProperty("bama.server");
-        System.setProperty("bama.server", "http://127.0.0.1:1");
+        reachable(false);
         View ptr = page(c.get(), PendingPaymentFragment.class).getView().findViewById(R.id.lv_whole);
         pullUp(ptr);
         Thread.sleep(1000);

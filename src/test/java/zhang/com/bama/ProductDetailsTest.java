@@ -121,14 +121,14 @@ public class ProductDetailsTest extends Area2Test {
 
     @Test
     public void buttonsWaitForMissingDetailsAndAChatWithoutQQSaysSo() throws Exception {
-        System.setProperty("bama.server", "http://127.0.0.1:9");
+        reachable(false);
         ProductDetailsActivity a = start(ProductDetailsActivity.class, intent(ProductDetailsActivity.class, 0).putExtra("id", 200));
         for (int id : new int[]{R.id.gouwuche_product, R.id.goumai_product, R.id.yansefenlei_product_details,
                 R.id.dianpu_product_details, R.id.qq_product_details}) {
             click(a, id);
         }
         assertNull(started(a));
-        System.setProperty("bama.server", server.base());
+        reachable(true);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ProductDetailsActivity b = open();
         click(b, R.id.qq_product_details);

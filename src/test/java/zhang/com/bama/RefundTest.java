@@ -74,20 +74,20 @@ public class RefundTest extends OrderScreens {
     public void aFailedLoadEndsThePullAndKeepsThePage() throws Exception {
         login();
         for (int i = 0; i < 8; i++) server.db.insert("refunds", server.db.find("refunds", 300).deepCopy());
-        System.setProperty("bama.server", "http://127.0.0.1:1");
+        reachable(false);
         RefundActivity a = start(new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class), RefundActivity.class);
         View ptr = a.findViewById(R.id.lv_refund);
         ListView list = list(a.getWindow().getDecorView(), R.id.lv_refund);
         // a pull before any page has come, and its failure ends the indicator
         pullDown(ptr);
         waitUntil(() -> ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility() == View.GONE);
-        System.setProperty("bama.server", server.base());
+        reachable(true);
         pullDown(ptr);
         waitUntil(() -> rows(list) == 10);
         // a failed page 1 is asked again by the next pull-up
-        System.setProperty("bama.server", "http://127.0.0.1:1");
+        reachable(false);
         pullUp(ptr);
-        System.setProperty("bama.server", server.base());
+        reachable(true);
         waitUntil(() -> {
             pullUp(ptr);
             return rows(list) == 11;

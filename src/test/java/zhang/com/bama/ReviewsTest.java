@@ -51,9 +51,9 @@ public class ReviewsTest extends Area2Test {
         PullToRefreshListView pull = open("评价（12）").findViewById(R.id.lv_reviews);
         ListView list = pull.getRefreshableView();
         assertEquals(10, rows(list));
-        System.setProperty("bama.server", "http://127.0.0.1:9");
+        reachable(false);
         OrderScreens.pullUp(pull);
-        System.setProperty("bama.server", server.base());
+        reachable(true);
         // A pull while the failed one still shows is not taken.
         waitUntil(() -> {
             OrderScreens.pullUp(pull);

@@ -97,11 +97,10 @@ public class StoreTest extends TabScreens {
     }
 
     /** The closed port that the app's requests fail against. */
-    private static final String DOWN = "http://127.0.0.1:9";
 
     @Test
     public void aFailedLoadLeavesTheSearchWaitingAndAFailedPullEnds() throws Exception {
-        System.setProperty("bama.server", DOWN);
+        reachable(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).putExtra("id", 102);
         StoreActivity activity = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
         XRecyclerView grid = (XRecyclerView) activity.findViewById(R.id.gv_dianpu);
@@ -109,7 +108,7 @@ public class StoreTest extends TabScreens {
         assertNull(shadowOf(activity).getNextStartedActivity());
         layOut(grid);
         drag(grid, 100, 600);
-        System.setProperty("bama.server", server.base());
+        reachable(true);
         // A pull while the failed one still shows is not taken.
         waitUntil(() -> {
             drag(grid, 100, 600);
@@ -125,10 +124,10 @@ public class StoreTest extends TabScreens {
         View pull = activity.findViewById(R.id.lv_concessions);
         ListView list = list(activity.getWindow().getDecorView(), R.id.lv_concessions);
         waitUntil(() -> rows(list) == goods.size());
-        System.setProperty("bama.server", DOWN);
+        reachable(false);
         WalletTest.drag(pull, 100, 600);
         assertEquals(0, rows(list));
-        System.setProperty("bama.server", server.base());
+        reachable(true);
         // A pull while the failed one still shows is not taken; a pull-down empties the list.
         waitUntil(() -> {
             if (rows(list) == goods.size()) return true;
