@@ -1,6 +1,6 @@
-// Server stand-in (not part of the app): a small working replacement for the app's HTTP server at
-// URL.FuWuQi, on NanoHTTPD and Gson. It holds its data in memory (Db), seeded from a JSON data file,
-// keeps logins in a session cookie, stores uploaded files and serves them back under /img/.
+// Server stand-in (not part of the app): a small working replacement for the app's HTTPS server at
+// URL.FuWuQi, on NanoHTTPD and Gson (its key: tls()). It holds its data in memory (Db), seeded from a
+// JSON data file, keeps logins in a session cookie, stores uploaded files and serves them back under /img/.
 // Start: java bamaserver.Server <data.json> [port]  (see README.md).
 package bamaserver;
 
@@ -16,12 +16,17 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLServerSocketFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -59,8 +64,27 @@ public class Server extends NanoHTTPD {
 
     public static Server start(int port, JsonObject data) throws IOException {
         Server s = new Server(port, data);
+        s.makeSecure(tls(), null);
         s.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         return s;
+    }
+
+    /**
+     * The key and certificate of 127.0.0.1 that the stand-in serves HTTPS with: stubs/server/tls.p12
+     * (or the file that the property bama.tls names), password "bamatest". The JVM that runs the app
+     * trusts it through javax.net.ssl.trustStore (pom.xml).
+     */
+    private static SSLServerSocketFactory tls() throws IOException {
+        char[] password = "bamatest".toCharArray();
+        try (FileInputStream in = new FileInputStream(System.getProperty("bama.tls", "stubs/server/tls.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            return NanoHTTPD.makeSSLSocketFactory(keys, factory);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static void main(String[] args) throws IOException, InterruptedException {
@@ -74,7 +98,7 @@ public class Server extends NanoHTTPD {
     }
 
     public String base() {
-        return "http://127.0.0.1:" + getListeningPort();
+        return "https://127.0.0.1:" + getListeningPort();
     }
 
     public String img(String file) {

@@ -20,6 +20,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.protocol.HttpClientContext;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.protocol.BasicHttpContext;
@@ -38,6 +40,11 @@ public class HttpUtils {
     });
 
     private final DefaultHttpClient client = new DefaultHttpClient(new PoolingClientConnectionManager());
+
+    {
+        // HTTPS through the platform's SSLSocketFactory, which checks the certificate and the host name.
+        client.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+    }
     private volatile CookieStore cookieStore;
 
     public HttpClient getHttpClient() {

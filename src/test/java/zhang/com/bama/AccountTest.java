@@ -14,7 +14,8 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.apache.http.impl.client.DefaultHttpClient;
+import com.lidroid.xutils.HttpUtils;
+
 import org.apache.http.util.EntityUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -206,7 +207,7 @@ public class AccountTest extends Area4Test {
     }
 
     private boolean landsWith(String password) throws Exception {
-        String answer = EntityUtils.toString(new DefaultHttpClient().execute(land("demo", password)).getEntity());
+        String answer = EntityUtils.toString(new HttpUtils().getHttpClient().execute(land("demo", password)).getEntity());
         return answer.contains("true");
     }
 }

@@ -12,6 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.lidroid.xutils.HttpUtils;
+
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -82,7 +84,7 @@ public abstract class AppTest {
 
     /** Logs the test data's user in, as LandActivity does, by handing the session's cookies to HttP. */
     protected void login() throws Exception {
-        DefaultHttpClient client = new DefaultHttpClient();
+        DefaultHttpClient client = (DefaultHttpClient) new HttpUtils().getHttpClient();
         String answer = EntityUtils.toString(client.execute(land("demo", "123456")).getEntity());
         if (!answer.contains("true")) throw new AssertionError(answer);
         HttP.cookieStore = client.getCookieStore();
@@ -97,7 +99,7 @@ public abstract class AppTest {
 
     /** Points the app's next requests at a port where nothing listens (false), or back at the server (true). */
     protected void reachable(boolean up) {
-        System.setProperty("bama.server", up ? server.base() : "http://127.0.0.1:1");
+        System.setProperty("bama.server", up ? server.base() : "https://127.0.0.1:1");
     }
 
     /** Runs the main looper until the condition holds, as the server's answers arrive. */

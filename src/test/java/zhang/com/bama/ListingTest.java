@@ -25,6 +25,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import com.lidroid.xutils.HttpUtils;
+
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.protocol.HttpClientContext;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -86,7 +88,7 @@ public abstract class ListingTest extends AppTest {
 
     /** Logs in this area's own poster (user 501, no listings of other areas), as LandActivity does. */
     protected void loginPoster() throws Exception {
-        DefaultHttpClient client = new DefaultHttpClient();
+        DefaultHttpClient client = (DefaultHttpClient) new HttpUtils().getHttpClient();
         client.execute(land("poster501", "501501")).getEntity().consumeContent();
         HttP.cookieStore = client.getCookieStore();
     }
@@ -135,7 +137,7 @@ public abstract class ListingTest extends AppTest {
     protected JsonElement get(String address) throws Exception {
         BasicHttpContext context = new BasicHttpContext();
         if (HttP.cookieStore != null) context.setAttribute(HttpClientContext.COOKIE_STORE, HttP.cookieStore);
-        return JsonParser.parseString(EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(address), context).getEntity(), "UTF-8"));
+        return JsonParser.parseString(EntityUtils.toString(new HttpUtils().getHttpClient().execute(new HttpGet(address), context).getEntity(), "UTF-8"));
     }
 
     /** Pages of a FlashView carousel. */

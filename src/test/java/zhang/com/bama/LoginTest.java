@@ -1,8 +1,11 @@
 package zhang.com.bama;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
+
+import com.lidroid.xutils.HttpUtils;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -10,6 +13,7 @@ import org.apache.http.util.EntityUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +76,13 @@ public class LoginTest extends TabScreens {
     }
 
     @Test
+    public void theNameAndPasswordGoOverHttpsWithNoCleartextAllowed() {
+        System.clearProperty("bama.server");
+        assertTrue(new URL().getLand().startsWith("https://"));
+        assertEquals(0, RuntimeEnvironment.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC);
+    }
+
+    @Test
     public void aMyPageAnswerAfterTheScreenHasGoneIsDropped() throws Exception {
         login();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -111,7 +122,7 @@ public class LoginTest extends TabScreens {
         tap(setting, R.id.zhuxiao_mysetting);
         waitUntil(setting::isFinishing);
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
-        DefaultHttpClient client = new DefaultHttpClient();
+        DefaultHttpClient client = (DefaultHttpClient) new HttpUtils().getHttpClient();
         client.setCookieStore(HttP.cookieStore);
         String answer = EntityUtils.toString(client.execute(new HttpGet(new URL().getmy())).getEntity(), "UTF-8");
         assertTrue(answer, answer.contains("未登录！"));

@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import com.lidroid.xutils.HttpUtils;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -124,7 +126,7 @@ abstract class OrderScreens extends AppTest {
 
     /** A form POST to the server as the logged-in user. */
     JsonObject post(String path, String... nameValues) throws Exception {
-        DefaultHttpClient client = new DefaultHttpClient();
+        DefaultHttpClient client = (DefaultHttpClient) new HttpUtils().getHttpClient();
         client.setCookieStore(HttP.cookieStore);
         HttpPost post = new HttpPost(server.base() + path);
         List<NameValuePair> form = new ArrayList<>();
@@ -135,7 +137,7 @@ abstract class OrderScreens extends AppTest {
 
     /** A GET from the server as the logged-in user. */
     JsonElement get(String pathAndQuery) throws Exception {
-        DefaultHttpClient client = new DefaultHttpClient();
+        DefaultHttpClient client = (DefaultHttpClient) new HttpUtils().getHttpClient();
         client.setCookieStore(HttP.cookieStore);
         return JsonParser.parseString(EntityUtils.toString(client.execute(new HttpGet(server.base() + pathAndQuery)).getEntity(), "UTF-8"));
     }

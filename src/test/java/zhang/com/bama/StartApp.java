@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start of the app, not a test (its name matches none of the test run's patterns):
- * with the server stand-in running, {@code mvn test -Dtest=StartApp -Dbama.server=http://127.0.0.1:8083}
+ * with the server stand-in running, {@code mvn test -Dtest=StartApp -Dbama.server=https://127.0.0.1:8083}
  * starts the manifest's launcher activity against it, runs the main looper until the first page's
  * answers have come and saves the window as target/start.png.
  */
@@ -38,7 +38,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        if (System.getProperty("bama.server") == null) System.setProperty("bama.server", "http://127.0.0.1:8083");
+        if (System.getProperty("bama.server") == null) System.setProperty("bama.server", "https://127.0.0.1:8083");
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -1,8 +1,8 @@
 package zhang.com.bama.tool;
 
 public class URL {
-    // 服务器
-    public String FuWuQi = System.getProperty("bama.server", "http://203.0.113.10:83");
+    // 服务器（HTTPS：登录和支付的密码在请求体中，不以明文经过网络）
+    public String FuWuQi = System.getProperty("bama.server", "https://203.0.113.10:83");
 
     // 登录（账号和密码放在 POST 的请求体中）
     public String getLand() {
