@@ -73,6 +73,11 @@ public class PersonalDataActivity extends BaseActivity {
      * lianwang add to it.
      */
     private RequestParams params = new RequestParams();
+    /**
+     * Counts the loads and submits started: a load's answer is shown only while no other has started
+     * since, so a reload from onRestart that answers after a picked photo's submit is dropped.
+     */
+    private int started;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +106,7 @@ public class PersonalDataActivity extends BaseActivity {
      * 初始化获取用户信息
      */
     private void ChuShiLianWang() {
+        final int load = ++started;
         httP.sendGET(url.getGeRenZiLiao(), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -108,9 +114,9 @@ public class PersonalDataActivity extends BaseActivity {
                 Gson gson = new Gson();
                 // Every backslash is removed from the whole body before YanZheng or Gson sees it.
                 String json = filterString.deleteAny(responseInfo.result, "\\");
-                // Only a response that YanZheng accepts is parsed. Otherwise the labels keep
-                // whatever text they already had.
-                if (YanZhengDengLu.YanZheng(json, PersonalDataActivity.this)) {
+                // Only the answer of the last load or submit started, and only one that YanZheng
+                // accepts, is parsed. Otherwise the labels keep whatever text they already had.
+                if (load == started && YanZhengDengLu.YanZheng(json, PersonalDataActivity.this)) {
                     bean = gson.fromJson(json, PersonalDataBean.class);
                     Log.e("ssstr", filterString.deleteAny(responseInfo.result, "\\"));
                     im_touxiang.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -300,6 +306,7 @@ public class PersonalDataActivity extends BaseActivity {
             if (tvname.getText().toString().length() > 0) {
                 if (tvxingbie.getText().toString().length() > 0) {
                     // The avatar is attached on every submit, even when only a text field changed.
+                    started++;
                     params = new RequestParams();
                     TianJiaParams(im_touxiang, "shangchuan.jpg", "图片");
                     params.addBodyParameter("QQ", tvqq.getText().toString());
@@ -314,8 +321,7 @@ public class PersonalDataActivity extends BaseActivity {
                                 // that is not such JSON is also reported as a failure.
                                 if (new JSONObject(responseInfo.result).getBoolean("Status")) {
                                     Toast.makeText(PersonalDataActivity.this, "更改成功", Toast.LENGTH_SHORT).show();
-                                    // Shows what the server now holds, over a reload from onRestart that
-                                    // answered late with the avatar from before the camera or gallery.
+                                    // Shows what the server now holds.
                                     ChuShiLianWang();
                                 } else {
                                     Toast.makeText(PersonalDataActivity.this, "更改失败", Toast.LENGTH_SHORT).show();

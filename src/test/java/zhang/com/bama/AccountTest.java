@@ -180,8 +180,11 @@ public class AccountTest extends Area4Test {
         c.pause().stop().restart().start();
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(PICKED));
         c.resume();
-        // Neither the old avatar (96 wide) nor the picked picture as scaled (400), but the server's copy.
-        waitUntil(() -> shown(avatar) != 96 && shown(avatar) != 400);
+        // Neither the old avatar (96 wide) nor the picked picture as scaled (400), but the server's copy; the
+        // reload that coming back started answers after the pick and never brings the old avatar back.
+        boolean[] old = {false};
+        waitUntil(() -> (old[0] |= shown(avatar) == 96) | (shown(avatar) != 96 && shown(avatar) != 400));
+        assertFalse(old[0]);
     }
 
     private static int shown(ImageView avatar) {
