@@ -118,9 +118,8 @@ public class ShippingAddressActivity extends BaseActivity
             @Override
             public void onFailure(HttpException e, String s) {
                 lv_dizhi.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(ShippingAddressActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }
@@ -233,10 +232,13 @@ public class ShippingAddressActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request and result codes are ignored. Any return from the new-address (10) or details
-        // (20) screen, including a cancel, reloads the list from page 0.
+        // (20) screen, including a cancel, reloads the list from page 0; after a failed first load
+        // the adapter has no list yet.
         yeshu = 0;
-        adapter.getBeans().clear();
-        adapter.notifyDataSetChanged();
+        if (adapter.getBeans() != null) {
+            adapter.getBeans().clear();
+            adapter.notifyDataSetChanged();
+        }
         beans1.clear();
         lianwang();
     }

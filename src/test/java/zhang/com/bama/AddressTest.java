@@ -170,6 +170,19 @@ public class AddressTest extends Area4Test {
         waitUntil(() -> refreshing.getVisibility() == View.GONE);
     }
 
+    @Test
+    public void aFailedFirstLoadIsToldAndComingBackFromNewListsTheAddresses() throws Exception {
+        serverDown();
+        ShippingAddressActivity activity = Robolectric.buildActivity(ShippingAddressActivity.class).setup().get();
+        waitUntil(() -> "加载失败".equals(toast()));
+        serverUp();
+        login();
+        click(activity, R.id.xinzeng_dizhi);
+        Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(add, Activity.RESULT_CANCELED, null);
+        list(activity);
+    }
+
     /** Opens a region list under its label and taps a row of it. */
     private void pick(Activity activity, int label, int index) throws InterruptedException {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
