@@ -141,9 +141,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
                 // Any network failure releases the pull indicator, steps back from a page that did
                 // not come, and is shown as a prompt to log in.
                 lv_browsing_history.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                yeshu--;
                 Toast.makeText(BrowsingHistoryActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
             }
         });

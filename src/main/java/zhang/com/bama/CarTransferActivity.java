@@ -262,9 +262,8 @@ public class CarTransferActivity extends InformationListBaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 lv_CarTransfer.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(CarTransferActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }

@@ -191,10 +191,8 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
             public void onFailure(HttpException e, String s)
             {
                 gv_classification_product.onRefreshComplete();
-                if (yeshu1 > 0)
-                {
-                    yeshu1--;
-                }
+                Toast.makeText(ClassificationProductActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu1--;
             }
         });
     }
@@ -288,10 +286,8 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
             public void onFailure(HttpException e, String s)
             {
                 gv_classification_product.onRefreshComplete();
-                if (yeshu > 0)
-                {
-                    yeshu--;
-                }
+                Toast.makeText(ClassificationProductActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }
@@ -326,10 +322,8 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
             public void onFailure(HttpException e, String s)
             {
                 gv_classification_product.onRefreshComplete();
-                if (yeshu > 0)
-                {
-                    yeshu--;
-                }
+                Toast.makeText(ClassificationProductActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -114,10 +115,8 @@ public class ClassificationScreenActivity extends Activity implements View.OnCli
             public void onFailure(HttpException e, String s)
             {
                 lv_shangpin_classification_screen.onRefreshComplete();
-                if (yeshu > 0)
-                {
-                    yeshu--;
-                }
+                Toast.makeText(ClassificationScreenActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }

@@ -222,9 +222,7 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
             public void onFailure(HttpException e, String s) {
                 Toast.makeText(DianPuSouSuo.this, s, Toast.LENGTH_SHORT).show();
                 gv_dianpu_sousuo.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                yeshu--;
             }
         });
     }
@@ -254,9 +252,7 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
             public void onFailure(HttpException e, String s) {
                 Toast.makeText(DianPuSouSuo.this, s, Toast.LENGTH_SHORT).show();
                 gv_dianpu_sousuo.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                yeshu--;
             }
         });
 

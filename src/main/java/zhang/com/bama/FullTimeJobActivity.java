@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -323,9 +324,8 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
             public void onFailure(HttpException e, String s) {
                 Log.e("str", s);
                 lv.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(FullTimeJobActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }
@@ -366,9 +366,8 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
             public void onFailure(HttpException e, String s) {
                 Log.e("str", s);
                 lv.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(FullTimeJobActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -124,9 +125,8 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
             @Override
             public void onFailure(HttpException e, String s) {
                 lv_housing_transfe.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(HousingTransferActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }
@@ -317,9 +317,8 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
             public void onFailure(HttpException e, String s) {
                 Log.e("str",s);
                 lv_housing_transfe.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(HousingTransferActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -458,9 +459,8 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
             public void onFailure(HttpException e, String s) {
                 Log.e("str", s);
                 lv_lease.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(LeaseActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
 
@@ -503,9 +503,8 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
             public void onFailure(HttpException e, String s) {
                 Log.e("str", s);
                 lv_lease.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(LeaseActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -120,9 +121,8 @@ public class MoreConcessionsActivity extends Activity implements View.OnClickLis
             public void onFailure(HttpException e, String s) {
                 // The pull ends, and a failed pull-up asks for the same page next time.
                 lv_concessions.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(MoreConcessionsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -119,9 +120,8 @@ public class ReviewsActivity extends Activity implements View.OnClickListener {
             public void onFailure(HttpException e, String s) {
                 // The pull ends, and a failed pull-up asks for the same page next time.
                 lv_reviews.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(ReviewsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }

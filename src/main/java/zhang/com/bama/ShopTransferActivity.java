@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -329,9 +330,8 @@ public class ShopTransferActivity extends InformationListBaseActivity {
             public void onFailure(HttpException e, String s) {
                 Log.e("str", s);
                 lv_ShopTransfer.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(ShopTransferActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }
@@ -359,9 +359,8 @@ public class ShopTransferActivity extends InformationListBaseActivity {
             public void onFailure(HttpException e, String s) {
                 Log.e("str", s);
                 lv_ShopTransfer.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(ShopTransferActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gc.flashview.FlashView;
 import com.google.gson.Gson;
@@ -189,6 +190,7 @@ public class StoreActivity extends Activity implements View.OnClickListener {
                 // The pull stops as after a page, and a failed load-more asks for the same page
                 // next time.
                 gv.refreshComplete();
+                Toast.makeText(StoreActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 if (yeshu > 0) {
                     yeshu--;
                 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -141,9 +142,8 @@ public class SupplySouSuo extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(HttpException e, String s) {
                 gv_supply_sousuo.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(SupplySouSuo.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -168,9 +169,8 @@ public class TransactionDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 lv_transaction_details.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(TransactionDetailsActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
 
         });

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -308,9 +309,8 @@ public class WantBuyActivity extends InformationListBaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 lv_WantBuy.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(WantBuyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
 
@@ -342,9 +342,8 @@ public class WantBuyActivity extends InformationListBaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 lv_WantBuy.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(WantBuyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
 

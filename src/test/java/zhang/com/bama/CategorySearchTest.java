@@ -195,6 +195,7 @@ public class CategorySearchTest extends Area2Test {
         serverDown();
         OrderScreens.pullUp(a.findViewById(R.id.gv_supply_sousuo));
         serverUp();
+        waitUntil(() -> "加载失败".equals(toast()));
         waitUntil(() -> {
             OrderScreens.pullUp(a.findViewById(R.id.gv_supply_sousuo));
             return rows(found) == 11;

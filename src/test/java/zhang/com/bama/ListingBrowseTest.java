@@ -209,6 +209,7 @@ public class ListingBrowseTest extends ListingTest {
         serverDown();
         pullDown(a, R.id.gv_gongying);
         serverUp();
+        waitUntil(() -> "加载失败".equals(toast()));
         // once the failure has ended the pull, the next one loads the list again
         waitUntil(() -> {
             if (rows(a, R.id.gv_gongying).getCount() == 1) return true;

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -97,6 +98,9 @@ public class ListingNearbyTest extends ListingTest {
 
             click(a, (int) s[5]);
             waitUntil(() -> rows(a, list).getCount() == 10);
+            // a failed pull-down leaves the list empty, and the pulls up after it ask the first page first
+            failing(a, list, (String) s[7], true);
+            assertEquals(0, rows(a, list).getCount());
             pullUpFailing(a, list, (String) s[7]);
             pullUpUntil(a, list, count);
         }
@@ -104,13 +108,21 @@ public class ListingNearbyTest extends ListingTest {
 
     /** Pulls the list up while the server answers the list's path with an error, then brings the server back. */
     private void pullUpFailing(Activity a, int list, String path) throws Exception {
+        failing(a, list, path, false);
+    }
+
+    /** Pulls down or up while the server answers the list's path with an error, which the screen tells, then brings the server back. */
+    private void failing(Activity a, int list, String path, boolean down) throws Exception {
         AtomicInteger asked = new AtomicInteger();
         server.get("/api/UserApi/" + path, r -> {
             asked.incrementAndGet();
             throw new IllegalStateException("down");
         });
-        pullUp(a, list);
-        waitUntil(() -> asked.get() > 0);
+        int toasts = ShadowToast.shownToastCount();
+        if (down) pullDown(a, list);
+        else pullUp(a, list);
+        waitUntil(() -> asked.get() > 0 && ShadowToast.shownToastCount() > toasts);
+        assertEquals(a.getClass().getSimpleName(), "加载失败", toast());
         int port = server.getListeningPort();
         server.stop();
         server = Server.start(port, server.db.root);

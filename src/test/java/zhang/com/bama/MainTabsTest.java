@@ -72,14 +72,16 @@ public class MainTabsTest extends TabScreens {
         }
     }
 
-    /** Stops the test's server, takes the step while none answers, lets its failure come back, and starts the server again. */
+    /** Stops the test's server, takes the step while none answers, lets its failure come back and be told, and starts the server again. */
     static void withoutServer(AppTest test, Runnable step) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
         test.serverDown();
         step.run();
         for (int i = 0; i < 25; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("a failed load is told", ShadowToast.shownToastCount() > toasts);
         test.serverUp();
     }
 
@@ -246,6 +248,7 @@ public class MainTabsTest extends TabScreens {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
         waitUntil(() -> ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility() == View.GONE);
+        assertEquals("加载失败", toast());
     }
 
     @Test

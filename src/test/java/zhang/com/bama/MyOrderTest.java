@@ -99,6 +99,13 @@ public class MyOrderTest extends OrderScreens {
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
         waitUntil(() -> rows(list) == 4);
+        // a pull-down that fails is told
+        reachable(false);
+        list.scrollListBy(-2000);
+        t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
+        waitUntil(() -> "加载失败".equals(toast()));
     }
 
     @Test
@@ -122,6 +129,7 @@ public class MyOrderTest extends OrderScreens {
         pullUp(ptr);
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("加载失败", toast());
         System.setProperty("bama.server", base);
         pullUp(ptr);
         waitUntil(() -> rows(back) == 12);

@@ -81,6 +81,7 @@ public class RefundTest extends OrderScreens {
         // a pull before any page has come, and its failure ends the indicator
         pullDown(ptr);
         waitUntil(() -> ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility() == View.GONE);
+        assertEquals("加载失败", toast());
         reachable(true);
         pullDown(ptr);
         waitUntil(() -> rows(list) == 10);

@@ -53,6 +53,7 @@ public class ReviewsTest extends Area2Test {
         assertEquals(10, rows(list));
         reachable(false);
         OrderScreens.pullUp(pull);
+        waitUntil(() -> "加载失败".equals(toast()));
         reachable(true);
         // A pull while the failed one still shows is not taken.
         waitUntil(() -> {

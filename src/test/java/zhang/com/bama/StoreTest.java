@@ -108,6 +108,7 @@ public class StoreTest extends TabScreens {
         assertNull(shadowOf(activity).getNextStartedActivity());
         layOut(grid);
         drag(grid, 100, 600);
+        waitUntil(() -> "加载失败".equals(toast()));
         reachable(true);
         // A pull while the failed one still shows is not taken.
         waitUntil(() -> {
@@ -127,6 +128,7 @@ public class StoreTest extends TabScreens {
         reachable(false);
         WalletTest.drag(pull, 100, 600);
         assertEquals(0, rows(list));
+        waitUntil(() -> "加载失败".equals(toast()));
         reachable(true);
         // A pull while the failed one still shows is not taken; a pull-down empties the list.
         waitUntil(() -> {

@@ -84,6 +84,7 @@ public class WalletTest extends Area4Test {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         reachable(false);
         drag(pull, 600, 100);
+        waitUntil(() -> "加载失败".equals(toast()));
         reachable(true);
         waitUntil(() -> {
             if (list.getAdapter().getCount() == 13) return true;

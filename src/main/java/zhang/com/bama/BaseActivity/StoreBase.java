@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -148,6 +149,7 @@ public class StoreBase extends Activity implements View.OnClickListener {
                 // The pull stops as after a page, and a failed load-more asks for the same page
                 // next time.
                 gv.refreshComplete();
+                Toast.makeText(StoreBase.this, "加载失败", Toast.LENGTH_SHORT).show();
                 if (yeshu > 0) {
                     yeshu--;
                 }

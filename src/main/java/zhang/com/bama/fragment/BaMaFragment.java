@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.gc.flashview.FlashView;
 import com.gc.flashview.listener.FlashViewListener;
@@ -179,9 +180,8 @@ public class BaMaFragment extends Fragment implements FlashViewListener, View.On
             @Override
             public void onFailure(HttpException e, String s) {
                 lv_bama.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(lv_bama.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }

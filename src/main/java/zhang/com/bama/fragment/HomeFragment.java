@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.gc.flashview.FlashView;
 import com.gc.flashview.listener.FlashViewListener;
@@ -174,9 +175,8 @@ public class HomeFragment extends Fragment implements FlashViewListener, View.On
             @Override
             public void onFailure(HttpException e, String s) {
                 lv_shouye.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(lv_shouye.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }

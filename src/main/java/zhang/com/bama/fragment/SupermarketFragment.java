@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.gc.flashview.FlashView;
 import com.google.gson.Gson;
@@ -226,6 +227,7 @@ public class SupermarketFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(HttpException e, String s) {
                 gridView.refreshComplete();
+                Toast.makeText(gridView.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
                 if (yeshu > 0) {
                     yeshu--;
                 }

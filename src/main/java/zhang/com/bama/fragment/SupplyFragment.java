@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.gc.flashview.FlashView;
 import com.gc.flashview.listener.FlashViewListener;
@@ -272,9 +273,8 @@ public class SupplyFragment extends Fragment implements View.OnClickListener, Fl
 
                 Log.e("str", s);
                 lv_supply.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(lv_supply.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -136,9 +137,8 @@ public class WaitEvaluationFragment extends Fragment implements AdapterView.OnIt
             @Override
             public void onFailure(HttpException e, String s) {
                 lv_whole.onRefreshComplete();
-                if (yeshu > 0) {
-                    yeshu--;
-                }
+                Toast.makeText(lv_whole.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+                yeshu--;
             }
         });
     }
