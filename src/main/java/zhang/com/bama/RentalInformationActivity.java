@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 
 import zhang.com.bama.bean.GongQiuZhiFuBean;
 import zhang.com.bama.tool.FilterString;
@@ -536,7 +535,6 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
         // The strong local keeps the decoded bitmap until it is scaled; a file that cannot be
         // decoded gives null.
         Bitmap decoded = BitmapFactory.decodeFile(path, opts);
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
         // The final scale ignores aspect ratio. In the example above, 400x300 is stretched to
         // 400x400.
         return decoded == null ? null : Bitmap.createScaledBitmap(decoded, w, h, true);

@@ -3,10 +3,8 @@ package zhang.com.bama;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -94,17 +92,13 @@ public class MyOrderTest extends OrderScreens {
         MyOrderActivity activity = open(0).get();
         ListView list = orders(activity, WholeFragment.class);
         list.setSelection(0);
-        long t = SystemClock.uptimeMillis();
         View ptr = page(activity, WholeFragment.class).getView().findViewById(R.id.lv_whole);
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
+        StoreTest.drag(ptr, 100, 600);
         waitUntil(() -> rows(list) == 4);
         // a pull-down that fails is told
         reachable(false);
         list.scrollListBy(-2000);
-        t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
+        StoreTest.drag(ptr, 100, 600);
         waitUntil(() -> "加载失败".equals(toast()));
     }
 

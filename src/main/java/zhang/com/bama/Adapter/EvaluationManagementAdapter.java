@@ -121,7 +121,8 @@ public class EvaluationManagementAdapter extends BaseAdapter{
                     case 1:
                         holdView.pingjiaTP1.setScaleType(ImageView.ScaleType.FIT_XY);
                         httP.sendImage(context, holdView.pingjiaTP1, beans.get(position).getEvaluationImage().get(0).getImagepj());
-                        // A recycled row keeps the pictures of the slots this evaluation leaves empty.
+                        // The slots this evaluation leaves empty are cleared, so a recycled row shows
+                        // none of its old pictures.
                         holdView.pingjiaTP2.setImageDrawable(null);
                         holdView.pingjiaTP3.setImageDrawable(null);
                         break;

@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 
 import zhang.com.bama.R;
 
@@ -334,7 +333,6 @@ public abstract class ReleaseBaseActivity extends Activity implements View.OnCli
         // The strong local keeps the decoded bitmap until it is scaled; a file that cannot be
         // decoded gives null.
         Bitmap decoded = BitmapFactory.decodeFile(path, opts);
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
         return decoded == null ? null : Bitmap.createScaledBitmap(decoded, w, h, true);
     }
 }
