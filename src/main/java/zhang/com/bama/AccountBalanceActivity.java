@@ -51,9 +51,8 @@ public class AccountBalanceActivity extends Activity implements View.OnClickList
         httP.sendGET(url.getZhangHuYuE(), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                FilterString filterString=new FilterString();
                 //过滤特殊字符串
-                String str = filterString.deleteAny(responseInfo.result,"\\");
+                String str = FilterString.deleteAny(responseInfo.result,"\\");
                 Log.e("str",str);
                 // The response is only parsed when YanZheng accepts it for this activity;
                 // otherwise yve is left unchanged.

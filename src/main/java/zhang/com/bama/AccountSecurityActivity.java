@@ -47,9 +47,8 @@ public class AccountSecurityActivity extends BaseActivity {
         httP.sendGET(url.getZhangHuAnQuan(), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                FilterString filterString=new FilterString();
                 //删除特殊字符串
-                String str=filterString.deleteAny(responseInfo.result,"\\");
+                String str=FilterString.deleteAny(responseInfo.result,"\\");
                 if (YanZhengDengLu.YanZheng(str,AccountSecurityActivity.this)) {
                     bean = new AccountSecurityBean();
                     Gson gson = new Gson();

@@ -29,14 +29,12 @@ public class AddressDetailsActivity extends AddressDetailsBaseActivity {
     private URL url = new URL();
     private HttP httP = HttP.getInstance();
     private AddressDetailsBean bean;
-    private Verification verification;
     /**
      * True while the fields are editable. It starts false to match the BuKeXiuGai call in
      * onCreate.
      */
     private boolean isxiugai;//是否可以修改状态
     private RequestParams params = new RequestParams();
-    private FilterString filterString;
     /**
      * Default-address toggle. It is set from the loaded record and sent as "user.Id" on save.
      */
@@ -94,7 +92,7 @@ public class AddressDetailsActivity extends AddressDetailsBaseActivity {
                 if (qvId != 0) {
                     if (xiangxidizhi.getText().length() > 0) {
                         if (xingming.getText().length() > 0) {
-                            if (verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
+                            if (Verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
                                 // Checks the length only, so "12345a" passes.
                                 if ((youbian.getText().length()) == 6) {//邮编
                                     params = new RequestParams();
@@ -199,7 +197,7 @@ public class AddressDetailsActivity extends AddressDetailsBaseActivity {
                 Log.e("str", responseInfo.result);
                 try {
                     // Backslashes are removed from the reply before it is parsed as JSON.
-                    String str = filterString.deleteAny(responseInfo.result, "\\");
+                    String str = FilterString.deleteAny(responseInfo.result, "\\");
                     JSONObject jsonObject = new JSONObject(str);
                     if (jsonObject.getBoolean("Status")) {
                         Toast.makeText(AddressDetailsActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
@@ -224,7 +222,7 @@ public class AddressDetailsActivity extends AddressDetailsBaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Gson gson = new Gson();
                 bean = gson.fromJson(str, AddressDetailsBean.class);
                 xiangxidizhi.setText(bean.getAddress());

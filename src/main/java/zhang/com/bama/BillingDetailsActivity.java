@@ -105,8 +105,7 @@ public class BillingDetailsActivity extends BaseActivity {
         httP.sendGET(url.getZhangDan(yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                FilterString filterString = new FilterString();
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Log.e("str", str);
                 // Rows are parsed and shown only when YanZhengDengLu.YanZheng accepts the reply.
                 if (YanZhengDengLu.YanZheng(str, BillingDetailsActivity.this)) {

@@ -22,7 +22,6 @@ import zhang.com.bama.tool.URL;
  * exactly as typed, without trimming.
  */
 public class ChangeLoginPasswordActivity extends ChangePasswordActivity {
-    private FilterString filterString;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,7 +48,7 @@ public class ChangeLoginPasswordActivity extends ChangePasswordActivity {
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             Log.e("str",responseInfo.result);
 
-                            String ho = filterString.deleteAny(responseInfo.result,"\\");
+                            String ho = FilterString.deleteAny(responseInfo.result,"\\");
                             try {
                                 JSONObject jsonObject = new JSONObject(ho);
                                 // With Status true the screen closes. With false the server's Msg

@@ -143,8 +143,7 @@ public class LandActivity extends BaseActivity implements PlatformActionListener
 
                             @Override
                             public void onSuccess(ResponseInfo<String> responseInfo) {
-                                FilterString fs = new FilterString();
-                                String str = fs.deleteAny(responseInfo.result,"\\");
+                                String str = FilterString.deleteAny(responseInfo.result,"\\");
                                 Log.e("str",str);
 								try {
 								JSONObject jso = new JSONObject(str);

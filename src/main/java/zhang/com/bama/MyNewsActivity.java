@@ -43,7 +43,6 @@ public class MyNewsActivity extends BaseActivity{
     private int yeshu = 0;
     private PullToRefreshListView lv_my_news;
     private int geshu = 10;
-    private FilterString filterString;
     private MyNewsAdapter adapter;
     private List<TransactionDetailsBean> beans = new ArrayList<>();
     private List<TransactionDetailsBean> beans1 = new ArrayList<>();

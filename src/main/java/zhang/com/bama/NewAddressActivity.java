@@ -28,8 +28,6 @@ public class NewAddressActivity extends AddressDetailsBaseActivity {
 	 * number of taps, showing shouhuo_yes) the save request sends id 1, otherwise id 0.
 	 */
 	private boolean ismoren = true;
-	private FilterString filterString;
-	private Verification verification;
 	private RequestParams params = new RequestParams();
 
 	@Override
@@ -143,7 +141,7 @@ public class NewAddressActivity extends AddressDetailsBaseActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							String str = filterString.deleteAny(
+							String str = FilterString.deleteAny(
 									responseInfo.result, "\\");
 							JSONObject jsonObject = new JSONObject(str);
 							boolean status = jsonObject

@@ -61,7 +61,6 @@ public class PersonalDataActivity extends BaseActivity {
     private TextView tvname;
     private TextView tvxingbie;
     private TextView tvqq;
-    private FilterString filterString;
     //调用照相机返回图片文件
     private String IMAGE_FILE_NAME = "sctouxiang";
     //bean类
@@ -113,12 +112,12 @@ public class PersonalDataActivity extends BaseActivity {
                 //解析json把json中的\去掉
                 Gson gson = new Gson();
                 // Every backslash is removed from the whole body before YanZheng or Gson sees it.
-                String json = filterString.deleteAny(responseInfo.result, "\\");
+                String json = FilterString.deleteAny(responseInfo.result, "\\");
                 // Only the answer of the last load or submit started, and only one that YanZheng
                 // accepts, is parsed. Otherwise the labels keep whatever text they already had.
                 if (load == started && YanZhengDengLu.YanZheng(json, PersonalDataActivity.this)) {
                     bean = gson.fromJson(json, PersonalDataBean.class);
-                    Log.e("ssstr", filterString.deleteAny(responseInfo.result, "\\"));
+                    Log.e("ssstr", FilterString.deleteAny(responseInfo.result, "\\"));
                     im_touxiang.setScaleType(ImageView.ScaleType.FIT_XY);
                     Log.e("image", bean.getImage());
                     // The avatar lands in im_touxiang. lianwang later re-encodes whatever that

@@ -31,7 +31,6 @@ public class ServiceCentreActivity extends BaseActivity {
     private ServiceCentreBean bean;
     private ImageView touxiang;
     private TextView dianhua;
-    private FilterString filterString;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +52,7 @@ public class ServiceCentreActivity extends BaseActivity {
         httP.sendGET(url.getFuWuZhongXi(yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Log.e("str", str);
                 bean = new ServiceCentreBean();
 

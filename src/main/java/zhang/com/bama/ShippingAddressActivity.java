@@ -46,7 +46,6 @@ public class ShippingAddressActivity extends BaseActivity
     private ShippingAddressAdapter adapter;
     private int yeshu;
     private int geshu = 10;
-    private FilterString filterString;
     private List<ShippingAddressBean> beans = new ArrayList<>();
     private List<ShippingAddressBean> beans1 = new ArrayList<>();
     /**
@@ -96,7 +95,7 @@ public class ShippingAddressActivity extends BaseActivity
         httP.sendGET(url.getShouHuoDiZhi(yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Log.e("str", str);
 
                 Gson gson = new Gson();
@@ -176,9 +175,9 @@ public class ShippingAddressActivity extends BaseActivity
                     httP.sendPOST(url.getShanChuDiZhi(), params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
-                            Log.e("成功", filterString.deleteAny(responseInfo.result, "\\"));
+                            Log.e("成功", FilterString.deleteAny(responseInfo.result, "\\"));
                             try {
-                                String str = filterString.deleteAny(responseInfo.result, "\\");
+                                String str = FilterString.deleteAny(responseInfo.result, "\\");
                                 JSONObject jsonObject = new JSONObject(str);
                                 // The list reloads from page 0 only when Status is true. A false
                                 // status changes nothing, and unparsable JSON is only logged.

@@ -49,7 +49,6 @@ public class TransactionDetailsActivity extends BaseActivity {
     private int yeshu = 0; //页数
     private int geshu = 10; //个数
     private TransactionDetailsAdapter adapter;
-    private FilterString filterString;
     private LinearLayout dibu_transaction_details;
     private LinearLayout quanxuan_transaction_details;
     private ImageView xuanze_transaction;
@@ -138,7 +137,7 @@ public class TransactionDetailsActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String str = responseInfo.result;
                 //去除字符串中的 "\
-                str = filterString.deleteAny(str,"\\");
+                str = FilterString.deleteAny(str,"\\");
                 Log.e("str",str);
                 // Rows are parsed only when YanZheng accepts the response; otherwise the list
                 // stays as it is.

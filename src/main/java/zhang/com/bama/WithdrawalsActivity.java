@@ -39,7 +39,6 @@ public class WithdrawalsActivity extends BaseActivity {
 	private EditText zhifumima;
 	private
 	TextView zhifujine;
-	private FilterString filterString;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,9 +51,9 @@ public class WithdrawalsActivity extends BaseActivity {
 		httP.sendGET(url.getTiXianQianZou(), new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				Log.e("str", filterString.deleteAny(responseInfo.result, "\\"));
+				Log.e("str", FilterString.deleteAny(responseInfo.result, "\\"));
 				try {
-					JSONObject jsonObject = new JSONObject(filterString.deleteAny(responseInfo.result, "\\"));
+					JSONObject jsonObject = new JSONObject(FilterString.deleteAny(responseInfo.result, "\\"));
 					// The balance is shown through double-to-string conversion, so 12 appears as
 					// "12.0".
 					jine.setText("" + jsonObject.getDouble("Money"));
@@ -114,7 +113,7 @@ public class WithdrawalsActivity extends BaseActivity {
 									public void onSuccess(ResponseInfo<String> responseInfo) {
 										Log.e("str", responseInfo.result);
 										try {
-											JSONObject jsonObject = new JSONObject(filterString.deleteAny(responseInfo.result, "\\"));
+											JSONObject jsonObject = new JSONObject(FilterString.deleteAny(responseInfo.result, "\\"));
 											// A false Status shows nothing and keeps the screen
 											// open, while a network failure shows a toast and
 											// finishes it.

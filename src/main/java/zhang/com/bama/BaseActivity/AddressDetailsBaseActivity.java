@@ -43,7 +43,6 @@ public class AddressDetailsBaseActivity extends Activity implements View.OnClick
     protected List<CityBean> beans2 = new ArrayList<>();
     protected List<CityBean> beans3 = new ArrayList<>();
     protected SpinerPopWindow mSpinerPopWindow1;
-    protected FilterString filterString;
     private URL url = new URL();
     /**
      * An id of 0 means nothing has been picked at that level. The city list is only requested once
@@ -77,7 +76,7 @@ public class AddressDetailsBaseActivity extends Activity implements View.OnClick
 
                 // Every backslash is stripped from the raw reply before Gson parses it as a
                 // CityBean list.
-                String json = filterString.deleteAny(responseInfo.result,"\\");
+                String json = FilterString.deleteAny(responseInfo.result,"\\");
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<CityBean>>() {
                 }.getType();
@@ -104,7 +103,7 @@ public class AddressDetailsBaseActivity extends Activity implements View.OnClick
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                String json = filterString.deleteAny(responseInfo.result,"\\");
+                String json = FilterString.deleteAny(responseInfo.result,"\\");
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<CityBean>>() {
                 }.getType();
@@ -129,7 +128,7 @@ public class AddressDetailsBaseActivity extends Activity implements View.OnClick
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                String json = filterString.deleteAny(responseInfo.result,"\\");
+                String json = FilterString.deleteAny(responseInfo.result,"\\");
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<CityBean>>() {
                 }.getType();

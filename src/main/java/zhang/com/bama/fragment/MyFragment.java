@@ -60,7 +60,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     private TextView nicheng,xiaoxi_xinxi,xiaoxi_daifu,xiaoxi_daifa,xiaoxi_daishou,
             xiaoxi_daiping,xiaoxi_tuikuan,xiaoxi_gouwuche;
     private View view;
-    private FilterString filterString;
     private SpName sn;
     private SharedPreferences sp;
     /**
@@ -238,7 +237,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 if (getActivity() == null) {
                     return;
                 }
-                filterString=new FilterString();
                 // Both the Gson parse and the Msg check below read this same filtered string.
                 String str= FilterString.deleteAny(responseInfo.result,"\\");
                 Log.e("str",str);
@@ -334,7 +332,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 if (getActivity() == null) {
                     return;
                 }
-                filterString=new FilterString();
                 String str= FilterString.deleteAny(responseInfo.result,"\\");
                 Log.e("str",str);
                 try {
