@@ -57,7 +57,7 @@ public class MyNewsActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SetTitle("我的消息");
-        SetVisibility(0);
+        SetVisibility(View.VISIBLE);
         adapter  = new MyNewsAdapter(this);
         // lv_my_news is only assigned in getChildView, so getChildView must have run before this
         // point.

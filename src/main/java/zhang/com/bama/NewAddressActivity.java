@@ -105,21 +105,21 @@ public class NewAddressActivity extends AddressDetailsBaseActivity {
 								}
 								lianwang();
 							} else {
-								Toast.makeText(this, "请输入正确的邮编", 0).show();
+								Toast.makeText(this, "请输入正确的邮编", Toast.LENGTH_SHORT).show();
 								youbian.setText(null);
 							}
 						} else {
-							Toast.makeText(this, "请输入正确的联系方式", 0).show();
+							Toast.makeText(this, "请输入正确的联系方式", Toast.LENGTH_SHORT).show();
 							lianxifangshi.setText(null);
 						}
 					} else {
-						Toast.makeText(this, "请输入收货人姓名", 0).show();
+						Toast.makeText(this, "请输入收货人姓名", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(this, "请输入详细地址", 0).show();
+					Toast.makeText(this, "请输入详细地址", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(this, "请先选择省、市、区（县）", 0).show();
+				Toast.makeText(this, "请先选择省、市、区（县）", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
@@ -148,7 +148,7 @@ public class NewAddressActivity extends AddressDetailsBaseActivity {
 									.getBoolean("Status");
 							if (status==true) {
 								Toast.makeText(NewAddressActivity.this,
-										"保存成功", 0).show();
+										"保存成功", Toast.LENGTH_SHORT).show();
 								finish();
 							}
 						} catch (JSONException e) {

@@ -78,7 +78,7 @@ public class TransactionDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SetTitle("交易详情");
-        SetVisibility(0);
+        SetVisibility(View.VISIBLE);
 
         // The adapter must exist before lianwang runs, because its callback reads and writes
         // adapter's list.
