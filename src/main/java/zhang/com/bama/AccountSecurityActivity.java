@@ -50,7 +50,6 @@ public class AccountSecurityActivity extends BaseActivity {
                 //删除特殊字符串
                 String str=FilterString.deleteAny(responseInfo.result,"\\");
                 if (YanZhengDengLu.YanZheng(str,AccountSecurityActivity.this)) {
-                    bean = new AccountSecurityBean();
                     Gson gson = new Gson();
                     bean = gson.fromJson(str, AccountSecurityBean.class);
                     // Labels follow the bean getters as written: the login-password row shows QQ

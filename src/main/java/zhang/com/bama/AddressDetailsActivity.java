@@ -189,8 +189,6 @@ public class AddressDetailsActivity extends AddressDetailsBaseActivity {
     private void lianwangSC() {
         // Posts params. The screen closes only when the reply's "Status" is true; a false status,
         // bad JSON or a network failure leaves it open with no message.
-        HttP httP = HttP.getInstance();
-        URL url = new URL();
         httP.sendPOST(url.getXiuGaiDiZhi(), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

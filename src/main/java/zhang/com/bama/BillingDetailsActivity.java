@@ -112,7 +112,6 @@ public class BillingDetailsActivity extends BaseActivity {
                     Gson gson = new Gson();
                     Type type = new TypeToken<List<BillingDetailsBean>>() {
                     }.getType();
-                    beans = new ArrayList<>();
                     beans1 = new ArrayList<>();
                     beans = gson.fromJson(str, type);
                     //移除焦点

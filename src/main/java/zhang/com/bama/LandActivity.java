@@ -147,8 +147,7 @@ public class LandActivity extends BaseActivity implements PlatformActionListener
                                 Log.e("str",str);
 								try {
 								JSONObject jso = new JSONObject(str);
-								boolean status = jso.getBoolean("Status");
-									if (status) {
+									if (jso.getBoolean("Status")) {
 										DefaultHttpClient httpClient = (DefaultHttpClient) httpUtils.getHttpClient();
 										CookieStore cookieStore = httpClient.getCookieStore();
 										HttP httP = HttP.getInstance();

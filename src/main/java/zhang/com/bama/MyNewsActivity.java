@@ -159,8 +159,7 @@ public class MyNewsActivity extends BaseActivity{
                     JSONObject jsonObject = new JSONObject(str);
                     // getBoolean throws when "Status" is missing or not a boolean. The catch below
                     // reports that case as a failed delete.
-                    boolean yesOrno = jsonObject.getBoolean("Status");
-                    if (yesOrno){
+                    if (jsonObject.getBoolean("Status")){
                         Toast.makeText(MyNewsActivity.this,"删除成功",Toast.LENGTH_SHORT).show();
                         yeshu = 0;
                         adapter.getBeans().clear();

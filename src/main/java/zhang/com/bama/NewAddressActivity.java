@@ -47,10 +47,10 @@ public class NewAddressActivity extends AddressDetailsBaseActivity {
 		case R.id.moren_address:
 			if (ismoren) {
 				moren.setBackgroundResource(R.drawable.shouhuo_yes);
-				ismoren = ismoren ? false : true;
+				ismoren = !ismoren;
 			} else {
 				moren.setBackgroundResource(R.drawable.shouhuo_no);
-				ismoren = ismoren ? false : true;
+				ismoren = !ismoren;
 			}
 			break;
 		case R.id.ok_address:
@@ -144,9 +144,7 @@ public class NewAddressActivity extends AddressDetailsBaseActivity {
 							String str = FilterString.deleteAny(
 									responseInfo.result, "\\");
 							JSONObject jsonObject = new JSONObject(str);
-							boolean status = jsonObject
-									.getBoolean("Status");
-							if (status==true) {
+							if (jsonObject.getBoolean("Status")) {
 								Toast.makeText(NewAddressActivity.this,
 										"保存成功", Toast.LENGTH_SHORT).show();
 								finish();

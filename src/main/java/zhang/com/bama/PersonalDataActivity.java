@@ -117,7 +117,7 @@ public class PersonalDataActivity extends BaseActivity {
                 // accepts, is parsed. Otherwise the labels keep whatever text they already had.
                 if (load == started && YanZhengDengLu.YanZheng(json, PersonalDataActivity.this)) {
                     bean = gson.fromJson(json, PersonalDataBean.class);
-                    Log.e("ssstr", FilterString.deleteAny(responseInfo.result, "\\"));
+                    Log.e("ssstr", json);
                     im_touxiang.setScaleType(ImageView.ScaleType.FIT_XY);
                     Log.e("image", bean.getImage());
                     // The avatar lands in im_touxiang. lianwang later re-encodes whatever that
@@ -391,7 +391,6 @@ public class PersonalDataActivity extends BaseActivity {
      */
     private void XiangJiLuJing(ImageView imageView) {
         String filePath = Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME;
-        File file1 = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);
         Bitmap bitmap = convertToBitmap(filePath, 400, 400);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);

@@ -54,7 +54,6 @@ public class ServiceCentreActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Log.e("str", str);
-                bean = new ServiceCentreBean();
 
                 Gson gson = new Gson();
                 // The response is a single JSON object, not an array.

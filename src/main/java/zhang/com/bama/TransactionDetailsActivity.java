@@ -141,8 +141,7 @@ public class TransactionDetailsActivity extends BaseActivity {
                 Log.e("str",str);
                 // Rows are parsed only when YanZheng accepts the response; otherwise the list
                 // stays as it is.
-                boolean o = YanZhengDengLu.YanZheng(str,TransactionDetailsActivity.this);
-                if (o){
+                if (YanZhengDengLu.YanZheng(str,TransactionDetailsActivity.this)){
                     Gson gson = new Gson();
                     Type type = new TypeToken<List<TransactionDetailsBean>>() {
                     }.getType();

@@ -229,7 +229,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         final HttP httP = HttP.getInstance();
         final URL ul = new URL();
         httP.sendGET(ul.getmy(), new RequestCallBack<String>() {
-            public boolean sta=true;
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // An answer that comes after the fragment has left its activity is dropped; onResume
@@ -241,7 +240,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 String str= FilterString.deleteAny(responseInfo.result,"\\");
                 Log.e("str",str);
                 Gson gson=new Gson();
-                mybean=new Mybean();
                 mybean=gson.fromJson(str, Mybean.class);
                 nicheng.setText(mybean.getName());
                 // FIT_XY stretches the image to fill the view, ignoring its aspect ratio.
