@@ -24,11 +24,8 @@ public void onCreate() {
     // platform is only assigned in setPlatform, so that method must run before onCreate or this
     // line throws NullPointerException.
     Log.e("姓名", platform.getDb().getUserName());
-    platform.getDb().getUserName();
     Log.e("性别", platform.getDb().getUserGender());
-    platform.getDb().getUserGender();
     Log.e("ID", platform.getDb().getUserId() + "");
-    platform.getDb().getUserId();
 }
 
     /**
