@@ -83,7 +83,7 @@ public class AddressDetailsBaseActivity extends Activity implements View.OnClick
                 if (beans1 !=null){
                     beans1.clear();
                 }
-                // The parsed list replaces beans1. setHero1 reads ids from it using the same
+                // The parsed list replaces beans1. XuanZe1 reads ids from it using the same
                 // position as nameList1.
                 beans1 = gson.fromJson(json,type);
                 if (beans1.size()>0){
@@ -271,21 +271,21 @@ public class AddressDetailsBaseActivity extends Activity implements View.OnClick
      * The position indexes both nameList1 and beans1. This works because XiaLa1 builds the names
      * in the same order as the beans.
      */
-    private void setHero1(int pos) {
+    private void XuanZe1(int pos) {
         if (pos >= 0 && pos <= nameList1.size()) {
             shengId = beans1.get(pos).getId();
             String value = nameList1.get(pos);
             sheng.setText(value);
         }
     }
-    private void setHero2(int pos) {
+    private void XuanZe2(int pos) {
         if (pos >= 0 && pos <= nameList2.size()) {
             shiId = beans2.get(pos).getId();
             String value = nameList2.get(pos);
             shi.setText(value);
         }
     }
-    private void setHero3(int pos) {
+    private void XuanZe3(int pos) {
         if (pos >= 0 && pos <= nameList3.size()) {
             qvId = beans3.get(pos).getId();
             String value = nameList3.get(pos);
@@ -300,11 +300,11 @@ public class AddressDetailsBaseActivity extends Activity implements View.OnClick
     @Override
     public void onItemClick(int pos) {
         if (issheng){
-            setHero1(pos);
+            XuanZe1(pos);
         }else if (isshi){
-            setHero2(pos);
+            XuanZe2(pos);
         }else if (isqv){
-            setHero3(pos);
+            XuanZe3(pos);
         }
     }
 
