@@ -48,9 +48,9 @@ public class ChangeLoginPasswordActivity extends ChangePasswordActivity {
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             Log.e("str",responseInfo.result);
 
-                            String ho = FilterString.deleteAny(responseInfo.result,"\\");
+                            String str = FilterString.deleteAny(responseInfo.result,"\\");
                             try {
-                                JSONObject jsonObject = new JSONObject(ho);
+                                JSONObject jsonObject = new JSONObject(str);
                                 // With Status true the screen closes. With false the server's Msg
                                 // is shown. An unparsable body or a missing key throws
                                 // JSONException and falls through to the generic failure toast.

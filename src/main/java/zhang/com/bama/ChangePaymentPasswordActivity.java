@@ -45,9 +45,9 @@ public class ChangePaymentPasswordActivity extends ChangePasswordActivity {
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             Log.e("str",responseInfo.result);
 
-                            String ho = FilterString.deleteAny(responseInfo.result,"\\");
+                            String str = FilterString.deleteAny(responseInfo.result,"\\");
                             try {
-                                JSONObject jsonObject = new JSONObject(ho);
+                                JSONObject jsonObject = new JSONObject(str);
                                 // With Status true the screen closes. With false the server's Msg
                                 // is shown. A bad body or a missing key goes to the catch below.
                                 if (jsonObject.getBoolean("Status")){

@@ -59,11 +59,11 @@ public class MyWallet extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Backslashes are stripped before the login check and JSON parsing both read the
                 // text.
-                String tost = FilterString.deleteAny(responseInfo.result, "\\");
-                Log.e("str",tost);
-                if (YanZhengDengLu.YanZheng(tost, MyWallet.this)) {
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
+                Log.e("str",str);
+                if (YanZhengDengLu.YanZheng(str, MyWallet.this)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(tost);
+                        JSONObject jsonObject = new JSONObject(str);
 
                         // Money is read as a double and printed as Java formats it: 12.5 shows
                         // "12.5", 100 shows "100.0". A missing or non-numeric value throws
