@@ -103,20 +103,20 @@ public class AccountSecurityActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()){
             case R.id.yonghuming_account:
-                AlertDialog.Builder adb=new AlertDialog.Builder(this);
-                adb.setTitle("用户名");
-                final EditText editText=new EditText(this);
-                adb.setView(editText);
+                AlertDialog.Builder nameDialog=new AlertDialog.Builder(this);
+                nameDialog.setTitle("用户名");
+                final EditText nameInput=new EditText(this);
+                nameDialog.setView(nameInput);
                 // Confirm is attached to the negative button and cancel to the positive. Swapping
                 // them changes which side each label appears on.
-                adb.setNegativeButton("确认", new DialogInterface.OnClickListener() {
+                nameDialog.setNegativeButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Empty input is rejected with a toast. Any non-empty text, even only
                         // spaces, updates the label and is sent.
-                        if (editText.getText().length()>0){
-                            Log.e(editText.getText().toString(),"aaa");
-                            nicheng.setText(editText.getText().toString());
+                        if (nameInput.getText().length()>0){
+                            Log.e(nameInput.getText().toString(),"aaa");
+                            nicheng.setText(nameInput.getText().toString());
                             // SClianwang reads all three labels, so the new name is sent together
                             // with the current phone and Alipay values.
                             SClianwang();
@@ -125,63 +125,63 @@ public class AccountSecurityActivity extends BaseActivity {
                         }
                     }
                 });
-                adb.setPositiveButton("取消", new DialogInterface.OnClickListener() {
+                nameDialog.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                adb.show();
+                nameDialog.show();
                 break;
             case R.id.zhifubao_account:
-                AlertDialog.Builder adb5=new AlertDialog.Builder(this);
-                adb5.setTitle("绑定支付宝");
-                final EditText editText5=new EditText(this);
-                adb5.setView(editText5);
-                adb5.setNegativeButton("确认", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alipayDialog=new AlertDialog.Builder(this);
+                alipayDialog.setTitle("绑定支付宝");
+                final EditText alipayInput=new EditText(this);
+                alipayDialog.setView(alipayInput);
+                alipayDialog.setNegativeButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The Alipay account is only checked for being non-empty.
-                        if (editText5.getText().length()>0){
-                            bangding.setText(editText5.getText().toString());
+                        if (alipayInput.getText().length()>0){
+                            bangding.setText(alipayInput.getText().toString());
                             SClianwang();
                         }else {
                             Toast.makeText(AccountSecurityActivity.this,"绑定账号不正确",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
-                adb5.setPositiveButton("取消", new DialogInterface.OnClickListener() {
+                alipayDialog.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                adb5.show();
+                alipayDialog.show();
                 break;
             case R.id.shoujihao_account:
-                AlertDialog.Builder adb2=new AlertDialog.Builder(this);
-                adb2.setTitle("手机号");
-                final EditText editText2=new EditText(this);
-                adb2.setView(editText2);
-                adb2.setNegativeButton("确认", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder phoneDialog=new AlertDialog.Builder(this);
+                phoneDialog.setTitle("手机号");
+                final EditText phoneInput=new EditText(this);
+                phoneDialog.setView(phoneInput);
+                phoneDialog.setNegativeButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The phone number is only checked for being non-empty.
-                        if (editText2.getText().length()>0){
-                            dianhua.setText(editText2.getText().toString());
+                        if (phoneInput.getText().length()>0){
+                            dianhua.setText(phoneInput.getText().toString());
                             SClianwang();
                         }else {
                             Toast.makeText(AccountSecurityActivity.this,"手机号不能为空",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
-                adb2.setPositiveButton("取消", new DialogInterface.OnClickListener() {
+                phoneDialog.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                adb2.show();
+                phoneDialog.show();
                 break;
             // Password changes open separate screens. On return, onRestart reloads the profile.
             case R.id.denglumima_account:
