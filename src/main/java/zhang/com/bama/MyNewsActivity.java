@@ -51,7 +51,7 @@ public class MyNewsActivity extends BaseActivity{
     private boolean isyinOrxian = true;
     private LinearLayout ll_my_news;
     private TextView shanchu_my_news;
-    private boolean trueOrfalse = true;
+    private boolean quanxuan = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,15 +188,15 @@ public class MyNewsActivity extends BaseActivity{
         switch (v.getId()){
 
             case R.id.quanxuan_my_news:
-                // trueOrfalse holds the next action: true selects all, false clears the selection.
+                // quanxuan holds the next action: true selects all, false clears the selection.
                 // It is flipped after each tap so taps alternate.
-                if(trueOrfalse) {
+                if(quanxuan) {
                     xuanze_transaction.setBackgroundResource(R.drawable.shanchu_xuanzhong);
                 }else{
                 	xuanze_transaction.setBackgroundResource(R.drawable.shanchu_xuanze);
                 }
-                adapter.SetImage(trueOrfalse);
-                trueOrfalse = !trueOrfalse;
+                adapter.SetImage(quanxuan);
+                quanxuan = !quanxuan;
                 break;
         }
     }

@@ -71,7 +71,7 @@ public class TransactionDetailsActivity extends BaseActivity {
      * Value handed to adapter.SetImage on the next select-all click, then inverted, so clicks
      * alternate select and deselect.
      */
-    private boolean trueOrfalse = true;
+    private boolean quanxuan = true;
 
 
     @Override
@@ -225,13 +225,13 @@ public class TransactionDetailsActivity extends BaseActivity {
         switch (v.getId()){
 
             case R.id.quanxuan_transaction_details:
-                if (trueOrfalse){
+                if (quanxuan){
                     xuanze_transaction.setBackgroundResource(R.drawable.shanchu_xuanzhong);
                 }else {
                     xuanze_transaction.setBackgroundResource(R.drawable.shanchu_xuanze);
                 }
-                adapter.SetImage(trueOrfalse);
-                trueOrfalse = !trueOrfalse;
+                adapter.SetImage(quanxuan);
+                quanxuan = !quanxuan;
 
                 break;
 
