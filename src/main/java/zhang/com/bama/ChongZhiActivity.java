@@ -31,7 +31,6 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener
     private Button chongzhi;
     private RadioButton zhifubao, weixin;
     private String chongzhijine;
-    private FilterString filterString;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -77,7 +76,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener
                                 // Backslashes are removed and the text is wrapped in braces. This
                                 // means the reply is read as an object's members with escaped
                                 // quotes: \"partner\":\"x\" becomes {"partner":"x"}.
-                                String dingdan = filterString.deleteAny(responseInfo.result, "\\");
+                                String dingdan = FilterString.deleteAny(responseInfo.result, "\\");
                                 String json = "{" + dingdan + "}";
                                 Gson gson = new Gson();
                                 DingDanBean bean = gson.fromJson(json, DingDanBean.class);

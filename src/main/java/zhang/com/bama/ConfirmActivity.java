@@ -61,7 +61,6 @@ public class ConfirmActivity extends Activity implements View.OnClickListener {
      * minus button never takes it below 1.
      */
     private int goumaishu;
-    private FilterString filterString;
     /**
      * Address id sent with the order. It starts as the preview's default address and is replaced
      * when an address is picked in ShippingAddressActivity.
@@ -133,7 +132,7 @@ public class ConfirmActivity extends Activity implements View.OnClickListener {
 
                 Log.e("str", responseInfo.result);
                 // Each response in this class has its backslashes removed before it is parsed.
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Gson gson = new Gson();
                 bean = gson.fromJson(str, Confirm.class);
                 if (bean.isStatus() != true) {
@@ -225,8 +224,8 @@ public class ConfirmActivity extends Activity implements View.OnClickListener {
             httP.sendPOST(url.getLiJiGouMai(), params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    Log.e("str", filterString.deleteAny(responseInfo.result, "\\"));
-                    String str=filterString.deleteAny(responseInfo.result, "\\");
+                    Log.e("str", FilterString.deleteAny(responseInfo.result, "\\"));
+                    String str=FilterString.deleteAny(responseInfo.result, "\\");
                     try {
                         JSONObject jsonObject1=new JSONObject(str);
                         // Id is read as an int and passed on as a string extra "ID". Money goes on
@@ -261,7 +260,7 @@ public class ConfirmActivity extends Activity implements View.OnClickListener {
         httP.sendGET(url.getGengGaiShuLiang(bean.getId(), goumaishu, bean.getStratMoney() + ""), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Gson gson = new Gson();
                 jiajianbean = gson.fromJson(str, JiaJianBean.class);
                 goumaigeshu.setText(jiajianbean.getNumber() + "");

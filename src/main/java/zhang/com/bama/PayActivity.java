@@ -44,7 +44,6 @@ public class PayActivity extends Activity implements View.OnClickListener {
     private double jiage;
     private HttP httP = HttP.getInstance();
     private URL url = new URL();//接口类对象
-    private FilterString filterString;
     private IWXAPI api;/** 微信 */
     long kaishi;
 

@@ -103,7 +103,6 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
     private int number = 1;//购买的个数
     private Button s_pop, m_pop, l_pop, xl_pop;//尺寸小号，中号，大号，加大号
     private Button huise, hongse, heise, kaqise;//颜色：灰色，红色，黑色，咔其色
-    private FilterString filterString;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,7 +191,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
         httP.sendGET(shangPinXiangQing, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String str = filterString.deleteXie(responseInfo.result, "\\");
+                String str = FilterString.deleteXie(responseInfo.result, "\\");
                 Log.e("str", str);
                 Gson gson = new Gson();
                 beanJ = gson.fromJson(responseInfo.result, ProductDetailsBean.class);
@@ -475,7 +474,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
                 JSONObject jsonObject;
                 Log.e("str", responseInfo.result);
                 try {
-                    String str = filterString.deleteAny(responseInfo.result, "\\");
+                    String str = FilterString.deleteAny(responseInfo.result, "\\");
                     jsonObject = new JSONObject(str);
                     // "Status" decides success; on false the server's "Msg" is shown as is.
                     if (jsonObject.getBoolean("Status")) {
@@ -511,7 +510,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.e("点赞", responseInfo.result);
                     JSONObject jsonObject;
-                    String str = filterString.deleteAny(responseInfo.result, "\\");
+                    String str = FilterString.deleteAny(responseInfo.result, "\\");
                     try {
                         jsonObject = new JSONObject(str);
                         // The toggle is decided by matching the exact "Msg" text. Any other
@@ -734,7 +733,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Gson gson = new Gson();
                 lijibeans = gson.fromJson(str, LiJiGouMai.class);
                 showView(blan, lijibeans);

@@ -44,7 +44,6 @@ public class QueRenDingDanActivity extends Activity implements View.OnClickListe
     private QueRenDingDanBean bean;//解析数据的javabean
     private int dizhiid;//提交地址的参数
     //提交订单的参数
-    private FilterString filterString;//过滤json数据的工具类
     private TiJiaoDingDanFanHuiBean fanhuibean;
     private String id;
     private boolean isjiaID=true;
@@ -64,11 +63,11 @@ public class QueRenDingDanActivity extends Activity implements View.OnClickListe
         httP.sendGET(url.getQueRenDingDan(getIntent().getStringExtra("id")), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                Log.e("str", filterString.deleteAny(responseInfo.result, "\\"));
+                Log.e("str", FilterString.deleteAny(responseInfo.result, "\\"));
                 Gson gson = new Gson();
                 // The response text goes through deleteAny with a backslash argument before Gson
                 // parses it, and the same is done for the submit response.
-                bean = gson.fromJson(filterString.deleteAny(responseInfo.result, "\\"), QueRenDingDanBean.class);
+                bean = gson.fromJson(FilterString.deleteAny(responseInfo.result, "\\"), QueRenDingDanBean.class);
                 shoujianren.setText("收件人：" + bean.getName());//收件人
                 dianhua.setText("联系方式：" + bean.getPhone());//联系方式
                 dizhi.setText("地址：" + bean.getAdd() + "-" + bean.getAddress());//地址
@@ -134,9 +133,9 @@ public class QueRenDingDanActivity extends Activity implements View.OnClickListe
                     httP.sendPOST(url.getChengWeiDingDan(), params, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
-                            Log.e("str", filterString.deleteAny(responseInfo.result, "\\"));
+                            Log.e("str", FilterString.deleteAny(responseInfo.result, "\\"));
                             Gson gson = new Gson();
-                            fanhuibean = gson.fromJson(filterString.deleteAny(responseInfo.result, "\\"), TiJiaoDingDanFanHuiBean.class);
+                            fanhuibean = gson.fromJson(FilterString.deleteAny(responseInfo.result, "\\"), TiJiaoDingDanFanHuiBean.class);
                             // No order list (a refused submit), an empty one, a zero first id or a
                             // zero total is treated as nothing to pay, so no payment screen opens.
                             if (fanhuibean.getList()==null||fanhuibean.getList().isEmpty()||fanhuibean.getList().get(0).getId()==0||fanhuibean.getAllMoney()==0){

@@ -40,7 +40,6 @@ public class ReviewsActivity extends Activity implements View.OnClickListener {
     private ReviewsAdapter adapter;
     private int yeshu;
     private int geshu = 10;
-    private FilterString filterString;
     private List<ReviewsBean> beans = new ArrayList<>();
     private List<ReviewsBean> beans1 = new ArrayList<>();
 
@@ -93,7 +92,7 @@ public class ReviewsActivity extends Activity implements View.OnClickListener {
                 Log.e("str", responseInfo.result);
                 // Backslashes are stripped from the body before it is parsed as a JSON array of
                 // ReviewsBean.
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
 
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<ReviewsBean>>() {

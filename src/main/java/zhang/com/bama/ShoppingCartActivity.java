@@ -77,7 +77,6 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
      * the adapter's updates land on the right label.
      */
     private boolean isbianji = true;
-    private FilterString filterString;
 
 
     public String getId() {
@@ -193,7 +192,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
                 // Every backslash is removed from the response before it is parsed as JSON.
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 // The response is parsed only when YanZheng returns true; otherwise bean and the
                 // list stay as they were, and the load ends as a failed one does.
                 if (YanZhengDengLu.YanZheng(str, ShoppingCartActivity.this)) {
@@ -330,7 +329,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
                             public void onSuccess(ResponseInfo<String> responseInfo) {
                                 Log.e("str", responseInfo.result);
                                 try {
-                                    String s = filterString.deleteAny(responseInfo.result, "\\");
+                                    String s = FilterString.deleteAny(responseInfo.result, "\\");
                                     JSONObject jsonObject = new JSONObject(s);
                                     // If "Status" is missing or not a boolean, the JSONException
                                     // is caught and only logged. On true, the adapter stays in

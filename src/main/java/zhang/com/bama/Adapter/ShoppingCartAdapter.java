@@ -49,7 +49,6 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
      */
     private int geshu;//选中商品的数量，在绘制子条目时累加
     private String id;
-    private FilterString filterString;
     private URL url=new URL();
 
     public boolean isbianjiOrwancheng() {
@@ -329,11 +328,11 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         httP.sendPOST(url.getGaiBianShuLiang(), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
-                String str=filterString.deleteAny(response.result,"\\");
+                String str=FilterString.deleteAny(response.result,"\\");
                 Log.e("str",str);
                 try {
                     // Backslashes are stripped from the response before it is parsed as JSON.
-                    JSONObject jsonObject=new JSONObject(filterString.deleteAny(response.result,"\\"));
+                    JSONObject jsonObject=new JSONObject(FilterString.deleteAny(response.result,"\\"));
                     if(jsonObject.getBoolean("Status")) {
                         beans.get(groupPosition).getLi().get(childPosition).setNumber(onegeshu);
                         Log.e("geshu", "" + beans.get(groupPosition).getLi().get(childPosition).getNumber());

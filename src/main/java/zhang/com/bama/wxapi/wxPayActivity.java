@@ -15,7 +15,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zhang.com.bama.tool.FilterString;
 import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 
@@ -28,7 +27,6 @@ public class wxPayActivity extends Activity {
     private IWXAPI api;
     private HttP httP = HttP.getInstance();
     private URL url = new URL();
-    private FilterString filterString;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
