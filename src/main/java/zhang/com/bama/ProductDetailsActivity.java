@@ -117,10 +117,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
             dianpu.setVisibility(View.GONE);
         }
         //根据手机获取手机宽度和高度根据比例设置轮播图的比例
-        WindowManager wm = this.getSystemService(android.content.Context.WINDOW_SERVICE)
-                instanceof WindowManager ? (WindowManager) this.getSystemService(Context
-                .WINDOW_SERVICE) : (WindowManager) this.getSystemService(Context
-                .WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         h1 = display.getHeight();
         w1 = display.getWidth();
@@ -201,7 +198,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
                     String ss = beanJ.getPrice1().get(i).getContent();
                     Type listType = new TypeToken<List<ProductDetailsBean.ContentBeans>>() {
                     }.getType();
-                    beanJ.getPrice1().get(i).setContent1((List<ProductDetailsBean.ContentBeans>) gson.fromJson(ss, listType));
+                    beanJ.getPrice1().get(i).setContent1(gson.fromJson(ss, listType));
                 }
                 //轮播图添加图片
                 imageUrls = new ArrayList<>();

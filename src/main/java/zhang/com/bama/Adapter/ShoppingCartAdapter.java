@@ -97,7 +97,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
             for(int i=0;i<yiji.length;i++){
                 yiji[i]=false;
                 if(beans.get(i).getLi()!=null && beans.get(i).getLi().size()>0){
-                    erji=new boolean[(int)beans.get(i).getLi().size()];
+                    erji=new boolean[beans.get(i).getLi().size()];
                     for(int k=0;k<beans.get(i).getLi().size();k++){
                         erji[k]=false;
                     }
