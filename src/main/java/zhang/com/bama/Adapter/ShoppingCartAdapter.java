@@ -301,9 +301,8 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                         }
                         // The price adds getALLMoney as a whole, so with ALLMoney 12.5 and 30
                         // the total becomes 42.5.
-                        geshu=(geshu+1);
-                        double shangpinjiage=this.shangpinjiage;
-                        this.shangpinjiage=shangpinjiage+beans.get(g).getLi().get(c).getALLMoney();
+                        geshu=geshu+1;
+                        shangpinjiage=shangpinjiage+beans.get(g).getLi().get(c).getALLMoney();
                     }
                 }
             }
