@@ -85,12 +85,12 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
     private ImageView tupian_pop, qvxiao_pop;//商品图片
     private TextView jiage_pop, kucun_pop, shuxing_pop, geshu_pop;//商品价格，库存，属性,购买个数
     private int shuxinggeshu;//属性的数量
-    private String[] str;
+    private String[] chosen;
     /**
      * 1 makes the popup's confirm button buy now, 2 makes it add to the cart; 0 makes the confirm
      * button do nothing.
      */
-    private int onetwo;//判断弹框加入到购物车或立刻购买按钮
+    private int confirmAction;//判断弹框加入到购物车或立刻购买按钮
     /**
      * Selected attributes joined as "name:value" pairs with a full-width "；", e.g. "A:x；B:y".
      * JiaGeBianHua compares prices against this exact text.
@@ -306,17 +306,17 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
                 }
                 break;
             case R.id.gouwuche_product: // 加入购物车按钮
-                // The popup only appears in the request's callback, so setting onetwo after
-                // starting the request still happens before the confirm button can be tapped.
+                // The popup only appears in the request's callback, so setting confirmAction
+                // after starting the request still happens before the confirm button can be tapped.
                 if (beanJ != null && beanJ.getId() != 0) {
                     LiJiZhiFulianwang(true);
-                    onetwo = 2;
+                    confirmAction = 2;
                 }
                 break;
             case R.id.goumai_product: // 立即购买按钮
                 if (beanJ != null && beanJ.getId() != 0) {
                     LiJiZhiFulianwang(true);
-                    onetwo = 1;
+                    confirmAction = 1;
                 }
                 break;
             case R.id.fanhui_buy: // 返回键
@@ -360,9 +360,9 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
                 break;
 
             case R.id.queding_buy: // 立刻购买/确认按钮
-                if (onetwo == 1) {
+                if (confirmAction == 1) {
                     LiJiGouMai();
-                } else if (onetwo == 2) {
+                } else if (confirmAction == 2) {
                     gouwuchelianwang();
                 }
                 break;
@@ -402,7 +402,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
         // Buying needs at least one attribute group and the last group chosen. A group can only be
         // chosen after the one before it, so a non-null last entry means every group is chosen.
         if (lijibeans.getList().size() > 0) {
-            if (str[str.length - 1] != null) {
+            if (chosen[chosen.length - 1] != null) {
                 Intent intent = new Intent(ProductDetailsActivity.this, ConfirmActivity.class);
                 intent.putExtra("ProductId", "" + beanJ.getId());
                 intent.putExtra("Number", "" + number);
@@ -417,7 +417,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
                 startActivity(intent);
                 pop.dismiss();
             }else{
-                Toast.makeText(this, "请先选择" + lijibeans.getList().get(str.length - 1).getAttName(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "请先选择" + lijibeans.getList().get(chosen.length - 1).getAttName(), Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(this, "该商品没有选择属性，不能购买", Toast.LENGTH_SHORT).show();
@@ -433,7 +433,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
         // Unlike buying, a product without attribute groups can still go to the cart, with an
         // empty Attribute.
         if (lijibeans.getList().size() > 0) {
-            if (str[str.length - 1] != null) {
+            if (chosen[chosen.length - 1] != null) {
                 params.addBodyParameter("cart.StoreId", "" + beanJ.getStoreId());
                 params.addBodyParameter("ProductId", "" + beanJ.getId());
                 params.addBodyParameter("Number", "" + number);
@@ -444,7 +444,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
                 JiaRuGouWuCheLianWang(params);
             } else {
                 if (lijibeans != null) {
-                    Toast.makeText(this, "请先选择" + lijibeans.getList().get(str.length - 1).getAttName(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请先选择" + lijibeans.getList().get(chosen.length - 1).getAttName(), Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
@@ -573,8 +573,8 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
         goumai_pop2.setOnClickListener(this);
         jia.setOnClickListener(this);
         jian.setOnClickListener(this);
-        // true shows the single confirm button, whose action follows onetwo. false shows separate
-        // cart and buy buttons.
+        // true shows the single confirm button, whose action follows confirmAction. false shows
+        // separate cart and buy buttons.
         if (bl) {
             queding_buy.setVisibility(View.VISIBLE);
             ll_two_pop.setVisibility(View.GONE);
@@ -588,7 +588,7 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
         kucun_pop.setText("库存" + bean.getNumber());
         if (bean.getList().size() > 0) {
             // One slot per attribute group, filled in group order as options are tapped.
-            str = new String[bean.getList().size()];
+            chosen = new String[bean.getList().size()];
             final TextView[] tv_chicun = new TextView[bean.getList().size()];
             LinearLayout.LayoutParams[] tv_chicun_ll = new LinearLayout.LayoutParams[bean.getList().size()];
             for (int i = 0; i < bean.getList().size(); i++) {
@@ -635,11 +635,11 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
                                 if (finalI == 0) {
                                     tv[finalF].setBackgroundResource(R.color.green_home);
                                     tv[finalF].setTextColor(getResources().getColor(R.color.white));
-                                    str[finalI] = bean.getList().get(finalI).getAttName() + ":" + bean.getList().get(finalI).getLost().get(finalF).getName();
-                                    zhuangtai = str[finalI];
-                                    if (str[str.length - 1] != null) {
-                                        for (int i = 1; i <= str.length - 1; i++) {
-                                            zhuangtai = zhuangtai + "；" + str[i];
+                                    chosen[finalI] = bean.getList().get(finalI).getAttName() + ":" + bean.getList().get(finalI).getLost().get(finalF).getName();
+                                    zhuangtai = chosen[finalI];
+                                    if (chosen[chosen.length - 1] != null) {
+                                        for (int i = 1; i <= chosen.length - 1; i++) {
+                                            zhuangtai = zhuangtai + "；" + chosen[i];
                                         }
                                     }
                                     shuxing_pop.setText(zhuangtai);
@@ -647,21 +647,21 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
                                 } else {
                                     // Later groups are accepted only once the group before them
                                     // has a value.
-                                    if (str[finalI - 1] != null) {
+                                    if (chosen[finalI - 1] != null) {
                                         tv[finalF].setBackgroundResource(R.color.green_home);
                                         tv[finalF].setTextColor(getResources().getColor(R.color.white));
-                                        str[finalI] = bean.getList().get(finalI).getAttName() + ":" + bean.getList().get(finalI).getLost().get(finalF).getName();
-                                        zhuangtai = str[0];
-                                        if (str[str.length - 1] != null) {
-                                            for (int i = 1; i <= str.length - 1; i++) {
-                                                zhuangtai = zhuangtai + "；" + str[i];
+                                        chosen[finalI] = bean.getList().get(finalI).getAttName() + ":" + bean.getList().get(finalI).getLost().get(finalF).getName();
+                                        zhuangtai = chosen[0];
+                                        if (chosen[chosen.length - 1] != null) {
+                                            for (int i = 1; i <= chosen.length - 1; i++) {
+                                                zhuangtai = zhuangtai + "；" + chosen[i];
                                             }
                                         } else {
                                             // With the last group still open, the text covers
                                             // groups 0 through the tapped one, e.g. "A:x；B:y" when
                                             // the second of three is tapped.
                                             for (int i = 1; i <= finalI; i++) {
-                                                zhuangtai = zhuangtai + "；" + str[i];
+                                                zhuangtai = zhuangtai + "；" + chosen[i];
                                             }
                                         }
                                         shuxing_pop.setText(zhuangtai);
@@ -696,21 +696,21 @@ public class ProductDetailsActivity extends Activity implements View.OnClickList
     private void JiaGeBianHua(int length) {
         for (int i = 0; i < beanJ.getPrice1().size(); i++) {
             if (beanJ.getPrice1().get(i).getContent1().size() == length) {
-                // length is at least 1 here, since callers pass a non-empty group count, so sss is
-                // set before it is compared.
-                String sss = null;
+                // length is at least 1 here, since callers pass a non-empty group count, so
+                // combination is set before it is compared.
+                String combination = null;
                 for (int j = 0; j < beanJ.getPrice1().get(i).getContent1().size(); j++) {
                     if (j == 0) {
-                        sss = beanJ.getPrice1().get(i).getContent1().get(j).getPname() + ":" + beanJ.getPrice1().get(i).getContent1().get(j).getName();
+                        combination = beanJ.getPrice1().get(i).getContent1().get(j).getPname() + ":" + beanJ.getPrice1().get(i).getContent1().get(j).getName();
                     } else {
-                        sss = sss + "；" + beanJ.getPrice1().get(i).getContent1().get(j).getPname() + ":" + beanJ.getPrice1().get(i).getContent1().get(j).getName();
+                        combination = combination + "；" + beanJ.getPrice1().get(i).getContent1().get(j).getPname() + ":" + beanJ.getPrice1().get(i).getContent1().get(j).getName();
                     }
                 }
-                Log.e("sss值", sss);
+                Log.e("sss值", combination);
                 Log.e("sss值", zhuangtai);
                 // An exact match ends the search so later entries cannot overwrite the matched
                 // price.
-                if (sss.equals(zhuangtai)) {
+                if (combination.equals(zhuangtai)) {
                     jiage_pop.setText("￥" + beanJ.getPrice1().get(i).getPrice());
                     return;
                 } else {
