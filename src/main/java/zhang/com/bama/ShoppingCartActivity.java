@@ -64,14 +64,14 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
      * Load kind: 0 is a plain load, 1 is pull-to-refresh and 2 is load-more. It decides whether a
      * page replaces or extends the list, and which pull indicator gets closed.
      */
-    private int is012;
+    private int loadKind;
     private ImageView quan;
     private LinearLayout heji;
     private TextView jiage;
     private double shangpinjiage;
     private String id;
     private TextView jiesuan;
-    private int geshu1;
+    private int checkedCount;
     /**
      * true is normal (checkout) mode and false is edit (delete) mode. The setters below read it so
      * the adapter's updates land on the right label.
@@ -103,19 +103,19 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 
     }
 
-    public int getGeshu1() {
-        return geshu1;
+    public int getCheckedCount() {
+        return checkedCount;
     }
 
     /**
      * Shows the selected count, e.g. 3 gives "结算(3)" in normal mode and "删除(3)" in edit mode.
      */
-    public void setGeshu1(int geshu1) {
-        this.geshu1 = geshu1;
+    public void setCheckedCount(int checkedCount) {
+        this.checkedCount = checkedCount;
         if(isbianji){
-            this.jiesuan.setText("结算("+geshu1+")");
+            this.jiesuan.setText("结算("+checkedCount+")");
         }else{
-            this.jiesuan.setText("删除("+geshu1+")");
+            this.jiesuan.setText("删除("+checkedCount+")");
         }
 
     }
@@ -212,9 +212,9 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
                 Log.e("购物车联网失败+原因：",s);
                 // The pull that started this load ends, and a failed load-more asks for the same
                 // page next time.
-                if (is012 == 1) {
+                if (loadKind == 1) {
                     pullrf.refreshFinish(1);
-                } else if (is012 == 2) {
+                } else if (loadKind == 2) {
                     pullrf.loadmoreFinish(1);
                     if (yeshu > 0) {
                         yeshu--;
@@ -233,13 +233,13 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
         lv_shopping.clearFocus();
         // Continues from the adapter's own list rather than a stale field. A refresh skips this
         // because its page replaces everything.
-        if (adapter.getBeans() != null && is012 != 1) {
+        if (adapter.getBeans() != null && loadKind != 1) {
             beans = adapter.getBeans();
             Log.e("zoumeiyou", "zoumeiyou");
         }
         if (bean.getList() != null) {
             biaoti.setText("购物车(" + bean.getCount() + ")");
-            if (is012 == 1) {
+            if (loadKind == 1) {
                 beans = bean.getList();
             } else {
                 beans.addAll(bean.getList());
@@ -258,7 +258,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 
         }
         // Closes only the indicator that started this load; a plain load has none to close.
-        switch (is012) {
+        switch (loadKind) {
             case 0:
                 break;
             case 1:
@@ -282,7 +282,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
                 // button.
                 if (isbianji) {
                     bianji.setText("完成");
-                    jiesuan.setText("删除("+geshu1+")");
+                    jiesuan.setText("删除("+checkedCount+")");
                     heji.setVisibility(View.INVISIBLE);
                     adapter.setIsbianjiOrwancheng(true);
                     adapter.qingkong();
@@ -290,7 +290,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
                     isbianji = isbianji ? false : true;
                 } else {
                     bianji.setText("编辑");
-                    jiesuan.setText("结算("+geshu1+")");
+                    jiesuan.setText("结算("+checkedCount+")");
                     heji.setVisibility(View.VISIBLE);
                     adapter.setIsbianjiOrwancheng(false);
                     yeshu = 0;
@@ -371,14 +371,14 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
         // A refresh restarts at page 0 and replaces the list; the adapter's erjis list is emptied
         // when the page comes (ShuJuChuLi), so the rows shown meanwhile keep their flags.
         yeshu = 0;
-        is012 = 1;
+        loadKind = 1;
         lianwang();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // Load-more advances one page, and that page is appended to the list.
-        is012 = 2;
+        loadKind = 2;
         yeshu++;
         lianwang();
     }

@@ -306,7 +306,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                     }
                 }
             }
-            ((ShoppingCartActivity)context).setGeshu1(geshu);
+            ((ShoppingCartActivity)context).setCheckedCount(geshu);
             ((ShoppingCartActivity)context).setShangpinjiage(shangpinjiage);
             ((ShoppingCartActivity)context).setId(id);
         }
