@@ -149,7 +149,7 @@ public class QueRenDingDanActivity extends Activity implements View.OnClickListe
                                     id=""+fanhuibean.getList().get(i).getId();
                                     isjiaID=false;
                                 }else {
-                                    id=Stringid(fanhuibean.getList().get(i).getId());
+                                    id=appendId(fanhuibean.getList().get(i).getId());
                                 }
                             }
                             Intent intent=new Intent(QueRenDingDanActivity.this, PayActivity.class);
@@ -181,7 +181,7 @@ public class QueRenDingDanActivity extends Activity implements View.OnClickListe
      *
      * @param ids
      */
-    private String Stringid(int ids) {
+    private String appendId(int ids) {
         // Appends one id to the running list with a comma before it.
         return id + "," + ids;
     }

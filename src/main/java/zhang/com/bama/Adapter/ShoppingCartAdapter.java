@@ -43,7 +43,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
     private boolean yijifalse=false;
     private boolean erjitrue=true;
     private boolean erjifalse=false;
-    private boolean idnumber=true;
+    private boolean isFirstId=true;
     /**
      * This is a count of checked rows, not of item quantities.
      */
@@ -190,7 +190,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                     // The totals are zeroed here and counted again by getChildView in the redraw.
                     geshu=0;
                     shangpinjiage=0;
-                    idnumber=true;
+                    isFirstId=true;
                     id=null;
                     notifyDataSetChanged();
                 }
@@ -279,7 +279,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                     // rebuilds the totals.
                     geshu=0;
                     shangpinjiage=0;
-                    idnumber=true;
+                    isFirstId=true;
                     id=null;
                     notifyDataSetChanged();
                     Log.e("geshuya",""+geshu);
@@ -293,11 +293,11 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                     if(erjis.get(g)[c]){
                         // The first checked item starts the id list and later ones append to
                         // it. For example, ids 5 then 9 give "5,9".
-                        if(idnumber) {
+                        if(isFirstId) {
                             id=""+beans.get(g).getLi().get(c).getId();
-                            idnumber=false;
+                            isFirstId=false;
                         }else{
-                            id=Stringid(beans.get(g).getLi().get(c).getId());
+                            id=appendId(beans.get(g).getLi().get(c).getId());
                         }
                         // The price adds getALLMoney as a whole, so with ALLMoney 12.5 and 30
                         // the total becomes 42.5.
@@ -391,7 +391,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                 }
                 geshu=0;
                 shangpinjiage=0;
-                idnumber=true;
+                isFirstId=true;
                 id=null;
                 notifyDataSetChanged();
             }
@@ -403,14 +403,14 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
     public void qingkong(){
         geshu=0;
         shangpinjiage=0;
-        idnumber=true;
+        isFirstId=true;
         id=null;
     }
 
     /**
      * Appends one id to the comma-separated list built so far.
      */
-    public String Stringid(int ids){
+    public String appendId(int ids){
         return id+","+ids;
     }
 
