@@ -55,11 +55,11 @@ public class Server extends NanoHTTPD {
             for (File f : seedFiles) Files.copy(f.toPath(), new File(images, f.getName()).toPath());
         }
         registerAccount();
-        Area1.register(this);
-        Area2.register(this);
-        Area3.register(this);
-        Area4.register(this);
-        Area5.register(this);
+        Tabs.register(this);
+        Shopping.register(this);
+        Orders.register(this);
+        MyPages.register(this);
+        Listings.register(this);
     }
 
     public static Server start(int port, JsonObject data) throws IOException {

@@ -1,4 +1,4 @@
-// Server stand-in (not part of the app): the paths of area 2 (see shared/inventory): products, likes,
+// Server stand-in (not part of the app): the paths of shopping: products, likes,
 // attributes, the cart, order previews and creation, payment from the balance with the payment
 // password (and bills), the parameters of Alipay and WeChat orders, categories and searches.
 // Alipay and WeChat are not reached: their order parameters are built and signed here only.
@@ -22,7 +22,7 @@ import static bamaserver.Db.i;
 import static bamaserver.Db.now;
 import static bamaserver.Db.str;
 
-class Area2 {
+class Shopping {
     /** The merchant key that signs the payment parameters. */
     private static final String PAY_KEY = "bama-stand-in-key";
     private static final String PARTNER = "bama-stand-in";
@@ -407,10 +407,10 @@ class Area2 {
                 p -> i(p, "StoreId") == r.i("Storeid") && str(p, "Name").contains(word(r.p("Name"))))), r));
         s.get("/api/UserApi/Getsearch", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (int kind = 1; kind <= 6; kind++) rows.addAll(Area5.published(s, kind, l -> str(l, "Title").contains(word(r.p("Title")))));
+            for (int kind = 1; kind <= 6; kind++) rows.addAll(Listings.published(s, kind, l -> str(l, "Title").contains(word(r.p("Title")))));
             rows.sort((a, b) -> i(b, "Id") - i(a, "Id"));
             JsonArray out = new JsonArray();
-            for (JsonElement e : Server.page(rows, r)) out.add(Area5.item(s, e.getAsJsonObject()));
+            for (JsonElement e : Server.page(rows, r)) out.add(Listings.item(s, e.getAsJsonObject()));
             return out;
         });
     }
@@ -514,7 +514,7 @@ class Area2 {
         return null;
     }
 
-    /** The user's posting waiting for payment (area 5's listings; "type" is its Kind). */
+    /** The user's posting waiting for payment (a row of Listings' table; "type" is its Kind). */
     private static JsonObject posting(Db db, Req r) {
         JsonObject p = db.find("listings", r.i("id"));
         if (p == null || i(p, "UserId") != r.uid() || i(p, "Kind") != r.i("type") || bool(p, "Published")) return null;

@@ -1,4 +1,4 @@
-// Server stand-in (not part of the app): the paths of area 1 (see shared/inventory): the home feed,
+// Server stand-in (not part of the app): the paths of the main screen's tabs: the home feed,
 // the supply feed, the mall, the supermarket, one store's page, the advertisements and the "my" summary.
 package bamaserver;
 
@@ -10,7 +10,7 @@ import java.util.List;
 import static bamaserver.Db.i;
 import static bamaserver.Db.str;
 
-class Area1 {
+class Tabs {
     /** The listing arrays of Getsupply, by listing Kind 1..6 (SupplyBean's Strue). */
     private static final String[] KINDS = {"list", "lists", "listss", "listsss", "listssss", "listsssss"};
 
@@ -38,8 +38,8 @@ class Area1 {
         });
         s.get("/api/UserApi/Getsupply", r -> {
             JsonObject o = new JsonObject();
-            // Each kind's page of published listings, as area 5 lists them (Strue = Kind).
-            for (int kind = 1; kind <= 6; kind++) o.add(KINDS[kind - 1], Area5.list(s, r, kind, l -> true));
+            // Each kind's page of published listings, as Listings lists them (Strue = Kind).
+            for (int kind = 1; kind <= 6; kind++) o.add(KINDS[kind - 1], Listings.list(s, r, kind, l -> true));
             o.add("gun", ads(s, "supply"));
             return o;
         });

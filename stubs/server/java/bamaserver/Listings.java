@@ -1,9 +1,9 @@
-// Server stand-in (not part of the app): the paths of area 5, the classified listings (see shared/inventory).
+// Server stand-in (not part of the app): the paths of the classified listings.
 // Table "listings" holds every posting, jobs included: Kind 1 rental, 2 house, 3 car, 4 shop, 5 want-to-buy,
 // 6 supply (as SupplyBean's Strue), 7 job. Each row keeps the fields its screen posts, as posted, and Id, Kind,
 // UserId, Published, Title, Price, Image (first photo), Images (all photos), Time, Views, City, CoordinateX,
 // CoordinateY and Fee. Past the user's FREE postings of a kind a new listing is stored with Published false and
-// the answer is Status false with Id, Type (= Kind) and Money (= Fee); paying (area 2) sets Published true.
+// the answer is Status false with Id, Type (= Kind) and Money (= Fee); paying (Shopping) sets Published true.
 // Only published listings are listed. Table "jobtypes": Id, Name.
 package bamaserver;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.function.Predicate;
 
-class Area5 {
+class Listings {
     static final int FREE = 3;
     static final String FEE = "10";
     static final String[] PEOPLE = {"", "个人", "中介"};

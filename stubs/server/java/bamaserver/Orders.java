@@ -1,11 +1,11 @@
-// Server stand-in (not part of the app): the paths of area 3 (see shared/inventory): the user's
+// Server stand-in (not part of the app): the paths of orders: the user's
 // orders by state and their later steps, refunds, evaluations with follow-ups, browsing history.
 //
 // Order states (table "orders", field State): 1 待付款, 2 待发货, 3 待收货, 4 待评价, 5 evaluated.
 //   cancel 1 (the row is removed, its Number goes back to the product's Stock), remind 2,
 //   refund 2 or 3, confirm 3 -> 4, evaluate 4 -> 5, delete 4 or 5 (the row is removed).
 //   Lists and details show 5 as 4 (交易成功).
-// Tables of this area (other areas read them):
+// Tables of these paths (the other route classes read them):
 //   refunds:     Id, UserId, OrderId, ProductId, StoreId, Attribute, Total (order total), Money (refund),
 //                Type ("仅退款"), Reason (the chosen reason), Explain (the user's text), Images (array of
 //                URLs), State (0 under review, 1 refunded, 2 refused), Time
@@ -13,7 +13,7 @@
 //                of URLs), Description (number), Service, Speed (ints, 0-5), Time ("yyyy-MM-dd HH:mm:ss"),
 //                Replies (array of {Name, Content, Images, Time}: the shop's reply, from the data, and the
 //                user's one follow-up; a second is refused)
-//   browsing:    Id, UserId, ProductId, Time (one row per user and product, the newest view; area 2's
+//   browsing:    Id, UserId, ProductId, Time (one row per user and product, the newest view; Shopping's
 //                GetProductById records it)
 // Orders may carry Message (buyer's note), PayTime and OrderNumber; the details show them when present.
 package bamaserver;
@@ -30,7 +30,7 @@ import static bamaserver.Db.d;
 import static bamaserver.Db.now;
 import static bamaserver.Db.str;
 
-class Area3 {
+class Orders {
     static void register(Server s) {
         s.user("/api/OrderApi/Getallorder", r -> orders(s, r, o -> true));
         s.user("/api/OrderApi/Getobligation", r -> orders(s, r, o -> state(o) == 1));

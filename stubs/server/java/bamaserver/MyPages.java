@@ -1,4 +1,4 @@
-// Server stand-in (not part of the app): the paths of area 4 (see shared/inventory): wallet, bills,
+// Server stand-in (not part of the app): the paths of the pages under 我的: wallet, bills,
 // withdrawals, messages, account and passwords, personal data, addresses, service centre, feedback.
 package bamaserver;
 
@@ -10,7 +10,7 @@ import java.util.List;
 import static bamaserver.Db.now;
 import static bamaserver.Db.str;
 
-class Area4 {
+class MyPages {
     static final String DEFAULT = "是默认地址";
 
     static void register(Server s) {
