@@ -34,8 +34,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages, account and security, passwords and personal data (issue 9, jobs 4-7). */
-public class AccountTest extends Area4Test {
+/** Messages, account and security, passwords and personal data. */
+public class AccountTest extends MyPageScreens {
 
     @Test
     public void messagesAreListedAndTheTrashDeletesThemAll() throws Exception {

@@ -22,8 +22,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shipping addresses: list, pick, delete, add and edit (issue 9, jobs 8-10), one default per user. */
-public class AddressTest extends Area4Test {
+/** Shipping addresses: list, pick, delete, add and edit, one default per user. */
+public class AddressTest extends MyPageScreens {
 
     private ListView list(Activity activity) throws InterruptedException {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_dizhi)).getRefreshableView();

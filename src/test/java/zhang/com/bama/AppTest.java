@@ -74,7 +74,7 @@ public abstract class AppTest {
 
     private int port;
 
-    /** The test data file of this test's area, beside core.json. */
+    /** The test data file of this test's screens, beside core.json. */
     protected abstract String data();
 
     @After

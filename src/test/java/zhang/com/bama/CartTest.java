@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The cart on a phone tall enough to show all of its rows, so that the tests can tap them. */
 @Config(qualifiers = "w360dp-h640dp")
-public class CartTest extends Area2Test {
+public class CartTest extends ShoppingScreens {
 
     private ShoppingCartActivity cart() throws Exception {
         login();

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CategorySearchTest extends Area2Test {
+public class CategorySearchTest extends ShoppingScreens {
 
     private static <V extends View> V list(android.app.Activity a, int id) {
         return ((PullToRefreshBase<V>) a.findViewById(id)).getRefreshableView();

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ConfirmTest extends Area2Test {
+public class ConfirmTest extends ShoppingScreens {
 
     private ConfirmActivity open(String number) throws Exception {
         login();

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Browsing each kind of listing, whole city and nearby, and its detail screen (test data: data/area5.json). */
+/** Browsing each kind of listing, whole city and nearby, and its detail screen (test data: data/listings.json). */
 public class ListingBrowseTest extends ListingTest {
     private static final String RENTAL = "历下区两室一厅出租", HOUSE = "山东三室两厅出售", CAR = "大众SUV转让", WANT = "求购二手童装";
 

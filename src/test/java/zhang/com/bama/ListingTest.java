@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ListingTest extends AppTest {
     @Override
     protected String data() {
-        return "area5.json";
+        return "listings.json";
     }
 
 
@@ -86,7 +86,7 @@ public abstract class ListingTest extends AppTest {
         return titles(a, list, id).indexOf(title);
     }
 
-    /** Logs in this area's own poster (user 501, no listings of other areas), as LandActivity does. */
+    /** Logs in the listings' own poster (user 501, who has no listings in the other test data files), as LandActivity does. */
     protected void loginPoster() throws Exception {
         DefaultHttpClient client = (DefaultHttpClient) new HttpUtils().getHttpClient();
         client.execute(land("poster501", "501501")).getEntity().consumeContent();

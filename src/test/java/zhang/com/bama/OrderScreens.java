@@ -42,11 +42,11 @@ import zhang.com.bama.tool.HttP;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the area-3 tests: the rows of a pull-to-refresh list, a pull, a direct POST as the logged-in user. */
+/** Helpers of the order screens' tests: the rows of a pull-to-refresh list, a pull, a direct POST as the logged-in user. */
 abstract class OrderScreens extends AppTest {
     @Override
     protected String data() {
-        return "area3.json";
+        return "orders.json";
     }
 
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PayTest extends Area2Test {
+public class PayTest extends ShoppingScreens {
 
     private PayActivity pay(int flags, String id, double jiage) throws Exception {
         login();

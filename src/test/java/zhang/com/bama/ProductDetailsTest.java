@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ProductDetailsTest extends Area2Test {
+public class ProductDetailsTest extends ShoppingScreens {
 
     private ProductDetailsActivity open() throws Exception {
         ProductDetailsActivity a = start(ProductDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("id", 200));

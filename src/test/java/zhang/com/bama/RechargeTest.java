@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RechargeTest extends Area2Test {
+public class RechargeTest extends ShoppingScreens {
 
     @Test
     public void amountIsNeededAndGoesToTheTopUp() throws Exception {

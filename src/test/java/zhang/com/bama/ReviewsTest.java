@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-public class ReviewsTest extends Area2Test {
+public class ReviewsTest extends ShoppingScreens {
 
     private ReviewsActivity open(String title) throws Exception {
         ReviewsActivity a = start(ReviewsActivity.class, new Intent().putExtra("id", 200));

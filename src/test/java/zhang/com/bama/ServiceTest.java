@@ -12,8 +12,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Service centre, feedback and the settings' message reminder (issue 9, jobs 11-13). */
-public class ServiceTest extends Area4Test {
+/** Service centre, feedback and the settings' message reminder. */
+public class ServiceTest extends MyPageScreens {
 
     @Test
     public void serviceCentreShowsPhoneAndAnsweredQuestions() throws Exception {

@@ -17,11 +17,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the area-1 tests: list rows, taps that open a screen, the server's rows. */
+/** Helpers of the main screen's tab tests: list rows, taps that open a screen, the server's rows. */
 abstract class TabScreens extends AppTest {
     @Override
     protected String data() {
-        return "area1.json";
+        return "tabs.json";
     }
 
 

@@ -14,8 +14,8 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bills and transactions of the wallet (issue 9, job 2). */
-public class WalletTest extends Area4Test {
+/** Bills and transactions of the wallet. */
+public class WalletTest extends MyPageScreens {
 
     @Test
     public void billsArePagedNewestFirstAndOnlyTheUsers() throws Exception {

@@ -14,8 +14,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet, balance and withdrawals (issue 9, jobs 1 and 3). */
-public class WithdrawalTest extends Area4Test {
+/** Wallet, balance and withdrawals. */
+public class WithdrawalTest extends MyPageScreens {
     @Test
     public void walletShowsBalanceAndOpensItsScreens() throws Exception {
         login();

@@ -17,11 +17,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the area-4 screen tests share: reading views, answering the app's dialogs, toasts. */
-public abstract class Area4Test extends AppTest {
+/** What the tests of the pages under 我的 share: reading views, answering the app's dialogs, toasts. */
+public abstract class MyPageScreens extends AppTest {
     @Override
     protected String data() {
-        return "area4.json";
+        return "mypages.json";
     }
 
     /** Lets a screen's last request (such as a reload after a save) answer while the server still runs. */

@@ -12,11 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** What the area 2 screen tests share: starting a screen, its texts, clicks, rows and the next screen. */
-public abstract class Area2Test extends AppTest {
+/** What the shopping screens' tests share: starting a screen, its texts, clicks, rows and the next screen. */
+public abstract class ShoppingScreens extends AppTest {
     @Override
     protected String data() {
-        return "area2.json";
+        return "shopping.json";
     }
 
 
