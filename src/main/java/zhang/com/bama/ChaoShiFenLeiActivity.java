@@ -76,7 +76,7 @@ public class ChaoShiFenLeiActivity extends Activity implements AdapterView.OnIte
     }
 
     private  void lianwang (){
-        httP.sendGET1(url.getChaoShiFengLei(), new RequestCallBack<String>() {
+        httP.sendGETWithoutLogin(url.getChaoShiFengLei(), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str",responseInfo.result);

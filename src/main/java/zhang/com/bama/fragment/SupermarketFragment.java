@@ -171,7 +171,7 @@ public class SupermarketFragment extends Fragment implements View.OnClickListene
 
         // Requests page yeshu with geshu (10) items per page; for example, yeshu 2 asks for the
         // third block of 10.
-        httP.sendGET1(url.getChaoShiShouYe(yeshu, geshu), new RequestCallBack<String>() {
+        httP.sendGETWithoutLogin(url.getChaoShiShouYe(yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Backslashes are stripped from the body before Gson parses it; the same filtered

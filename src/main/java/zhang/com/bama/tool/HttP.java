@@ -43,7 +43,7 @@ public class HttP {
 
 	}
 
-	public void sendGET1(String url, RequestCallBack<String> CallBack) {
+	public void sendGETWithoutLogin(String url, RequestCallBack<String> CallBack) {
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, null, CallBack);
 	}
