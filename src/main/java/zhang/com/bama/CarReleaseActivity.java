@@ -20,7 +20,6 @@ import java.text.SimpleDateFormat;
 
 import zhang.com.bama.BaseActivity.ReleaseBaseActivity;
 import zhang.com.bama.bean.GongQiuZhiFuBean;
-import zhang.com.bama.tool.FilterString;
 import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 import zhang.com.bama.tool.Verification;
@@ -55,7 +54,6 @@ public class CarReleaseActivity extends ReleaseBaseActivity {
     private int shenfenzhi;
     private String jiagezhi;
     private Spinner shenfen;
-    private FilterString filterString;
     private HttP httP = HttP.getInstance();
     private URL url =new URL();
     /**
@@ -65,7 +63,6 @@ public class CarReleaseActivity extends ReleaseBaseActivity {
     private double weidu = 39.947545;
     private double jingdu = 116.412007;
     private GongQiuZhiFuBean gongQiuZhiFuBean;
-    private Verification verification;
 
     /**
      * The spinner fields are assigned only in getView(). Spinner() dereferences them, so it must
@@ -155,7 +152,7 @@ public class CarReleaseActivity extends ReleaseBaseActivity {
                                                         if (xiangxixinxi.getText().toString().length()>0) {
                                                             if (lianxiren.getText().toString().length()>0) {
                                                                 // Only the trimmed contact number is validated.
-                                                                if (verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
+                                                                if (Verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
                                                                     if (shenfenzhi != 0) {
                                                                         // Values go into the inherited params object and are
                                                                         // sent as a POST to url.getFaBuErShouChe().

@@ -64,7 +64,6 @@ public class CarTransferActivity extends InformationListBaseActivity {
     private  int geshu = 10;//每页的条数
     private List<CarTransferBean> beans =new ArrayList<>();
     private List<CarTransferBean> beans1 =new ArrayList<>();
-    private FilterString filterString;
     private ArrayAdapter laiyuanAdb;
     private ArrayAdapter leixingAdb;
     private ArrayAdapter pinpaiAdb;
@@ -244,8 +243,8 @@ public class CarTransferActivity extends InformationListBaseActivity {
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<CarTransferBean>>(){}.getType();
                 //去掉返回数据中的反斜杠再解析
-                Log.e("str",filterString.deleteAny(responseInfo.result,"\\"));
-                beans = gson.fromJson(filterString.deleteAny(responseInfo.result,"\\"),listType);
+                Log.e("str",FilterString.deleteAny(responseInfo.result,"\\"));
+                beans = gson.fromJson(FilterString.deleteAny(responseInfo.result,"\\"),listType);
                 lv_CarTransfer.clearFocus();
                 // Takes the adapter's current list when it has one, so a new page is added after
                 // what is shown. A reset empties this list first.

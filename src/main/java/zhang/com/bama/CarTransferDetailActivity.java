@@ -29,7 +29,6 @@ public class CarTransferDetailActivity extends DetailActivity {
     private HttP httP = HttP.getInstance();
     private URL url  = new URL();
     private CarTransferDetailBean bean;
-    private  FilterString filterString;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +39,7 @@ public class CarTransferDetailActivity extends DetailActivity {
                 Log.e("str",responseInfo.result);
                 Gson gson = new Gson();
                 // Backslashes are stripped from the body before Gson parses it into the bean.
-                String ho = filterString.deleteAny(responseInfo.result,"\\");
+                String ho = FilterString.deleteAny(responseInfo.result,"\\");
                 bean = gson.fromJson(ho,CarTransferDetailBean.class);
 
 

@@ -59,7 +59,6 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
     //配置网络请求
     private HttP httP = new HttP();
     private URL url = new URL();
-    private FilterString filterString;
     //定位
     private LocationManager lm;
     private LocationListener locationListener;

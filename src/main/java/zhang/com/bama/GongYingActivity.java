@@ -57,7 +57,6 @@ public class GongYingActivity extends Activity implements View.OnClickListener {
     private List<CityBean> chengshibeans = new ArrayList<>();
     private String[] dizhi1;
     private TextView biaoti;
-    private FilterString filterString;
     private ImageView BianJi_gongying;
 
     @Override
@@ -123,13 +122,13 @@ public class GongYingActivity extends Activity implements View.OnClickListener {
         httP.sendGET(url.getGongYing(biaoji, yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                Log.e("str", filterString.deleteAny(responseInfo.result, "\\"));
+                Log.e("str", FilterString.deleteAny(responseInfo.result, "\\"));
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<GongYingBean>>() {
                 }.getType();
                 // Backslashes are stripped from the body before it is parsed as a JSON array of
                 // beans.
-                beans = gson.fromJson(filterString.deleteAny(responseInfo.result, "\\"), type);
+                beans = gson.fromJson(FilterString.deleteAny(responseInfo.result, "\\"), type);
                 gv_gongying.clearFocus();
                 // Reuses the adapter's own list when it has one, so a new page is added to what is
                 // already displayed.
@@ -183,7 +182,7 @@ public class GongYingActivity extends Activity implements View.OnClickListener {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
 
-                String rt = filterString.deleteAny(responseInfo.result, "\\");
+                String rt = FilterString.deleteAny(responseInfo.result, "\\");
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<CityBean>>() {
                 }.getType();

@@ -32,7 +32,6 @@ public class GongYingDetailsActivity extends DetailActivity {
     private HttP httP = HttP.getInstance();
     private URL url = new URL();
     private GongYingDetailBean bean;
-    private FilterString filterString;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +43,7 @@ public class GongYingDetailsActivity extends DetailActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
                 Gson gson = new Gson();
-                bean = gson.fromJson(filterString.deleteAny(responseInfo.result, "\\"),GongYingDetailBean.class);
+                bean = gson.fromJson(FilterString.deleteAny(responseInfo.result, "\\"),GongYingDetailBean.class);
                 // The gallery is only replaced when the post has at least one image. Otherwise
                 // imageUrls keeps its earlier contents.
                 if (bean.getImage().size()>0){

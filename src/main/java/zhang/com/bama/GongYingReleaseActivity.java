@@ -17,7 +17,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import zhang.com.bama.BaseActivity.ReleaseBaseActivity;
 import zhang.com.bama.bean.GongQiuZhiFuBean;
-import zhang.com.bama.tool.FilterString;
 import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 import zhang.com.bama.tool.Verification;
@@ -37,13 +36,11 @@ public class GongYingReleaseActivity extends ReleaseBaseActivity {
     private String qvyvzhi;
     private URL url = new URL();
     private HttP httP = HttP.getInstance();
-    private Verification verification;
     private GongQiuZhiFuBean gongQiuZhiFuBean;
     private double weidu = 116.412007;
     private double jingdu = 39.947545;
     private int biaoji;
     private String[] dizhi;
-    private FilterString filterString;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +111,7 @@ public class GongYingReleaseActivity extends ReleaseBaseActivity {
                             if (lianxiren.getText().toString().length() > 0) {
                                 // The number is validated after trimming, but it is posted as
                                 // typed.
-                                if (verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
+                                if (Verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
                                     // Tag carries the category number as text.
                                     params.addBodyParameter("Tag", biaoji + "");
                                     params.addBodyParameter("Title", biaoti.getText().toString());

@@ -22,7 +22,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import zhang.com.bama.BaseActivity.ReleaseBaseActivity;
 import zhang.com.bama.bean.GongQiuZhiFuBean;
-import zhang.com.bama.tool.FilterString;
 import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 import zhang.com.bama.tool.Verification;
@@ -47,8 +46,6 @@ public class HouseReleaseActivity extends ReleaseBaseActivity {
     private double                jingdu      = 116.412007;
     private LocationManager       lm;
     private LocationListener      locationListener;
-    private FilterString          filterString;
-    private Verification          verification;
     private int                   room;
     private GongQiuZhiFuBean gongQiuZhiFuBean;
 
@@ -152,7 +149,7 @@ public class HouseReleaseActivity extends ReleaseBaseActivity {
                                                                 if (biaoti.getText().toString().length() > 0) {
                                                                     if (miaoshu.getText().toString().length() > 0) {
                                                                         if (lianxiren.getText().toString().length() > 0) {
-                                                                            if (verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
+                                                                            if (Verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
                                                                                 // shenfenzhi is position + 1, so 0 here means no
                                                                                 // identity type has been selected yet.
                                                                                 if (shenfenzhi != 0) {

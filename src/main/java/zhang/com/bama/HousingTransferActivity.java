@@ -69,7 +69,6 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
     private List<HousingTransferBean> beans1 = new ArrayList<>();
     private String[] dizhi;
     private String[] dizhi1;
-    private FilterString filterString;
     private boolean isquancheng = true, first1 = true, first2 = true, first3 = true, first4 = true;
     private LocationManager lm;
     private LocationListener locationListener;
@@ -104,7 +103,7 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
             @Override
             public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                 Log.e("str", stringResponseInfo.result);
-                String str = filterString.deleteAny(stringResponseInfo.result, "\\");
+                String str = FilterString.deleteAny(stringResponseInfo.result, "\\");
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<HousingTransferBean>>() {
                 }.getType();
@@ -302,7 +301,7 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
                 Gson gson = new Gson();
                 Type Typelist = new TypeToken<List<HousingTransferBean>>() {
                 }.getType();
-                beans = gson.fromJson(filterString.deleteAny(stringResponseInfo.result, "\\"), Typelist);
+                beans = gson.fromJson(FilterString.deleteAny(stringResponseInfo.result, "\\"), Typelist);
                 lv_housing_transfe.clearFocus();
                 if (adapter.getBeans() != null) {
                     beans1 = adapter.getBeans();
@@ -436,7 +435,7 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
             @Override
             public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                 Log.e("str", stringResponseInfo.result);
-                String str = filterString.deleteAny(stringResponseInfo.result, "\\");
+                String str = FilterString.deleteAny(stringResponseInfo.result, "\\");
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<CityBean>>() {
                 }.getType();

@@ -44,7 +44,6 @@ public class HousingTransferDetailActivity extends DetailActivity {
     private TextView jiegou;
     private TextView miaoshu;
     private HousingTransferDetailBean bean;
-    private FilterString filterString;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +53,7 @@ public class HousingTransferDetailActivity extends DetailActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str",responseInfo.result);
                 Gson gson = new Gson();
-                bean = gson.fromJson(filterString.deleteAny(responseInfo.result,"\\"), HousingTransferDetailBean.class);
+                bean = gson.fromJson(FilterString.deleteAny(responseInfo.result,"\\"), HousingTransferDetailBean.class);
                 if (bean.getHeadImg().size()>0) {
                     imageUrls.clear();
                     for (int i = 0; i < bean.getHeadImg().size(); i++) {

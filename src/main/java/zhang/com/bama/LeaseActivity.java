@@ -70,7 +70,6 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
      */
     private  List<QuanChengChuZuBean> beans = new ArrayList<QuanChengChuZuBean>(), beans1 = new ArrayList<QuanChengChuZuBean>();
     private  boolean first1 = true, first2 = true, first3 = true, first4 = true, isquancheng = true, isZhengHeZu;
-    private  FilterString filterString;
     private  List<CityBean> chengshibeans = new ArrayList<CityBean>();
     private  double weidu = 39.947545, jingdu = 116.412007;
 
@@ -433,7 +432,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
                 Log.e("str", responseInfo.result);
                 // Every backslash is stripped from the body before Gson parses it as a JSON array
                 // of beans.
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Type type = new TypeToken<List<QuanChengChuZuBean>>() {
                 }.getType();
                 Gson gson = new Gson();
@@ -482,7 +481,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Type type = new TypeToken<List<QuanChengChuZuBean>>() {
                 }.getType();
                 Gson gson = new Gson();
@@ -519,7 +518,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Type type = new TypeToken<List<CityBean>>() {
                 }.getType();
                 Gson gson = new Gson();

@@ -40,7 +40,6 @@ public class LeaseDetailActivity extends Activity implements View.OnClickListene
     private String dianhuahao, QQhao;//电话号, QQ号
     private zhang.com.bama.tool.URL url = new zhang.com.bama.tool.URL();
     private HttP httP = HttP.getInstance();
-    private FilterString filterString;
     /**
      * 联网之后得到的出租详情
      */

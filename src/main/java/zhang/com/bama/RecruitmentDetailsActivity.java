@@ -43,7 +43,6 @@ public class RecruitmentDetailsActivity extends Activity implements View.OnClick
     private TextView dianhua;//电话，地址
 
     private RecruitmentDetailsBean bean;//解析json
-    private FilterString filterString;//过滤json
     private HttP httP = HttP.getInstance();//单例
     private URL url = new URL();//获取地址的工具类
     private LinearLayout dadianhua;//打电话
@@ -65,7 +64,7 @@ public class RecruitmentDetailsActivity extends Activity implements View.OnClick
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Gson gson = new Gson();
                 bean = gson.fromJson(str, RecruitmentDetailsBean.class);
                 // Views are filled only when parsing gives a bean. Otherwise they keep their

@@ -45,7 +45,6 @@ public class RecruitmentInformationActivity extends Activity implements View.OnC
     private String xinzistr, didianstr, nianxianstr, fulistr, chengshistr[];
     private ArrayAdapter arrayAdapter;
     private GongQiuZhiFuBean gongQiuZhiFuBean;
-    private FilterString filterString;
     private HttP httP = HttP.getInstance();
     private zhang.com.bama.tool.URL url = new zhang.com.bama.tool.URL();
     /**
@@ -55,7 +54,6 @@ public class RecruitmentInformationActivity extends Activity implements View.OnC
     private int yeshu, geshu = 100, zhiweileixing;
     private List<ZhiWeiBean> zhiweibeans = new ArrayList<>();
     private String[] zhiweistr = new String[0];
-    private Verification verification;
     private LocationManager lm;
     private LocationListener locationListener;
     /**
@@ -159,7 +157,7 @@ public class RecruitmentInformationActivity extends Activity implements View.OnC
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<ZhiWeiBean>>() {
                 }.getType();
@@ -222,7 +220,7 @@ public class RecruitmentInformationActivity extends Activity implements View.OnC
                     Toast.makeText(this, "请输入职位描述信息", Toast.LENGTH_SHORT).show();
                 } else if (lianxiren.getText().toString().length() <= 0) {
                     Toast.makeText(this, "请填写联系人", Toast.LENGTH_SHORT).show();
-                } else if (!verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
+                } else if (!Verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
                     Toast.makeText(this, "请填写正确的联系方式", Toast.LENGTH_SHORT).show();
                 } else if (jieshao.getText().toString().length() <= 0) {
                     Toast.makeText(this, "请填写公司简介", Toast.LENGTH_SHORT).show();
@@ -257,7 +255,7 @@ public class RecruitmentInformationActivity extends Activity implements View.OnC
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             Log.e("str", responseInfo.result);
                             Gson gson = new Gson();
-                            gongQiuZhiFuBean = gson.fromJson(filterString.deleteAny(responseInfo.result, "\\"), GongQiuZhiFuBean.class);
+                            gongQiuZhiFuBean = gson.fromJson(FilterString.deleteAny(responseInfo.result, "\\"), GongQiuZhiFuBean.class);
                             // A true status means the ad was published. A false status means the
                             // free posts are used up, and the reply carries the id, type and
                             // amount that PayActivity needs.

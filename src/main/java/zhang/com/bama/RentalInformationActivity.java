@@ -38,7 +38,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import zhang.com.bama.bean.GongQiuZhiFuBean;
-import zhang.com.bama.tool.FilterString;
 import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 import zhang.com.bama.tool.Verification;
@@ -80,13 +79,11 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
     private ImageView SCchuzu04;
     private ImageView SCchuzu05;
     protected int ShangchuanJishu;
-    private Verification verification;
     private String IMAGE_FILE_NAME = "chuzutupian";
     private RequestParams params = new RequestParams();
     private HttP httP = HttP.getInstance();
     private URL url = new URL();
     private GongQiuZhiFuBean chuzubean = new GongQiuZhiFuBean();
-    private FilterString filterString;
     /**
      * These are defaults sent as CoordinateX and CoordinateY when DingWei reads no fix. DingWei
      * stores the latitude in weidu and the longitude in jingdu.
@@ -255,7 +252,7 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
                     Toast.makeText(this, "请选择区域", Toast.LENGTH_SHORT).show();
                 } else if (huxing.getText().toString().length() <= 0) {
                     Toast.makeText(this, "请填写户型", Toast.LENGTH_SHORT).show();
-                } else if (!verification.isNumeric(mianji.getText().toString().trim())) {
+                } else if (!Verification.isNumeric(mianji.getText().toString().trim())) {
                     Toast.makeText(this, "请填写面积(数字)", Toast.LENGTH_SHORT).show();
                 } else if (zujinstr == null) {
                     Toast.makeText(this, "请选择租金", Toast.LENGTH_SHORT).show();
@@ -269,7 +266,7 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
                     Toast.makeText(this, "请填写房屋描述", Toast.LENGTH_SHORT).show();
                 } else if (lianxiren.getText().toString().length() <= 0) {
                     Toast.makeText(this, "请填写联系人", Toast.LENGTH_SHORT).show();
-                } else if (!verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
+                } else if (!Verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
                     Toast.makeText(this, "请填写正确的联系方式", Toast.LENGTH_SHORT).show();
                 } else if (shenfenstr == 0) {
                     Toast.makeText(this, "请选择出租人身份", Toast.LENGTH_SHORT).show();

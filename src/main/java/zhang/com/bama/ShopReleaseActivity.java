@@ -21,7 +21,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import zhang.com.bama.BaseActivity.ReleaseBaseActivity;
 import zhang.com.bama.bean.GongQiuZhiFuBean;
-import zhang.com.bama.tool.FilterString;
 import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 import zhang.com.bama.tool.Verification;
@@ -41,7 +40,6 @@ public class ShopReleaseActivity extends ReleaseBaseActivity {
     private HttP httP = HttP.getInstance();
     private URL url = new URL();
     private GongQiuZhiFuBean gongQiuZhiFuBean;
-    private FilterString filterString;
     /**
      * Defaults sent as CoordinateX and CoordinateY whenever DingWei gets no fix.
      */
@@ -49,7 +47,6 @@ public class ShopReleaseActivity extends ReleaseBaseActivity {
     private double jingdu = 116.412007;
     private LocationManager lm; // 定位管理器
     private LocationListener locationListener;
-    private Verification verification;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +122,7 @@ public class ShopReleaseActivity extends ReleaseBaseActivity {
                                     if (lianxiren.getText().toString().length() > 0) {
                                         // The phone number is trimmed both for the check and for
                                         // the value sent, so the two always match.
-                                        if (verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
+                                        if (Verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
                                             params.addBodyParameter("Village", qvyvzhi);
                                             params.addBodyParameter("Area", diduan.getText().toString());
                                             params.addBodyParameter("Acreage", mianji.getText().toString());

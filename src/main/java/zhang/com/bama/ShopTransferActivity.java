@@ -100,7 +100,6 @@ public class ShopTransferActivity extends InformationListBaseActivity {
     private double jingdu = 116.412007;
     private LocationManager lm;
     private LocationListener locationListener;
-    private FilterString filterString;
 
 
     @Override
@@ -310,9 +309,8 @@ public class ShopTransferActivity extends InformationListBaseActivity {
                 Type Typelist = new TypeToken<List<ShopTransferBean>>() {
                 }.getType();
                 // Every backslash is removed from the body before parsing, including any inside
-                // values. filterString is never assigned; this call works only because deleteAny
-                // is static.
-                beans = gson.fromJson(filterString.deleteAny(responseInfo.result, "\\"), Typelist);
+                // values.
+                beans = gson.fromJson(FilterString.deleteAny(responseInfo.result, "\\"), Typelist);
                 lv_ShopTransfer.clearFocus();
                 if (adapter.getBeans() != null) {
                     // From the second load on, beans1 becomes the adapter's list, so addAll grows
@@ -344,7 +342,7 @@ public class ShopTransferActivity extends InformationListBaseActivity {
                 Gson gson = new Gson();
                 Type Typelist = new TypeToken<List<ShopTransferBean>>() {
                 }.getType();
-                beans = gson.fromJson(filterString.deleteAny(responseInfo.result, "\\"), Typelist);
+                beans = gson.fromJson(FilterString.deleteAny(responseInfo.result, "\\"), Typelist);
                 lv_ShopTransfer.clearFocus();
                 if (adapter.getBeans() != null) {
                     beans1 = adapter.getBeans();

@@ -39,7 +39,6 @@ public class ShopTransferDetailActivity extends DetailActivity {
     private HttP httP = HttP.getInstance();//网络请求对象
     private URL url = new URL();//网络请求的URL
     private ShopTransferDetailBean bean;//详细信息的bean
-    private FilterString filterString;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,9 +48,8 @@ public class ShopTransferDetailActivity extends DetailActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
                 Gson gson = new Gson();
-                // Backslashes are stripped as in the list screen. filterString is unassigned, and
-                // this works because deleteAny is static.
-                bean = gson.fromJson(filterString.deleteAny(responseInfo.result, "\\"), ShopTransferDetailBean.class);
+                // Backslashes are stripped as in the list screen.
+                bean = gson.fromJson(FilterString.deleteAny(responseInfo.result, "\\"), ShopTransferDetailBean.class);
                 // The image list is replaced only when the listing has at least one image.
                 // setImageUris runs on each pass, and the last call has the full list.
                 if (bean.getHeadimg().size() > 0) {

@@ -84,7 +84,6 @@ public class WantBuyActivity extends InformationListBaseActivity {
     private String[] dizhi;
     private String[] dizhi1;
     private Handler handler;
-    private FilterString filterString;
     /**
      * Defaults used until DingWei obtains a fix.
      */
@@ -288,8 +287,8 @@ public class WantBuyActivity extends InformationListBaseActivity {
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<WantBuyBean>>() {
                 }.getType();
-                Log.e("str",filterString.deleteAny(responseInfo.result,"\\"));
-                beans = gson.fromJson(filterString.deleteAny(responseInfo.result,"\\"), type);
+                Log.e("str",FilterString.deleteAny(responseInfo.result,"\\"));
+                beans = gson.fromJson(FilterString.deleteAny(responseInfo.result,"\\"), type);
 
                 lv_WantBuy.clearFocus();
 
@@ -322,8 +321,8 @@ public class WantBuyActivity extends InformationListBaseActivity {
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<WantBuyBean>>() {
                 }.getType();
-                Log.e("str",filterString.deleteAny(responseInfo.result,"\\"));
-                beans = gson.fromJson(filterString.deleteAny(responseInfo.result,"\\"), type);
+                Log.e("str",FilterString.deleteAny(responseInfo.result,"\\"));
+                beans = gson.fromJson(FilterString.deleteAny(responseInfo.result,"\\"), type);
 
                 lv_WantBuy.clearFocus();
 
@@ -434,7 +433,7 @@ public class WantBuyActivity extends InformationListBaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str",responseInfo.result);
-                String result = filterString.deleteAny(responseInfo.result,"\\");
+                String result = FilterString.deleteAny(responseInfo.result,"\\");
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<CityBean>>(){}.getType();
                 chengshibeans=gson.fromJson(result, type);

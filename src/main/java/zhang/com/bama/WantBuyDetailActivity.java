@@ -34,7 +34,6 @@ public class WantBuyDetailActivity extends DetailActivity {
 	private TextView jiage;
 	private HttP httP = HttP.getInstance();
 	private URL url = new URL();
-	private FilterString filterString;
 	private WantBuyDetailBean bean;
 
 	@Override
@@ -50,7 +49,7 @@ public class WantBuyDetailActivity extends DetailActivity {
 				Gson gson = new Gson();
 				// Every backslash in the body is removed before parsing, so Gson sees the text
 				// with no escape characters at all.
-				bean = gson.fromJson(filterString.deleteAny(responseInfo.result, "\\"), WantBuyDetailBean.class);
+				bean = gson.fromJson(FilterString.deleteAny(responseInfo.result, "\\"), WantBuyDetailBean.class);
 				// With an empty image list the gallery keeps whatever imageUrls already held.
 				if (bean.getImage().size() > 0) {
 					imageUrls.clear();

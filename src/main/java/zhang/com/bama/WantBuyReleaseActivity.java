@@ -27,7 +27,6 @@ import zhang.com.bama.BaseActivity.ReleaseBaseActivity;
 import zhang.com.bama.View.spiner.AbstractSpinerAdapter;
 import zhang.com.bama.View.spiner.SpinerPopWindow;
 import zhang.com.bama.bean.GongQiuZhiFuBean;
-import zhang.com.bama.tool.FilterString;
 import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 import zhang.com.bama.tool.Verification;
@@ -56,8 +55,6 @@ public class WantBuyReleaseActivity extends ReleaseBaseActivity implements Abstr
 	private GongQiuZhiFuBean gongQiuZhiFuBean;
 	private String qvyvzhi;
 	private String leixingzhi;
-	private FilterString filterString;
-	private Verification verification;
 	/**
 	 * Fallback coordinates sent when DingWei finds no fix. DingWei stores getLatitude in weidu and
 	 * getLongitude in jingdu.
@@ -126,7 +123,7 @@ public class WantBuyReleaseActivity extends ReleaseBaseActivity implements Abstr
 							if (xiangxidizhi.getText().toString().length() > 0) {
 								if (qvyvzhi != null) {
 									if (lianxiren.getText().toString().length() > 0) {
-										if (verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
+										if (Verification.isPhoneNumberValid(lianxifangshi.getText().toString().trim())) {
 											// params comes from ReleaseBaseActivity.
 											params.addBodyParameter("Title", mingcheng.getText().toString());
 											params.addBodyParameter("Money", jiage.getText().toString());
