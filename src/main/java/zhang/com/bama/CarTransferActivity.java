@@ -81,7 +81,7 @@ public class CarTransferActivity extends InformationListBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("二手汽车");
-        SetVisibility(0,0,0,0,View.GONE,View.GONE);
+        SetVisibility(View.VISIBLE,View.VISIBLE,View.VISIBLE,View.VISIBLE,View.GONE,View.GONE);
         SetBottom(5);
         // The spinner adapters must exist before SetAdapter receives them, or it would be handed
         // nulls.

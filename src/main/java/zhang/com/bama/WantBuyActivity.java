@@ -101,7 +101,7 @@ public class WantBuyActivity extends InformationListBaseActivity {
         super.onCreate(savedInstanceState);
         setTitle("求购市场");
         SetBottom(50);
-        SetVisibility(8,8,0,0,8,0);
+        SetVisibility(View.GONE,View.GONE,View.VISIBLE,View.VISIBLE,View.GONE,View.VISIBLE);
 
         // The city callback uses handler, which is only assigned at the end of onCreate, so
         // handler must be set before that callback runs.
