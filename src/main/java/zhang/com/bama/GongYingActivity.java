@@ -204,7 +204,7 @@ public class GongYingActivity extends Activity implements View.OnClickListener {
     private List<String> chengshilist1(List<CityBean> jihe) {
         List<String> chengshijihe = new ArrayList<>();
         for (int i = 0; i < jihe.size(); i++) {
-            chengshijihe.add((jihe.get(i)).getName());
+            chengshijihe.add(jihe.get(i).getName());
         }
         return chengshijihe;
     }

@@ -49,7 +49,7 @@ public class GongYingDetailsActivity extends DetailActivity {
                 if (bean.getImage().size()>0){
                     imageUrls.clear();
                     for (int i = 0; i < bean.getImage().size(); i++) {
-                        imageUrls.add(((GongYingDetailBean.ImageS) bean.getImage().get(i)).getHref());
+                        imageUrls.add(bean.getImage().get(i).getHref());
                         // Runs on every pass with the growing list. The last call gets every image
                         // URL.
                         fv_detail.setImageUris(imageUrls);

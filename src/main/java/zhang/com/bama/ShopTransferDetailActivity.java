@@ -64,7 +64,7 @@ public class ShopTransferDetailActivity extends DetailActivity {
                 jiage.setText(bean.getRent());
                 shijian.setText(bean.getCreateTime());
                 liulan.setText("已有" + bean.getReadNumber() + "人浏览");
-                mianji.setText((bean.getAcreage()) + "㎡");
+                mianji.setText(bean.getAcreage() + "㎡");
                 leixing.setText(bean.getReleaseType());
                 linjin.setText(bean.getArea());
                 qvyu.setText(bean.getVillage());
@@ -73,7 +73,7 @@ public class ShopTransferDetailActivity extends DetailActivity {
                 dianhuahao.setText(bean.getContactPhone());
                 // number and qq_hao stay unset until this response arrives, so contact actions
                 // before then see the old values.
-                number = (bean.getContactPhone());
+                number = bean.getContactPhone();
                 qq_hao = bean.getQQ();
             }
 
