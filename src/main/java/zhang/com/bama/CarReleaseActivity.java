@@ -268,8 +268,7 @@ public class CarReleaseActivity extends ReleaseBaseActivity {
 
     @Override
     public View getContentView() {
-        View  view = getView();
-        return view;
+        return getView();
     }
 
     /**

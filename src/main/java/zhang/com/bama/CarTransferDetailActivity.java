@@ -32,15 +32,13 @@ public class CarTransferDetailActivity extends DetailActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String uurl = url.getErShouQiCheXiangQing(getIntent().getIntExtra("id", 0));
-        httP.sendGET(uurl, new RequestCallBack<String>() {
+        httP.sendGET(url.getErShouQiCheXiangQing(getIntent().getIntExtra("id", 0)), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str",responseInfo.result);
                 Gson gson = new Gson();
                 // Backslashes are stripped from the body before Gson parses it into the bean.
-                String ho = FilterString.deleteAny(responseInfo.result,"\\");
-                bean = gson.fromJson(ho,CarTransferDetailBean.class);
+                bean = gson.fromJson(FilterString.deleteAny(responseInfo.result,"\\"),CarTransferDetailBean.class);
 
 
                 // The carousel is only replaced when the listing has at least one image. With

@@ -294,8 +294,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
         Log.e("zhiweiSp",""+zhiweiSp);
         Log.e("dizhiSp",""+dizhiSp);
         Log.e("xinziSp",""+xinziSp);
-        String QCurl = url.getQuanChengZhaoPin(dizhiSp, xinziSp, zhiweiSp, yeshu, geshu);
-        httP.sendGET(QCurl, new RequestCallBack<String>() {
+        httP.sendGET(url.getQuanChengZhaoPin(dizhiSp, xinziSp, zhiweiSp, yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
@@ -341,8 +340,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
         Log.e("longitude",""+longitude);
         // Uses whatever coordinates DingWei left. It runs synchronously just before this call, so
         // a location that arrives later is not used.
-        String QCurl = url.getFuJinZhaoPin(xinziSp, fuliSp, latitude, longitude, zhiweiSp, yeshu, geshu);
-        httP.sendGET(QCurl, new RequestCallBack<String>() {
+        httP.sendGET(url.getFuJinZhaoPin(xinziSp, fuliSp, latitude, longitude, zhiweiSp, yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
@@ -563,8 +561,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
 
     //职位类型网络获取
     private void zhiweilianwang() {
-        String url11 = url.getZhiWeiLeiXing(yeshu1, geshu1);
-        httP.sendGET(url11, new RequestCallBack<String>() {
+        httP.sendGET(url.getZhiWeiLeiXing(yeshu1, geshu1), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
@@ -594,8 +591,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
 
     //省
     private void chengshilianwang() {
-        String url22 = url.getSheng(yeshu2, geshu2);
-        httP.sendGET(url22, new RequestCallBack<String>() {
+        httP.sendGET(url.getSheng(yeshu2, geshu2), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);

@@ -289,8 +289,7 @@ public class HouseReleaseActivity extends ReleaseBaseActivity {
 
     @Override
     public View getContentView() {
-        View childView = getView();
-        return childView;
+        return getView();
     }
 
     /**

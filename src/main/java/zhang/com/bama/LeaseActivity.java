@@ -557,8 +557,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
     private String[] zhiwei(List<String> list) {
         // toArray copies the names into a new array, so clearing the list afterwards leaves the
         // returned array intact.
-        String[] zhiweishuzu1 = list.toArray(new String[0]);
-        String[] zhiweishuzu = zhiweishuzu1;
+        String[] zhiweishuzu = list.toArray(new String[0]);
         list.clear();
         return zhiweishuzu;
     }

@@ -471,7 +471,6 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
 
     private void XiangJiLuJing(ImageView im) {
         String dataImg = Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME;
-        File tempFile = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);
         Bitmap bm = convertToBitmap(dataImg, 400, 400);
         im.setImageBitmap(bm);
     }

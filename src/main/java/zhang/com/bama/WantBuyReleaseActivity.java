@@ -208,8 +208,7 @@ public class WantBuyReleaseActivity extends ReleaseBaseActivity implements Abstr
 
 	@Override
 	public View getContentView() {
-		View view = getView();
-		return view;
+		return getView();
 	}
 
 	@NonNull

@@ -277,7 +277,6 @@ public abstract class ReleaseBaseActivity extends Activity implements View.OnCli
     private void XiangJiLuJing(ImageView imageView) {
         Bitmap bitmap;
         String filepath2 = Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME;
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);
         bitmap = convertToBitmap(filepath2, 400, 400);
         imageView.setImageBitmap(bitmap);
     }
