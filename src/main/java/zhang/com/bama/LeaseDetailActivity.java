@@ -38,7 +38,7 @@ public class LeaseDetailActivity extends Activity implements View.OnClickListene
     private Button fanhui_lease_detail, fenxiang_lease_detail;
 
     private String dianhuahao, QQhao;//电话号, QQ号
-    private zhang.com.bama.tool.URL url = new zhang.com.bama.tool.URL();
+    private URL url = new URL();
     private HttP httP = HttP.getInstance();
     /**
      * 联网之后得到的出租详情

@@ -355,7 +355,7 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent1 = new Intent(
                         Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent1, 257);
             }
         });

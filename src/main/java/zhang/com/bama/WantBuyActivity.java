@@ -63,7 +63,7 @@ public class WantBuyActivity extends InformationListBaseActivity {
     private List<WantBuyBean> beans = new ArrayList<>();
     private List<WantBuyBean> beans1 = new ArrayList<>();
     private HttP httP = HttP.getInstance();
-    private zhang.com.bama.tool.URL url= new URL();
+    private URL url= new URL();
     /**
      * An empty string in any of these three filters means no restriction.
      */
@@ -503,9 +503,9 @@ public class WantBuyActivity extends InformationListBaseActivity {
         try {
 
             lm = (LocationManager) getSystemService(LOCATION_SERVICE);
-            boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             if (ok) {
-                Location location = lm.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
+                Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (location != null) {
 
                     weidu = location.getLatitude();
@@ -542,7 +542,7 @@ public class WantBuyActivity extends InformationListBaseActivity {
 
                     // The registered listener ignores updates; the coordinates come only from
                     // getLastKnownLocation below.
-                    lm.requestLocationUpdates(android.location.LocationManager.NETWORK_PROVIDER, 1000l, 0, locationListener);
+                    lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000l, 0, locationListener);
                     Location location1 = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
                     if (location1 != null) {

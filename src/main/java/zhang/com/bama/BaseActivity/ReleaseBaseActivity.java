@@ -155,7 +155,7 @@ public abstract class ReleaseBaseActivity extends Activity implements View.OnCli
         adb.setPositiveButton("相册", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intentFromGallery = new Intent(Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intentFromGallery, TUKU_CODE);
             }
         });
