@@ -37,8 +37,6 @@ public class GongYingReleaseActivity extends ReleaseBaseActivity {
     private URL url = new URL();
     private HttP httP = HttP.getInstance();
     private GongQiuZhiFuBean gongQiuZhiFuBean;
-    private double weidu = 116.412007;
-    private double jingdu = 39.947545;
     private int biaoji;
     private String[] dizhi;
 

@@ -40,13 +40,10 @@ public class HouseReleaseActivity extends ReleaseBaseActivity {
     private ArrayAdapter          dizhiAdb;
     private HttP                  httP        = HttP.getInstance();
     private URL                   url         = new URL();
-    private int                   hall        = 1;
-    private int                   toilet      = 1;
     private double                weidu       = 39.947545;
     private double                jingdu      = 116.412007;
     private LocationManager       lm;
     private LocationListener      locationListener;
-    private int                   room;
     private GongQiuZhiFuBean gongQiuZhiFuBean;
 
     @Override

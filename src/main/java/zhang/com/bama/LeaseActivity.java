@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -42,9 +41,8 @@ import zhang.com.bama.tool.URL;
 
 public class LeaseActivity extends Activity implements View.OnClickListener {
 
-    private LinearLayout lloo, quancheng_lease, fujin_lease;
+    private LinearLayout quancheng_lease, fujin_lease;
     private  Spinner juli_lease, zujin_lease, laiyuan_lease;
-    private Button fanhui_xiangqing;
     private  ImageView quanchengTu, fujinTu, chuzuBianJi;
     private  TextView quanchengZi, fujinZi, zheng_hezu;
     private PullToRefreshListView lv_lease;
@@ -55,7 +53,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
     private  String[] juli = {"不限", "1000", "2000", "5000", "10000" };
     private  String[] zujin = {"不限", "500元以下", "500-700元", "700-1000元" ,"1000-1500元", "1500-2500元", "2500元以上"};
     private  String[] laiyuan = {"不限", "个人", "中介"};
-    private  ArrayAdapter juliAdb, zujinAdb, laiyuanAdb, dizhiAdb, tingshiAdb;
+    private  ArrayAdapter juliAdb, zujinAdb, laiyuanAdb, dizhiAdb;
     private  URL url = new URL();
     private  HttP httP = HttP.getInstance();
     private  String SPdizhi = "", SPzhujin = "", SPjuli = "";

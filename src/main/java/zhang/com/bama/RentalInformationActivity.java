@@ -66,7 +66,6 @@ public class RentalInformationActivity extends Activity implements View.OnClickL
     private int zhengorhestr;
     private String qvyustr;
     private String zujinstr;
-    private int huxingstr;
     private int chuzuleixingstr;
     private int zhuangxiustr;
     private String chaoxiangstr;

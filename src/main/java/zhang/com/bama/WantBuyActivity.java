@@ -93,8 +93,6 @@ public class WantBuyActivity extends InformationListBaseActivity {
     private LocationListener locationListener;
     private ArrayAdapter oneAdb;
     private ArrayAdapter twoAdb;
-    private ArrayAdapter threeAdb;
-    private ArrayAdapter fourAdb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

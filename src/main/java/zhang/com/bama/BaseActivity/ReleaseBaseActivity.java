@@ -18,7 +18,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.http.RequestParams;
@@ -39,7 +38,6 @@ public abstract class ReleaseBaseActivity extends Activity implements View.OnCli
     private RelativeLayout fanhui_base;
     private TextView biaoti_release_base;
     private LinearLayout ll_release_base;
-    private ScrollView sv_release_base;
     private Button queren_release_base;
     private ImageView touxiang, shangchuan1, shangchuan2, shangchuan3, shangchuan4, shangchuan5;
     /**
