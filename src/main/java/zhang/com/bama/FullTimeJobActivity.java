@@ -573,9 +573,9 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                 // An empty result leaves the previous array, which may still be null, so the
                 // spinners are not filled.
                 if (zhiweibeans.size() > 0) {
-                    // zhiwei() clears only the temporary name list; zhiweibeans stays intact for
+                    // zhuanshuzu() clears only the temporary name list; zhiweibeans stays intact for
                     // id lookups by position.
-                    zhiwei = zhiwei(zhiweilist(zhiweibeans));
+                    zhiwei = zhuanshuzu(zhiweilist(zhiweibeans));
                 }
                 SpintSetAdapter();
             }
@@ -602,7 +602,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                 chengshibeans = gson.fromJson(str, listType1);
                 // Same rule as the position list: an empty response keeps dizhi unchanged.
                 if (chengshibeans.size() > 0) {
-                    dizhi = zhiwei(chengshilist(chengshibeans));
+                    dizhi = zhuanshuzu(chengshilist(chengshibeans));
                 }
                 SpintSetAdapter();
             }
@@ -631,11 +631,11 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
     }
 
     //String
-    private String[] zhiwei(List<String> list) {
+    private String[] zhuanshuzu(List<String> list) {
         //List集合转换成数组
-        String[] zhiweishuzu = list.toArray(new String[0]);
+        String[] shuzu = list.toArray(new String[0]);
         list.clear();
-        return zhiweishuzu;
+        return shuzu;
     }
 
 

@@ -190,7 +190,7 @@ public class GongYingActivity extends Activity implements View.OnClickListener {
                 if (chengshibeans.size() > 0) {
                     // Only a non-empty result replaces dizhi1. An empty one keeps the previous
                     // array.
-                    dizhi1 = zhiwei(chengshilist1(chengshibeans));
+                    dizhi1 = zhuanshuzu(chengshilist1(chengshibeans));
                 }
             }
 
@@ -213,9 +213,9 @@ public class GongYingActivity extends Activity implements View.OnClickListener {
      * Copies the list into an array and then clears the list. The list passed in is always a fresh
      * one from chengshilist1.
      */
-    private String[] zhiwei(List<String> list) {
-        String[] zhiweishuzu = list.toArray(new String[0]);
+    private String[] zhuanshuzu(List<String> list) {
+        String[] shuzu = list.toArray(new String[0]);
         list.clear();
-        return zhiweishuzu;
+        return shuzu;
     }
 }

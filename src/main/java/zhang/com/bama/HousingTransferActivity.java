@@ -442,8 +442,8 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
                 chengshibeans = gson.fromJson(str, listType);
                 // An empty city list leaves dizhi, dizhi1 and dizhiAdb unchanged.
                 if (chengshibeans.size() > 0) {
-                    dizhi = zhiwei(chengshilist(chengshibeans));
-                    dizhi1 = zhiwei(chengshilist1(chengshibeans));
+                    dizhi = zhuanshuzu(chengshilist(chengshibeans));
+                    dizhi1 = zhuanshuzu(chengshilist1(chengshibeans));
                     dizhiAdb = new ArrayAdapter<>(HousingTransferActivity.this, android.R.layout.simple_spinner_item, dizhi);
                     juli_housing_transfe.setAdapter(dizhiAdb);
                 }
@@ -479,11 +479,11 @@ public class HousingTransferActivity extends Activity implements View.OnClickLis
      * toArray with a zero-length array allocates a new array of the right size; the source list is
      * then cleared, which is harmless because each caller passes a freshly built list.
      */
-    private String[] zhiwei(List<String> list) {
-        String[] zhiweishuzu = new String[0];
-        zhiweishuzu = list.toArray(zhiweishuzu);
+    private String[] zhuanshuzu(List<String> list) {
+        String[] shuzu = new String[0];
+        shuzu = list.toArray(shuzu);
         list.clear();
-        return zhiweishuzu;
+        return shuzu;
     }
 
     private void DingWei() {

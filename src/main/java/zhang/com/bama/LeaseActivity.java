@@ -525,7 +525,7 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
                 // The spinner is replaced only when at least one city came back. On failure or an
                 // empty list, dizhi stays null.
                 if (chengshibeans.size() > 0) {
-                    dizhi = zhiwei(chengshilist(chengshibeans));
+                    dizhi = zhuanshuzu(chengshilist(chengshibeans));
                     dizhiAdb = new ArrayAdapter(LeaseActivity.this, android.R.layout.simple_spinner_item, dizhi);
                     juli_lease.setAdapter(dizhiAdb);
                 }
@@ -552,12 +552,12 @@ public class LeaseActivity extends Activity implements View.OnClickListener {
     /**
      * 把集合转成数组，并清空集合
      */
-    private String[] zhiwei(List<String> list) {
+    private String[] zhuanshuzu(List<String> list) {
         // toArray copies the names into a new array, so clearing the list afterwards leaves the
         // returned array intact.
-        String[] zhiweishuzu = list.toArray(new String[0]);
+        String[] shuzu = list.toArray(new String[0]);
         list.clear();
-        return zhiweishuzu;
+        return shuzu;
     }
 
     /**

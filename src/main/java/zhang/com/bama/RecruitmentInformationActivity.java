@@ -164,7 +164,7 @@ public class RecruitmentInformationActivity extends Activity implements View.OnC
                 zhiweibeans = gson.fromJson(str, listType);
                 // Only a non-empty result replaces zhiweistr.
                 if (zhiweibeans.size()>0){
-                    zhiweistr = zhiwei(zhiweilist(zhiweibeans));
+                    zhiweistr = zhuanshuzu(zhiweilist(zhiweibeans));
                 }
                 arrayAdapter = new ArrayAdapter(RecruitmentInformationActivity.this,
                         android.R.layout.simple_spinner_dropdown_item, zhiweistr);
@@ -308,10 +308,10 @@ public class RecruitmentInformationActivity extends Activity implements View.OnC
      * Copies the list to an array, then clears the list passed in. The caller hands in a fresh
      * list, so no other data is lost.
      */
-    private String[] zhiwei(List<String> list) {
-        String[] zhiweishuzu = list.toArray(new String[0]);
+    private String[] zhuanshuzu(List<String> list) {
+        String[] shuzu = list.toArray(new String[0]);
         list.clear();
-        return zhiweishuzu;
+        return shuzu;
     }
 
     /**

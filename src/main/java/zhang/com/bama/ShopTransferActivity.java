@@ -450,8 +450,8 @@ public class ShopTransferActivity extends InformationListBaseActivity {
                 if (chengshibeans.size() > 0) {
                     // dizhi gets a "城市" header at index 0 for the filter spinner. dizhi1 has only
                     // names and is passed to ShopReleaseActivity.
-                    dizhi = zhiwei(chengshilist(chengshibeans));
-                    dizhi1 = zhiwei(chengshilist1(chengshibeans));
+                    dizhi = zhuanshuzu(chengshilist(chengshibeans));
+                    dizhi1 = zhuanshuzu(chengshilist1(chengshibeans));
                     //发送消息
                     Message message = new Message();
                     message.what = 12;
@@ -488,11 +488,11 @@ public class ShopTransferActivity extends InformationListBaseActivity {
     }
 
     //对城市进行转数组
-    private String[] zhiwei(List<String> list) {
+    private String[] zhuanshuzu(List<String> list) {
         // The list is cleared after copying; callers get only the array.
-        String[] zhiweishuzu = list.toArray(new String[]{});
+        String[] shuzu = list.toArray(new String[]{});
         list.clear();
-        return zhiweishuzu;
+        return shuzu;
     }
 
     /**

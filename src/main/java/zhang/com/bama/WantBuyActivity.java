@@ -438,8 +438,8 @@ public class WantBuyActivity extends InformationListBaseActivity {
                 if(chengshibeans.size()>0) {
                     // dizhi begins with the placeholder "城市" at position 0, which maps to an empty
                     // SPdizhi; dizhi1 has only real names and is passed to the release screen.
-                    dizhi = zhiwei(chengshilist(chengshibeans));
-                    dizhi1 = zhiwei(chengshilist1(chengshibeans));
+                    dizhi = zhuanshuzu(chengshilist(chengshibeans));
+                    dizhi1 = zhuanshuzu(chengshilist1(chengshibeans));
                     Message message = new Message();
                     message.what = 11;
                     // handleMessage is called directly, not posted, so the spinner update runs
@@ -480,13 +480,13 @@ public class WantBuyActivity extends InformationListBaseActivity {
      * Copies the list into an array and then empties it, so the passed list must not be read
      * afterwards.
      */
-    private String[] zhiwei(List<String> list){
+    private String[] zhuanshuzu(List<String> list){
 
 
-        String[] zhiweishuzu =  list.toArray(new String[0]);
+        String[] shuzu =  list.toArray(new String[0]);
         list.clear();
 
-        return zhiweishuzu;
+        return shuzu;
 
 
     }
