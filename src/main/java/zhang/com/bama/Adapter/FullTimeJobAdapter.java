@@ -62,7 +62,7 @@ public class FullTimeJobAdapter extends BaseAdapter{
             saveView.shijian = (TextView) convertView.findViewById(R.id.shijian_job_item);
             saveView.gongsi = (TextView) convertView.findViewById(R.id.gongsi_job_item);
             saveView.gongzi = (TextView) convertView.findViewById(R.id.gongzi_job_item);
-            saveView.rl_tiem = (RelativeLayout) convertView.findViewById(R.id.rl_item);
+            saveView.rl_item = (RelativeLayout) convertView.findViewById(R.id.rl_item);
             convertView.setTag(saveView);
         }else {
             saveView = (SaveView) convertView.getTag();
@@ -76,7 +76,7 @@ public class FullTimeJobAdapter extends BaseAdapter{
 
             // The whole rl_item layout is the tap target. Each bind replaces the listener, so a
             // recycled row opens the post now at its position.
-            saveView.rl_tiem.setOnClickListener(new View.OnClickListener() {
+            saveView.rl_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, RecruitmentDetailsActivity.class);
@@ -92,6 +92,6 @@ public class FullTimeJobAdapter extends BaseAdapter{
         private TextView shijian;
         private TextView gongsi;
         private TextView gongzi;
-        private RelativeLayout rl_tiem;
+        private RelativeLayout rl_item;
     }
 }
