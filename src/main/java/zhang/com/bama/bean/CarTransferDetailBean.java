@@ -21,7 +21,7 @@ public class CarTransferDetailBean {
     private float CoordinateY;
     private String CreateTime;
     private String Emission;
-    private List<HeadimG> Headimg;
+    private List<Hrefs> Headimg;
     private int Id;
     private String MotorType;
     /**
@@ -47,11 +47,11 @@ public class CarTransferDetailBean {
      * Returns the stored list itself, not a copy, so a caller's changes show up in this bean. It
      * is null until setHeadimg is called.
      */
-    public List<HeadimG> getHeadimg() {
+    public List<Hrefs> getHeadimg() {
         return Headimg;
     }
 
-    public void setHeadimg(List<HeadimG> headimg) {
+    public void setHeadimg(List<Hrefs> headimg) {
         Headimg = headimg;
     }
 
@@ -211,7 +211,7 @@ public class CarTransferDetailBean {
      * This is a non-static inner class, so each instance holds a reference to an enclosing
      * CarTransferDetailBean and cannot be created without one.
      */
-    public class HeadimG{
+    public class Hrefs{
         private String href;
 
         public String getHref() {

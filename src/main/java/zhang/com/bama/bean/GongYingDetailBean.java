@@ -6,7 +6,7 @@ import java.util.List;
  * One supply posting with its photos (Gson); Survey is the price.
  */
 public class GongYingDetailBean {
-    private List<ImageS> Image;
+    private List<Hrefs> Image;
     private String Title;
     private String Survey;
     private String Creatime;
@@ -17,7 +17,7 @@ public class GongYingDetailBean {
     private String ContactPhone;
     private String QQ;
 
-    public List<ImageS> getImage() {
+    public List<Hrefs> getImage() {
         return Image;
     }
 
@@ -57,7 +57,7 @@ public class GongYingDetailBean {
         return QQ;
     }
 
-    public class ImageS {
+    public class Hrefs {
         private String href;
 
         public String getHref() {

@@ -26,7 +26,7 @@ public class HousingTransferDetailBean {
     private String Creatime;
     private String Describe;
     private String Floor;
-    private List<HeadImgS> HeadImg;
+    private List<Hrefs> HeadImg;
     private String HounseYeas;
     private int Id;
     private String Property;
@@ -51,11 +51,11 @@ public class HousingTransferDetailBean {
     /**
      * Returns the stored list itself, not a copy. It is null until setHeadImg is called.
      */
-    public List<HeadImgS> getHeadImg() {
+    public List<Hrefs> getHeadImg() {
         return HeadImg;
     }
 
-    public void setHeadImg(List<HeadImgS> headImg) {
+    public void setHeadImg(List<Hrefs> headImg) {
         HeadImg = headImg;
     }
 
@@ -223,7 +223,7 @@ public class HousingTransferDetailBean {
      * This is a non-static inner class, so creating one needs an enclosing
      * HousingTransferDetailBean instance.
      */
-    public class HeadImgS{
+    public class Hrefs{
         private String href;
 
         public String getHref() {
