@@ -113,11 +113,11 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
         lianwang();
         lv.setAdapter(jobAdapter);
         ShuaxinJiazai();
-        // The city and position lists load in parallel; SpintSetAdapter fills the spinners only
+        // The city and position lists load in parallel; SpinnerSetAdapter fills the spinners only
         // after both have arrived.
         chengshilianwang();
         zhiweilianwang();
-        Spinnet();
+        SpinnerOnItemClick();
     }
 
     //刷新加载
@@ -158,7 +158,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
     }
 
     //点击筛选
-    private void Spinnet() {
+    private void SpinnerOnItemClick() {
         didian_full_time_job.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -370,7 +370,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
     }
 
     //适配器
-    private void SpintSetAdapter() {
+    private void SpinnerSetAdapter() {
         // Called from both list callbacks in either order; it does nothing until both arrays
         // exist. The 有/无 adapter is built here but only attached in 附近 mode.
         if (dizhi != null && zhiwei != null) {
@@ -577,7 +577,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                     // id lookups by position.
                     zhiwei = zhuanshuzu(zhiweilist(zhiweibeans));
                 }
-                SpintSetAdapter();
+                SpinnerSetAdapter();
             }
 
             @Override
@@ -604,7 +604,7 @@ public class FullTimeJobActivity extends Activity implements View.OnClickListene
                 if (chengshibeans.size() > 0) {
                     dizhi = zhuanshuzu(chengshilist(chengshibeans));
                 }
-                SpintSetAdapter();
+                SpinnerSetAdapter();
             }
 
             @Override

@@ -74,8 +74,8 @@ public class WantBuyAdapter extends BaseAdapter{
 
         if (beans!=null){
             saveView.tupian.setScaleType(ImageView.ScaleType.FIT_XY);
-            HttP h=HttP.getInstance();
-            h.sendImage(context,saveView.tupian,beans.get(position).getImage());
+            HttP httP=HttP.getInstance();
+            httP.sendImage(context,saveView.tupian,beans.get(position).getImage());
             saveView.biaoti.setText(beans.get(position).getTitle());
             saveView.miaoshu.setText(beans.get(position).getSurvey());
             saveView.shijian.setText(beans.get(position).getCreatime());
