@@ -111,9 +111,8 @@ public class BrowsingHistoryActivity extends BaseActivity {
         httP.sendGET(url.getBrowsing(yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                FilterString filterString = new FilterString();
                 Log.e("str", responseInfo.result);
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 // Rows are parsed and shown only when YanZhengDengLu.YanZheng accepts the reply.
                 if (YanZhengDengLu.YanZheng(str, BrowsingHistoryActivity.this)) {
                     Gson gson = new Gson();

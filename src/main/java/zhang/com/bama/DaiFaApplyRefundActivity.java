@@ -12,7 +12,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import zhang.com.bama.BaseActivity.ApplyRefundBaseActivity;
-import zhang.com.bama.tool.FilterString;
 import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 
@@ -24,7 +23,6 @@ public class DaiFaApplyRefundActivity extends ApplyRefundBaseActivity {
     private URL url = new URL();
     private String jiage;
     private int id;
-    private FilterString filterString;
 
 
     @Override

@@ -69,8 +69,7 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						FilterString filterString = new FilterString();
-						String str = filterString.deleteAny(responseInfo.result,
+						String str = FilterString.deleteAny(responseInfo.result,
 								"\\");
 						Log.e("str", str);
 						Gson gosn = new Gson();

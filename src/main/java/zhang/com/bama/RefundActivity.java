@@ -103,7 +103,7 @@ public class RefundActivity extends BaseActivity {
         httP.sendGET(url.getTuiKuan(yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String str = new FilterString().deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Log.e("str", str);
                 // The response is parsed only when YanZhengDengLu.YanZheng accepts it. Otherwise
                 // the list is left as it is.

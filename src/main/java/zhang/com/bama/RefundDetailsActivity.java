@@ -23,7 +23,6 @@ public class RefundDetailsActivity extends BaseActivity {
 
     private TextView dianpumingzi,tuikuanleixing,tuikuanjine, yuanyin,shuoming,bianhao,shijian;
     private RefundDetailsBean bean;
-    private FilterString filterString;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +37,7 @@ public class RefundDetailsActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Backslashes are stripped before the reply is parsed as a single
                 // RefundDetailsBean.
-                String str = filterString.deleteAny(responseInfo.result,"\\");
+                String str = FilterString.deleteAny(responseInfo.result,"\\");
                 Gson gson = new Gson();
                 Log.e("str",str);
                 bean=gson.fromJson(str,RefundDetailsBean.class);

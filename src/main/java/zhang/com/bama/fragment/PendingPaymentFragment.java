@@ -117,7 +117,6 @@ public class PendingPaymentFragment extends Fragment implements AdapterView.OnIt
         httP.sendGET(url.getDaiFu(yeshu,geshu),new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                FilterString filterString = new FilterString();
                 String str = FilterString.deleteAny(responseInfo.result, "\\");
                   // Parsing and the list update happen only when YanZhengDengLu.YanZheng returns
                   // true for the body.

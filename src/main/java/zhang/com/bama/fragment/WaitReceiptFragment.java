@@ -106,9 +106,8 @@ public class WaitReceiptFragment extends Fragment implements AdapterView.OnItemC
         httP.sendGET(url.getDaiShouHuo(yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                FilterString filterString = new FilterString();
                 // The literal "\\" is one backslash character, removed before parsing.
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Log.e("str", str);
                 // Nothing is parsed, and the pull indicator is not ended, unless
                 // YanZhengDengLu.YanZheng accepts the body.

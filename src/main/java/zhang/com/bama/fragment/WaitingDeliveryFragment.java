@@ -106,9 +106,8 @@ public class WaitingDeliveryFragment extends Fragment implements AdapterView.OnI
         httP.sendGET(url.getDaiFaHuo(yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                FilterString filterString = new FilterString();
                 // "\\" is a single backslash, stripped before Gson parses the body.
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Log.e("str", str);
                 // Rows change and the pull indicator ends only when YanZhengDengLu.YanZheng
                 // accepts the body.

@@ -105,9 +105,8 @@ public class WholeFragment extends Fragment implements AdapterView.OnItemClickLi
         httP.sendGET(url.getQuanBu(yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                FilterString filterString = new FilterString();
                 // "\\" is one backslash character, removed before Gson parses the body.
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Log.e("str", str);
                 // Only a body accepted by YanZhengDengLu.YanZheng updates the rows and ends the
                 // pull indicator.
