@@ -2,6 +2,7 @@ package zhang.com.bama;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -28,8 +29,7 @@ public class DaiFaApplyRefundActivity extends ApplyRefundBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 8 is the value of View.GONE and is handed to the base class's SetVisibility.
-        SetVisibility(8);
+        SetVisibility(View.GONE);
         id = getIntent().getIntExtra("id", 0);
         jiage = getIntent().getStringExtra("jiage");
         // The refund amount comes in as a string extra and is shown as it is.

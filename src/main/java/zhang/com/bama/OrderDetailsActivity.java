@@ -352,9 +352,8 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.e("onSuccess", responseInfo.result);
-						// Duration 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(OrderDetailsActivity.this, "已经提醒卖家",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						finish();
 					}
 
@@ -399,7 +398,7 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.e("onSuccess", responseInfo.result);
-						Toast.makeText(OrderDetailsActivity.this, "确认收货成功", 0)
+						Toast.makeText(OrderDetailsActivity.this, "确认收货成功", Toast.LENGTH_SHORT)
 								.show();
 						finish();
 					}
