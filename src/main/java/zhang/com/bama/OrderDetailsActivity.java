@@ -59,10 +59,8 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_order_details);
 		initView();
 		fanhui.setOnClickListener(this);
-		HttP httP = HttP.getInstance();
 		URL url = new URL();
-		int id = getIntent().getIntExtra("ORid", 0);
-		ORid = id;
+		ORid = getIntent().getIntExtra("ORid", 0);
 		// The detail request is keyed by the "id" extra, not by the ORid extra.
 		Log.e("intent", "" + this.getIntent().getIntExtra("id", 0));
 		httP.sendGET(url.getDingDanXiangQing(this.getIntent().getIntExtra("id", 0)),
@@ -414,7 +412,6 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 	 * 删除订单
 	 */
 	private void ShanChuDingDan(String str) {
-		HttP httP = HttP.getInstance();
 		URL url = new URL();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("Id", str);

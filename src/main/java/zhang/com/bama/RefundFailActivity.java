@@ -18,8 +18,7 @@ public class RefundFailActivity extends BaseActivity {
 
     @Override
     public View getChildView() {
-        View v = View.inflate(this, R.layout.activity_refund_fail, null);
-        return v;
+        return View.inflate(this, R.layout.activity_refund_fail, null);
     }
 
 

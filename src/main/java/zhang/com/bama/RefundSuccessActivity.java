@@ -18,8 +18,7 @@ public class RefundSuccessActivity extends BaseActivity {
 
     @Override
     public View getChildView() {
-        View v = View.inflate(this, R.layout.activity_refund_success, null);
-        return v;
+        return View.inflate(this, R.layout.activity_refund_success, null);
     }
 
     @Override

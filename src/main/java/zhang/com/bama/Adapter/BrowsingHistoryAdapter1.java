@@ -66,7 +66,6 @@ public class BrowsingHistoryAdapter1 extends BaseAdapter {
             saveView=(SaveView) convertView.getTag();
         }
         if (beans!=null){
-            beans.get(0).getName();
             // The position is logged on every bind and every row click, under the tag "position".
             Log.e("position",position+"");
             saveView.biaoti.setText(beans.get(position).getName());

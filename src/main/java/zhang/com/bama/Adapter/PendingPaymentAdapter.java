@@ -123,7 +123,6 @@ public class PendingPaymentAdapter extends BaseAdapter {
             childView.gongji.setText("共计" + beans.get(position).getNumber()+ "件商品    合计：");
             childView.zongjia.setText(beans.get(position).getALLMoney() + "");
             childView.yunfei.setText(".00（含运费￥" + beans.get(position).getPostage()+"）");
-            HttP httP = HttP.getInstance();
             childView.tupian.setScaleType(ImageView.ScaleType.FIT_XY);
             httP.sendImage(context, childView.tupian, beans.get(position).getImage());
         }

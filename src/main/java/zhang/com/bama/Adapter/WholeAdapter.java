@@ -377,7 +377,6 @@ public class WholeAdapter extends BaseAdapter {
      * Deletes the order on the server by Id and reloads the list on success.
      */
     private void ShanChuDingDan(String ID) {
-        HttP httP = HttP.getInstance();
         URL url = new URL();
         RequestParams params = new RequestParams();
         params.addBodyParameter("Id", ID);

@@ -293,11 +293,8 @@ public abstract class ApplyRefundBaseActivity extends Activity implements View.O
      * attaches that copy.
      */
     private void XiangJiLuJing(ImageView imageView, String mingzi,String File) {
-        String filePath = null;
-        filePath = Environment.getExternalStorageDirectory() + "/" +
+        String filePath = Environment.getExternalStorageDirectory() + "/" +
                 IMAGE_FILE_NAME;
-        new File(Environment.getExternalStorageDirectory() + "/" +
-                IMAGE_FILE_NAME);
 
         Bitmap bitmap = convertToBitmap(filePath, 400, 400);
         imageView.setImageBitmap(bitmap);

@@ -282,7 +282,6 @@ public abstract class EvaluationBase extends Activity implements View.OnClickLis
     //显示相机拍下的图片
     private void XiangJiLuJing(ImageView imageView) {
         String filePath = Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME;// 照相图片的路径
-        new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);
         Bitmap bitmap = convertToBitmap(filePath, 400, 400);
 
         imageView.setImageBitmap(bitmap);// 显示图片在ImageView中

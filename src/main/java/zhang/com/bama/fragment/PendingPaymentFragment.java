@@ -165,8 +165,7 @@ public class PendingPaymentFragment extends Fragment implements AdapterView.OnIt
             Intent i = new Intent(getActivity(), OrderDetailsActivity.class);
             // position counts the pull-to-refresh header row, so the first order arrives as 1 and
             // maps to index 0.
-            int orderId=beans1.get(position-1).getId()  ;
-            i.putExtra("id", orderId);
+            i.putExtra("id", beans1.get(position-1).getId());
             Log.e("flags",""+beans1.get(position-1).getId());
             // Started through the activity, so the result for request code 10 reaches the host
             // activity's onActivityResult rather than this fragment's.
