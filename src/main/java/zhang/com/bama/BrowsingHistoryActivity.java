@@ -34,7 +34,6 @@ public class BrowsingHistoryActivity extends BaseActivity {
     private List<BrowsingHistoryBean> beans;
     private List<BrowsingHistoryBean> beans1;
     private BrowsingHistoryAdapter1 browsingHistoryAdapter1;
-    private BrowsingHistoryBean bean;
     /**
      * Zero-based page index sent with each request. After one pull-up it is 1.
      */
@@ -43,7 +42,6 @@ public class BrowsingHistoryActivity extends BaseActivity {
      * Page size: each request asks for 15 rows.
      */
     private int geshu = 15;
-    private boolean isDneglu;
 
     /**
      * Paged browsing history. Pulling down reloads from the first page; pulling up appends the

@@ -21,7 +21,6 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import zhang.com.bama.Adapter.MyOrderViewPagerAdapter;
 import zhang.com.bama.bean.OrderDetailsBean;
 import zhang.com.bama.tool.FilterString;
 import zhang.com.bama.tool.HttP;
@@ -36,7 +35,6 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 			fukuanshijian, one, two;
 	private Button fanhui;
 	private ImageView tupian;
-	private MyOrderViewPagerAdapter adapter;
 	private LinearLayout ll;
 	private HttP httP = HttP.getInstance();
 	private URL url = new URL();

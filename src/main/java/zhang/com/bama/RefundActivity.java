@@ -34,7 +34,6 @@ public class RefundActivity extends BaseActivity {
     private PullToRefreshListView lv_refund;
     private RefundAdapter refundAdapter;
     private List<RefundBean> beans,beans1;
-    private RefundBean bean;
     /**
      * Each request asks for page yeshu (zero-based) with geshu = 10 items.
      */

@@ -37,7 +37,6 @@ import zhang.com.bama.tool.YanZhengDengLu;
 public class PendingPaymentFragment extends Fragment implements AdapterView.OnItemClickListener {
     private PullToRefreshListView lv_whole;
     private PendingPaymentAdapter pendingPaymentAdapter;
-    private PendingPaymentFragmentBean bean;
     /**
      * beans is the page just parsed. beans1 is the accumulated list, and after the first load it
      * is the very list the adapter holds.

@@ -39,7 +39,6 @@ import zhang.com.bama.tool.YanZhengDengLu;
 public class WaitingDeliveryFragment extends Fragment implements AdapterView.OnItemClickListener{
     private PullToRefreshListView lv_whole;
     private WaitingDeliveryAdapter waitingDeliveryAdapter;
-    private PendingPaymentFragmentBean bean;
     private List<PendingPaymentFragmentBean> beans, beans1;
     /**
      * yeshu is the zero-based page index; geshu is the page size, 10 rows per request.

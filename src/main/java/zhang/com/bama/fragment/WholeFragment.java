@@ -39,7 +39,6 @@ import zhang.com.bama.tool.YanZhengDengLu;
 public class WholeFragment extends Fragment implements AdapterView.OnItemClickListener{
     private PullToRefreshListView lv_whole;
     private WholeAdapter wholeAdapter;
-    private PendingPaymentFragmentBean bean;
     private List<PendingPaymentFragmentBean> beans, beans1;
     /**
      * yeshu is the zero-based page index sent with each request; geshu is the page size, 10.
