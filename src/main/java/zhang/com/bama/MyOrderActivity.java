@@ -313,9 +313,9 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Backslashes are removed from the body before YanZheng reads it.
-                String tost = FilterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
 
-                if (YanZhengDengLu.YanZheng(tost, MyOrderActivity.this)) {
+                if (YanZhengDengLu.YanZheng(str, MyOrderActivity.this)) {
                     // The adapter is built once: the pager shows the fragments it made first, so
                     // the list actions must refresh those. Setting it again reloads the pages.
                     if (myOrderViewPagerAdapter == null)

@@ -68,14 +68,14 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 						String str = FilterString.deleteAny(responseInfo.result,
 								"\\");
 						Log.e("str", str);
-						Gson gosn = new Gson();
+						Gson gson = new Gson();
 						bean = new OrderDetailsBean();
 						// Gson returns null for an empty body, and a body that is not JSON leaves
 						// bean null too, so nothing is drawn then. Status 1 to 4 selects the
 						// matching layout. Any other value leaves the views as the layout defines
 						// them.
 						try {
-							bean = gosn.fromJson(str, OrderDetailsBean.class);
+							bean = gson.fromJson(str, OrderDetailsBean.class);
 						} catch (JsonSyntaxException e) {
 							bean = null;
 						}
@@ -175,12 +175,12 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 		one.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent DingDanID = new Intent(OrderDetailsActivity.this,
+				Intent intent = new Intent(OrderDetailsActivity.this,
 						DaiFaApplyRefundActivity.class);
-				DingDanID.putExtra("jiage", bean.getMoney()+"");
+				intent.putExtra("jiage", bean.getMoney()+"");
 				ORid = Integer.parseInt(bean.getId());
-				DingDanID.putExtra("id", ORid);
-				startActivity(DingDanID);
+				intent.putExtra("id", ORid);
+				startActivity(intent);
 			}
 		});
 		two.setOnClickListener(new OnClickListener() {
@@ -224,11 +224,11 @@ public class OrderDetailsActivity extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				if (ORid != 0) {
-					Intent DingDanID = new Intent(OrderDetailsActivity.this,
+					Intent intent = new Intent(OrderDetailsActivity.this,
 							DaiFaApplyRefundActivity.class);
-					DingDanID.putExtra("jiage", bean.getMoney()+"");
-					DingDanID.putExtra("id", ORid);
-					startActivity(DingDanID);
+					intent.putExtra("jiage", bean.getMoney()+"");
+					intent.putExtra("id", ORid);
+					startActivity(intent);
 				}
 			}
 		});

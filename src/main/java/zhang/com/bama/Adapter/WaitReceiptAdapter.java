@@ -98,11 +98,11 @@ public class WaitReceiptAdapter extends BaseAdapter {
         childView.tv_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent DingDanID=new Intent(context, DaiFaApplyRefundActivity.class);
-                DingDanID.putExtra("jiage",beans.get(position).getMoney()+"");
+                Intent intent=new Intent(context, DaiFaApplyRefundActivity.class);
+                intent.putExtra("jiage",beans.get(position).getMoney()+"");
                 // the order id is handed to the refund screen in the "id" extra
-                DingDanID.putExtra("id", beans.get(position).getOrderid());
-                context.startActivity(DingDanID);
+                intent.putExtra("id", beans.get(position).getOrderid());
+                context.startActivity(intent);
             }
         });
         // Text and handler are set again on every bind, so the captured position always matches

@@ -102,11 +102,11 @@ public class WaitingDeliveryAdapter extends BaseAdapter{
         childView.tv_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent DingDanID=new Intent(context, DaiFaApplyRefundActivity.class);
-                DingDanID.putExtra("jiage",beans.get(position).getMoney()+"");
+                Intent intent=new Intent(context, DaiFaApplyRefundActivity.class);
+                intent.putExtra("jiage",beans.get(position).getMoney()+"");
                 // the order id is handed to the refund screen in the "id" extra
-                DingDanID.putExtra("id", beans.get(position).getOrderid());
-                context.startActivity(DingDanID);
+                intent.putExtra("id", beans.get(position).getOrderid());
+                context.startActivity(intent);
             }
         });
         childView.tv_two.setOnClickListener(new View.OnClickListener() {

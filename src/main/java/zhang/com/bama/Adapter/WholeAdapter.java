@@ -175,10 +175,10 @@ public class WholeAdapter extends BaseAdapter {
 
                             // The refund screen gets the getMoney value as the string "jiage" and
                             // the order id as "id".
-                            Intent DingDanID = new Intent(context, DaiFaApplyRefundActivity.class);
-                            DingDanID.putExtra("jiage", beans.get(position).getMoney() + "");
-                            DingDanID.putExtra("id", beans.get(position).getOrderid());
-                            context.startActivity(DingDanID);
+                            Intent intent = new Intent(context, DaiFaApplyRefundActivity.class);
+                            intent.putExtra("jiage", beans.get(position).getMoney() + "");
+                            intent.putExtra("id", beans.get(position).getOrderid());
+                            context.startActivity(intent);
                         }
                     });
                     childView.tv_two.setOnClickListener(new View.OnClickListener() {
@@ -211,10 +211,10 @@ public class WholeAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
 
-                            Intent DingDanID = new Intent(context, DaiFaApplyRefundActivity.class);
-                            DingDanID.putExtra("jiage", beans.get(position).getMoney() + "");
-                            DingDanID.putExtra("id", beans.get(position).getOrderid());
-                            context.startActivity(DingDanID);
+                            Intent intent = new Intent(context, DaiFaApplyRefundActivity.class);
+                            intent.putExtra("jiage", beans.get(position).getMoney() + "");
+                            intent.putExtra("id", beans.get(position).getOrderid());
+                            context.startActivity(intent);
                         }
                     });
                     childView.tv_two.setText("确认收货");
