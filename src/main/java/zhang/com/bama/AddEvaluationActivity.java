@@ -26,7 +26,7 @@ public class AddEvaluationActivity extends EvaluationBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SetTitle("发表追评");
-       SetVisibily(View.GONE);
+       SetVisibility(View.GONE);
         // The evaluation ID arrives as the "id" extra and is kept as its decimal string; for
         // example, 57 gives "57".
         ID=getIntent().getIntExtra("id", 0)+"";

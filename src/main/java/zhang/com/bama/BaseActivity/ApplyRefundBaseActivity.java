@@ -168,7 +168,7 @@ public abstract class ApplyRefundBaseActivity extends Activity implements View.O
             mSpinerPopWindow1.setWidth(yuanyin_neirong.getWidth());
             mSpinerPopWindow1.showAsDropDown(yuanyin_neirong);
     }
-    private void setHero(int pos) {
+    private void setYuanyin(int pos) {
         if (pos >= 0 && pos <= nameList.size()) {
             String value = nameList.get(pos);
             yuanyin_neirong.setText(value);
@@ -179,7 +179,7 @@ public abstract class ApplyRefundBaseActivity extends Activity implements View.O
 
     @Override
     public void onItemClick(int pos) {
-            setHero(pos);
+            setYuanyin(pos);
     }
     private void PaiZhao_XiangCe() {
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
@@ -267,9 +267,9 @@ public abstract class ApplyRefundBaseActivity extends Activity implements View.O
         }
     }
     /*
-            imageView显示图片的控件,mingzi图片名字，File上传时请求的参数
+            imageView显示图片的控件,mingzi图片名字，file上传时请求的参数
              */
-    private void TuKuLuJing(Intent data, ImageView imageView, String mingzi,String File) {
+    private void TuKuLuJing(Intent data, ImageView imageView, String mingzi,String file) {
         Log.e("data", data.toString());
         Uri uri1 = data.getData();
         String[] proj = {MediaStore.Images.Media.DATA};
@@ -285,14 +285,14 @@ public abstract class ApplyRefundBaseActivity extends Activity implements View.O
             return;
         }
         String str = saveBitmap(bitmap1, mingzi);
-        params.addBodyParameter(File, new File(str));//  参数
+        params.addBodyParameter(file, new File(str));//  参数
     }
 
     /**
      * Reads the fixed camera file, scales it to 400x400, saves a copy under the slot's name and
      * attaches that copy.
      */
-    private void XiangJiLuJing(ImageView imageView, String mingzi,String File) {
+    private void XiangJiLuJing(ImageView imageView, String mingzi,String file) {
         String filePath = Environment.getExternalStorageDirectory() + "/" +
                 IMAGE_FILE_NAME;
 
@@ -302,7 +302,7 @@ public abstract class ApplyRefundBaseActivity extends Activity implements View.O
             return;
         }
         String str = saveBitmap(bitmap, mingzi);
-        params.addBodyParameter(File, new File(str));
+        params.addBodyParameter(file, new File(str));
     }
 
     /**

@@ -92,7 +92,7 @@ public abstract class EvaluationBase extends Activity implements View.OnClickLis
         biaoti.setText(biaotis);
     }
 
-    public void SetVisibily(int visibility) {
+    public void SetVisibility(int visibility) {
         rl_miaoshu.setVisibility(visibility);
         rl_fahuo.setVisibility(visibility);
         rl_fuwu.setVisibility(visibility);
@@ -248,7 +248,7 @@ public abstract class EvaluationBase extends Activity implements View.OnClickLis
     }
 
     //把图片添加到上传参数中
-    private void TianJiaParams(ImageView imageView, String string, String file) {
+    private void TianJiaParams(ImageView imageView, String mingzi, String file) {
         // This snapshots what the ImageView currently draws, not the source file. The image must
         // be set before this call so the snapshot holds the new picture; a picture that could not
         // be read left the preview empty and adds no file.
@@ -257,7 +257,7 @@ public abstract class EvaluationBase extends Activity implements View.OnClickLis
         }
         imageView.setDrawingCacheEnabled(true);// 设置
         Bitmap bt = imageView.getDrawingCache(); // 获取缓存生成图片
-        String str = saveBitmap(bt, string);// 保存
+        String str = saveBitmap(bt, mingzi);// 保存
         // The cache is turned off only after saving, because bt is the cache bitmap itself.
         imageView.setDrawingCacheEnabled(false);// 释放imageView缓存！
         params.addBodyParameter(file, new File(str));
