@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import zhang.com.bama.Adapter.BrowsingHistoryAdapter1;
+import zhang.com.bama.Adapter.BrowsingHistoryAdapter;
 import zhang.com.bama.BaseActivity.BaseActivity;
 import zhang.com.bama.bean.BrowsingHistoryBean;
 import zhang.com.bama.tool.FilterString;
@@ -33,7 +33,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
     private PullToRefreshListView lv_browsing_history;
     private List<BrowsingHistoryBean> beans;
     private List<BrowsingHistoryBean> beans1;
-    private BrowsingHistoryAdapter1 browsingHistoryAdapter1;
+    private BrowsingHistoryAdapter browsingHistoryAdapter;
     /**
      * Zero-based page index sent with each request. After one pull-up it is 1.
      */
@@ -51,10 +51,10 @@ public class BrowsingHistoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SetTitle("浏览记录");
-        browsingHistoryAdapter1 = new BrowsingHistoryAdapter1(this);
+        browsingHistoryAdapter = new BrowsingHistoryAdapter(this);
         // The request is asynchronous, so the adapter below is attached before any rows arrive.
         lianwang();
-        lv_browsing_history.setAdapter(browsingHistoryAdapter1);
+        lv_browsing_history.setAdapter(browsingHistoryAdapter);
         lv_browsing_history.setMode(PullToRefreshBase.Mode.BOTH);
         lv_browsing_history.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -93,9 +93,9 @@ public class BrowsingHistoryActivity extends BaseActivity {
         // Go back to the first page and empty the shown rows, so the reload does not
         // append to old data.
         yeshu = 0;
-        if (browsingHistoryAdapter1.getBeans() != null) {
-            browsingHistoryAdapter1.getBeans().clear();
-            browsingHistoryAdapter1.notifyDataSetChanged();
+        if (browsingHistoryAdapter.getBeans() != null) {
+            browsingHistoryAdapter.getBeans().clear();
+            browsingHistoryAdapter.notifyDataSetChanged();
         }
         if (beans1 != null) {
             beans1.clear();
@@ -123,12 +123,12 @@ public class BrowsingHistoryActivity extends BaseActivity {
                     lv_browsing_history.clearFocus();
                     // Reuses the adapter's own list so the new page is appended to it. On the
                     // first load a fresh list is used.
-                    if (browsingHistoryAdapter1.getBeans() != null) {
-                        beans1 = browsingHistoryAdapter1.getBeans();
+                    if (browsingHistoryAdapter.getBeans() != null) {
+                        beans1 = browsingHistoryAdapter.getBeans();
                     }
                     beans1.addAll(beans);
-                    browsingHistoryAdapter1.setBeans(beans1);
-                    browsingHistoryAdapter1.notifyDataSetChanged();
+                    browsingHistoryAdapter.setBeans(beans1);
+                    browsingHistoryAdapter.notifyDataSetChanged();
                     lv_browsing_history.onRefreshComplete();
                 }
             }

@@ -19,7 +19,7 @@ import zhang.com.bama.tool.HttP;
 /**
  * Shows browsing history entries with name, price and stretched image. A null list shows no rows.
  */
-public class BrowsingHistoryAdapter1 extends BaseAdapter {
+public class BrowsingHistoryAdapter extends BaseAdapter {
     private SaveView saveView;
     private Context context;
     private List<BrowsingHistoryBean> beans;
@@ -32,7 +32,7 @@ public class BrowsingHistoryAdapter1 extends BaseAdapter {
         return beans;
     }
 
-    public BrowsingHistoryAdapter1(Context context){
+    public BrowsingHistoryAdapter(Context context){
         this.context=context;
     }
 
