@@ -134,12 +134,12 @@ public abstract class ApplyRefundBaseActivity extends Activity implements View.O
             case R.id.tuikuan_wo://退款
                 tuikuan_tu.setVisibility(View.VISIBLE);
                 tuihuo_tu.setVisibility(View.GONE);
-                tuikuan_tuihuo = tuikuan_tuihuo == true ? false : true;
+                tuikuan_tuihuo = !tuikuan_tuihuo;
                 break;
             case R.id.tuihuo_wo://退货
                 tuikuan_tu.setVisibility(View.GONE);
                 tuihuo_tu.setVisibility(View.VISIBLE);
-                tuikuan_tuihuo = tuikuan_tuihuo == true ? false : true;
+                tuikuan_tuihuo = !tuikuan_tuihuo;
                 break;
             case R.id.yuanyin_apply_refund_base://退款原因
                 showSpinWindow();
