@@ -78,8 +78,12 @@ public abstract class AppTest {
     protected abstract String data();
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // Requests still under way fail at once now: their callbacks run here, in the test that sent them,
+        // and not in the next test's set-up, where the screen that they touch is gone.
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs the test data's user in, as LandActivity does, by handing the session's cookies to HttP. */
