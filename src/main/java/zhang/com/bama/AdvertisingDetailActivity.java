@@ -28,7 +28,6 @@ public class AdvertisingDetailActivity extends Activity implements View.OnClickL
     private TextView jianjie;
     private TextView youshi;
     private TextView chengjiu;
-    private FilterString filterString;
     private AdvertisingDetailBean bean;
 
     /**
@@ -59,7 +58,7 @@ public class AdvertisingDetailActivity extends Activity implements View.OnClickL
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Backslashes are stripped before Gson parses the reply.
-                String st = filterString.deleteAny(responseInfo.result, "\\");
+                String st = FilterString.deleteAny(responseInfo.result, "\\");
                 Log.e("str", st);
                 Gson gson = new Gson();
                 bean = gson.fromJson(st, AdvertisingDetailBean.class);

@@ -58,7 +58,6 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
     private List<ClassificationProductBean.shangpin> soubean1 = new ArrayList<>();
     private List<ClassificationProductBean.shangpin> beans1 = new ArrayList<>();
     private int isFenlei = 1; //1: lianwang1()，2: lianwang()
-    private FilterString filterString;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -167,7 +166,7 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
             public void onSuccess(ResponseInfo<String> responseInfo)
             {
                 Log.e("str", responseInfo.result);
-                String sousuo = filterString.deleteAny(responseInfo.result, "\\");
+                String sousuo = FilterString.deleteAny(responseInfo.result, "\\");
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<ClassificationProductBean.shangpin>>()
                 {
@@ -263,7 +262,7 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo)
             {
-                String json = filterString.deleteAny(responseInfo.result, "\\");
+                String json = FilterString.deleteAny(responseInfo.result, "\\");
                 Gson gson = new Gson();
                 bean = gson.fromJson(json, ClassificationProductBean.class);
                 // If the response has no type name, the current title is kept.
@@ -302,7 +301,7 @@ public class ClassificationProductActivity extends Activity implements View.OnCl
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo)
             {
-                String json = filterString.deleteAny(responseInfo.result, "\\");
+                String json = FilterString.deleteAny(responseInfo.result, "\\");
                 Gson gson = new Gson();
                 bean = gson.fromJson(json, ClassificationProductBean.class);
                 if (bean.getTypeName() != null)

@@ -22,7 +22,6 @@ import java.util.List;
 
 import zhang.com.bama.Adapter.ClassificationScreenGrivViewAdapter;
 import zhang.com.bama.bean.ChaoShiFeiLeiBean;
-import zhang.com.bama.tool.FilterString;
 import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 
@@ -38,7 +37,6 @@ public class ClassificationScreenActivity extends Activity implements View.OnCli
     private ClassificationScreenGrivViewAdapter Ada2;
     private List<ChaoShiFeiLeiBean> beans = new ArrayList<>();
     private List<ChaoShiFeiLeiBean> beans1 = new ArrayList<>();
-    private FilterString filterString;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)

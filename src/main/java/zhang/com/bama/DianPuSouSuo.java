@@ -40,7 +40,6 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
     private TextView sousuo_dianpu_sousuo;
     private EditText sousuokuang_dianpu_sousuo;
     private PullToRefreshGridView gv_dianpu_sousuo;
-    private FilterString filterString;
     private DianPuSouSouSuoAdapter adapter;
     private ShangPinSouSouSuoAdapter adapter1;
     private int shangpuOrshangpin;//1 为店铺，其他为商品
@@ -198,7 +197,7 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<DianPuSouSuoBean>>() {
                 }.getType();
@@ -233,7 +232,7 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<SouSuoShangPinBean>>() {
                 }.getType();

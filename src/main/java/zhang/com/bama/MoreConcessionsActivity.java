@@ -38,7 +38,6 @@ public class MoreConcessionsActivity extends Activity implements View.OnClickLis
     private URL url = new URL();
     private int yeshu;
     private int geshu = 10;
-    private FilterString filterString;
     private List<MoreConcessionsBean> beans = new ArrayList<>();
     private List<MoreConcessionsBean> beans1 = new ArrayList<>();
     private List<SupermarketBean.ListBean> list = new ArrayList<>();

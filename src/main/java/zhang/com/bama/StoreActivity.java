@@ -58,7 +58,6 @@ public class StoreActivity extends Activity implements View.OnClickListener {
     private TextView biaoti;
     private int handlerMsg;
     private int leixing;
-    private FilterString filterString;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +139,7 @@ public class StoreActivity extends Activity implements View.OnClickListener {
         httP.sendGET(url.getDianPu(getIntent().getIntExtra("id", 0), yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Log.e("str", str);
                 Gson gson = new Gson();
                 bean = gson.fromJson(str, StoreBean.class);

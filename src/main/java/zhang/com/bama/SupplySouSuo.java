@@ -45,7 +45,6 @@ public class SupplySouSuo extends Activity implements View.OnClickListener {
     private List<GongQiuShouYeBean> beans = new ArrayList<GongQiuShouYeBean>();
     private List<GongQiuShouYeBean> beans1 = new ArrayList<GongQiuShouYeBean>();
     private SupplyAdapter adapter;
-    private FilterString filterString;
 
 
     @Override
@@ -120,7 +119,7 @@ public class SupplySouSuo extends Activity implements View.OnClickListener {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Gson gson = new Gson();
                 // The response body is a JSON array of GongQiuShouYeBean.
                 Type listType = new TypeToken<List<GongQiuShouYeBean>>() {

@@ -40,7 +40,6 @@ public class StoreBase extends Activity implements View.OnClickListener {
     private XRecyclerView gv;
     private ImageView gv_store_headview;
     private HttP httP = HttP.getInstance();
-    private FilterString filterString;
     private StoreBaseBean bean;
     private StoreBaseAdapter adapter;
     /**

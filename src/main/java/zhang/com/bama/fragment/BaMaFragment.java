@@ -52,7 +52,6 @@ public class BaMaFragment extends Fragment implements FlashViewListener, View.On
     private FlashView lunbo;
     private ArrayList<String> imageUrls;
     private BaMaBean bean;
-    private FilterString filterString;
     private BaMaAdapter adapter;
     private int yeshu;
     private int geshu = 10;
@@ -154,7 +153,7 @@ public class BaMaFragment extends Fragment implements FlashViewListener, View.On
         httP.sendGET(url.getShangCheng(yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
 
                 Log.e("str", str);
                 Gson gson = new Gson();

@@ -45,7 +45,6 @@ public class HomeFragment extends Fragment implements FlashViewListener, View.On
     private PullToRefreshListView lv_shouye;
     private FlashView lunbo;
     private HomeBean bean;
-    private FilterString filterString;
     private int yeshu;
     private int geshu = 10;
     private HomeAdapter adapter;
@@ -150,7 +149,7 @@ public class HomeFragment extends Fragment implements FlashViewListener, View.On
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str", responseInfo.result);
-                String str = filterString.deleteAny(responseInfo.result, "\\");
+                String str = FilterString.deleteAny(responseInfo.result, "\\");
                 Gson gson = new Gson();
                 bean = gson.fromJson(str, HomeBean.class);
                 lv_shouye.clearFocus();

@@ -42,7 +42,6 @@ public class SupermarketFragment extends Fragment implements View.OnClickListene
     private HttP httP = HttP.getInstance();
     private URL url = new URL();
     private SupermarketBean bean;
-    private FilterString filterString;
     private ArrayList<String> imageUrls;
     private supermarketAdapter spmk;
     private Button gengduo;
@@ -176,9 +175,9 @@ public class SupermarketFragment extends Fragment implements View.OnClickListene
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Backslashes are stripped from the body before Gson parses it; the same filtered
                 // text is logged first.
-                Log.e("str", filterString.deleteAny(responseInfo.result, "\\"));
+                Log.e("str", FilterString.deleteAny(responseInfo.result, "\\"));
                 Gson gson = new Gson();
-                bean = gson.fromJson(filterString.deleteAny(responseInfo.result, "\\"), SupermarketBean.class);
+                bean = gson.fromJson(FilterString.deleteAny(responseInfo.result, "\\"), SupermarketBean.class);
                 // The carousel update is posted before the list is handled, so it happens on
                 // refresh and load-more alike.
                 Message msg = new Message();

@@ -75,7 +75,6 @@ public class SupplyFragment extends Fragment implements View.OnClickListener, Fl
     private int yeshu;
     private SupplyAdapter adapter;
     private ArrayList<String> imageUrls;
-    private FilterString filterString;
     private List<GongQiuShouYeBean> obbeans = new ArrayList();
     private List<GongQiuShouYeBean> obbeans1 = new ArrayList();
     private FlashView HeadViewTu;
@@ -165,10 +164,10 @@ public class SupplyFragment extends Fragment implements View.OnClickListener, Fl
         httP.sendGET(url.getGongQiuShouYe(yeshu, geshu), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                Log.e("str", filterString.deleteAny(responseInfo.result, "\\"));
+                Log.e("str", FilterString.deleteAny(responseInfo.result, "\\"));
                 Gson gson = new Gson();
                 List<SupplyBean.TuPian> gun = bean != null ? bean.getGun() : null;
-                bean = gson.fromJson(filterString.deleteAny(responseInfo.result, "\\"), SupplyBean.class);
+                bean = gson.fromJson(FilterString.deleteAny(responseInfo.result, "\\"), SupplyBean.class);
                 lv_supply.clearFocus();
                 // When the adapter already holds a list, obbeans1 becomes that same list, so new
                 // entries are appended to what is on screen.
