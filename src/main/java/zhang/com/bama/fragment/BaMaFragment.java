@@ -94,7 +94,7 @@ public class BaMaFragment extends Fragment implements FlashViewListener, View.On
             LinearLayout.LayoutParams lunbops = (LinearLayout.LayoutParams) lunbo.getLayoutParams();
             // The carousel is two thirds of the screen width tall. Multiplying first keeps integer
             // precision: 1080 px wide gives 2160 / 3 = 720 px.
-            lunbops.height = (int) (screenWidth * 2 / 3);
+            lunbops.height = screenWidth * 2 / 3;
             lunbo.setLayoutParams(lunbops);
             // ListView headers need AbsListView params, so these replace whatever the inflater
             // assigned.

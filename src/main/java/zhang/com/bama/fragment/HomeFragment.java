@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment implements FlashViewListener, View.On
             LinearLayout.LayoutParams lunbops = (LinearLayout.LayoutParams) lunbo.getLayoutParams();
             // The height is two thirds of the screen width, for example 1080 px wide gives 2160 /
             // 3 = 720 px.
-            lunbops.height = (int) (screenWidth * 2 / 3);
+            lunbops.height = screenWidth * 2 / 3;
             lunbo.setLayoutParams(lunbops);
             // ListView headers need AbsListView params in place of the inflater's.
             headView.setLayoutParams(layoutParams);
