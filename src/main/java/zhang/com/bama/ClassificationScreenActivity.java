@@ -20,7 +20,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import zhang.com.bama.Adapter.ClassificationScreenGrivViewAdapter;
+import zhang.com.bama.Adapter.ClassificationScreenGridViewAdapter;
 import zhang.com.bama.bean.ChaoShiFeiLeiBean;
 import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
@@ -34,7 +34,7 @@ public class ClassificationScreenActivity extends Activity implements View.OnCli
     private PullToRefreshGridView lv_shangpin_classification_screen;
     private int geshu = 10;
     private int yeshu;
-    private ClassificationScreenGrivViewAdapter Ada2;
+    private ClassificationScreenGridViewAdapter Ada2;
     private List<ChaoShiFeiLeiBean> beans = new ArrayList<>();
     private List<ChaoShiFeiLeiBean> beans1 = new ArrayList<>();
 
@@ -47,7 +47,7 @@ public class ClassificationScreenActivity extends Activity implements View.OnCli
         setContentView(R.layout.activity_classification_screen);
         findViewById(R.id.fanhui_screen).setOnClickListener(this);
         lv_shangpin_classification_screen = (PullToRefreshGridView) findViewById(R.id.lv_shangpin_classification_screen);
-        Ada2 = new ClassificationScreenGrivViewAdapter(this);
+        Ada2 = new ClassificationScreenGridViewAdapter(this);
         // The first page is requested before the adapter is attached. The adapter gets its rows
         // when the response arrives.
         lianwang();

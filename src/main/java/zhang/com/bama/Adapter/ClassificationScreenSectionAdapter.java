@@ -14,13 +14,13 @@ import zhang.com.bama.View.NoScrollGridView;
 import zhang.com.bama.bean.ClassificationScreenBean;
 
 /**
- * Shows one row whose NoScrollGridView is filled by a ClassificationScreenGrivViewAdapter.
+ * Shows one row whose NoScrollGridView is filled by a ClassificationScreenGridViewAdapter.
  */
-public class ClassificationScreenAdapter2 extends BaseAdapter {
+public class ClassificationScreenSectionAdapter extends BaseAdapter {
     private Context context;
     private List<ClassificationScreenBean> beans;
     private Hodle hodl;
-    private ClassificationScreenGrivViewAdapter grivViewAdapter;
+    private ClassificationScreenGridViewAdapter gridViewAdapter;
 
     public List<ClassificationScreenBean> getBeans() {
         return beans;
@@ -30,7 +30,7 @@ public class ClassificationScreenAdapter2 extends BaseAdapter {
         this.beans = beans;
     }
 
-    public ClassificationScreenAdapter2(Context context) {
+    public ClassificationScreenSectionAdapter(Context context) {
         this.context = context;
     }
 
@@ -63,8 +63,8 @@ public class ClassificationScreenAdapter2 extends BaseAdapter {
         }
         // Each getView call builds a new grid adapter and drops the previous one. Its beans stay
         // null here, so the grid has zero cells until setBeans is called on it.
-        grivViewAdapter = new ClassificationScreenGrivViewAdapter(context);
-        hodl.lv_gv_screen.setAdapter(grivViewAdapter);
+        gridViewAdapter = new ClassificationScreenGridViewAdapter(context);
+        hodl.lv_gv_screen.setAdapter(gridViewAdapter);
         return convertView;
     }
 

@@ -20,7 +20,7 @@ import zhang.com.bama.tool.HttP;
  * Grid cell adapter for ChaoShiFeiLeiBean. Tapping an image opens ClassificationProductActivity
  * with isFenLei set to 2, where ChaoShiFenLeiGVXAdapter sends 1.
  */
-public class ClassificationScreenGrivViewAdapter extends BaseAdapter {
+public class ClassificationScreenGridViewAdapter extends BaseAdapter {
     private Context context;
     private List<ChaoShiFeiLeiBean> beans;
     private Hodle hodl;
@@ -36,7 +36,7 @@ public class ClassificationScreenGrivViewAdapter extends BaseAdapter {
         this.beans = beans;
     }
 
-    public ClassificationScreenGrivViewAdapter(Context context) {
+    public ClassificationScreenGridViewAdapter(Context context) {
         this.context = context;
     }
 

@@ -16,11 +16,11 @@ import zhang.com.bama.R;
  * Twenty fixed rows, of which only the row at mSelect is drawn highlighted. No row is highlighted
  * if mSelect is outside 0..19.
  */
-public class ClassificationScreenAdapter1 extends BaseAdapter {
+public class ClassificationScreenCategoryAdapter extends BaseAdapter {
     private Context context;
     private Hodle hodl;
 
-    public ClassificationScreenAdapter1(Context context) {
+    public ClassificationScreenCategoryAdapter(Context context) {
         this.context = context;
     }
 
@@ -51,7 +51,7 @@ public class ClassificationScreenAdapter1 extends BaseAdapter {
             convertView.setTag(hodl);
         } else {
 
-            hodl = (ClassificationScreenAdapter1.Hodle) convertView.getTag();
+            hodl = (ClassificationScreenCategoryAdapter.Hodle) convertView.getTag();
         }
         // Both branches set background and text colour, because a recycled row may still carry the
         // highlighted look.
