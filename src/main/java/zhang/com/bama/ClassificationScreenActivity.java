@@ -34,7 +34,7 @@ public class ClassificationScreenActivity extends Activity implements View.OnCli
     private PullToRefreshGridView lv_shangpin_classification_screen;
     private int geshu = 10;
     private int yeshu;
-    private ClassificationScreenGridViewAdapter Ada2;
+    private ClassificationScreenGridViewAdapter adapter;
     private List<ChaoShiFeiLeiBean> beans = new ArrayList<>();
     private List<ChaoShiFeiLeiBean> beans1 = new ArrayList<>();
 
@@ -47,11 +47,11 @@ public class ClassificationScreenActivity extends Activity implements View.OnCli
         setContentView(R.layout.activity_classification_screen);
         findViewById(R.id.fanhui_screen).setOnClickListener(this);
         lv_shangpin_classification_screen = (PullToRefreshGridView) findViewById(R.id.lv_shangpin_classification_screen);
-        Ada2 = new ClassificationScreenGridViewAdapter(this);
+        adapter = new ClassificationScreenGridViewAdapter(this);
         // The first page is requested before the adapter is attached. The adapter gets its rows
         // when the response arrives.
         lianwang();
-        lv_shangpin_classification_screen.setAdapter(Ada2);
+        lv_shangpin_classification_screen.setAdapter(adapter);
         lv_shangpin_classification_screen.setMode(PullToRefreshBase.Mode.BOTH);
         lv_shangpin_classification_screen.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>()
         {
@@ -59,10 +59,10 @@ public class ClassificationScreenActivity extends Activity implements View.OnCli
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView)
             {
                 yeshu = 0;
-                if (Ada2.getBeans() != null)
+                if (adapter.getBeans() != null)
                 {
-                    Ada2.getBeans().clear();
-                    Ada2.notifyDataSetChanged();
+                    adapter.getBeans().clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // Both lists are cleared because, after the first response, beans1 is the
                 // adapter's own list.
@@ -97,15 +97,15 @@ public class ClassificationScreenActivity extends Activity implements View.OnCli
                 // are not removed first.
                 beans = gson.fromJson(responseInfo.result, type);
                 lv_shangpin_classification_screen.clearFocus();
-                if (Ada2.getBeans() != null)
+                if (adapter.getBeans() != null)
                 {
-                    beans1 = Ada2.getBeans();
+                    beans1 = adapter.getBeans();
                 }
                 // Appending to the adapter's own list grows the displayed rows in place. Only
                 // notifyDataSetChanged makes the grid show them.
                 beans1.addAll(beans);
-                Ada2.setBeans(beans1);
-                Ada2.notifyDataSetChanged();
+                adapter.setBeans(beans1);
+                adapter.notifyDataSetChanged();
                 lv_shangpin_classification_screen.onRefreshComplete();
             }
 
