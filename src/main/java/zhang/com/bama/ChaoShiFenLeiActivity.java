@@ -21,10 +21,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import zhang.com.bama.Adapter.ChaoShiFeiLeiAdapter;
+import zhang.com.bama.Adapter.ChaoShiFenLeiAdapter;
 import zhang.com.bama.Adapter.ChaoShiFenLeiGVAdapter;
 import zhang.com.bama.View.Hlistview;
-import zhang.com.bama.bean.ChaoShiFeiLeiBean;
+import zhang.com.bama.bean.ChaoShiFenLeiBean;
 import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 
@@ -35,11 +35,11 @@ import zhang.com.bama.tool.URL;
 public class ChaoShiFenLeiActivity extends Activity implements AdapterView.OnItemClickListener {
     private URL url = new URL();
     private List<YiJiBean>  yijibenas = new ArrayList<>();
-    private List<ChaoShiFeiLeiBean> beans;
+    private List<ChaoShiFenLeiBean> beans;
     private GridView yijileibiao;
     private Hlistview hlistview;
     private PullToRefreshListView lv;
-    private ChaoShiFeiLeiAdapter adapter;
+    private ChaoShiFenLeiAdapter adapter;
     private ChaoShiFenLeiGVAdapter yijiAdapter;
      private Handler handler;
     HttP httP = HttP.getInstance();
@@ -49,7 +49,7 @@ public class ChaoShiFenLeiActivity extends Activity implements AdapterView.OnIte
         setContentView(R.layout.activity_chaoshi_fenlei);
         yijileibiao = (GridView) findViewById(R.id.chaoshi_fenlei_yiji);
         lv = (PullToRefreshListView) findViewById(R.id.lv_chaoshifenlei);
-        adapter = new ChaoShiFeiLeiAdapter(this);
+        adapter = new ChaoShiFenLeiAdapter(this);
         lv.setAdapter(adapter);
         // The handler must exist before lianwang() runs, because the response callback posts to
         // it. Message 1 rebuilds the grid and shows the first category's children.
@@ -80,7 +80,7 @@ public class ChaoShiFenLeiActivity extends Activity implements AdapterView.OnIte
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("str",responseInfo.result);
-                Type listtype = new TypeToken<List<ChaoShiFeiLeiBean>>() {}.getType();
+                Type listtype = new TypeToken<List<ChaoShiFenLeiBean>>() {}.getType();
                 Gson gson =new Gson();
                 beans= gson.fromJson(responseInfo.result,listtype);
                  int qqq = beans.size();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zhang.com.bama.Adapter.ClassificationScreenGridViewAdapter;
-import zhang.com.bama.bean.ChaoShiFeiLeiBean;
+import zhang.com.bama.bean.ChaoShiFenLeiBean;
 import zhang.com.bama.tool.HttP;
 import zhang.com.bama.tool.URL;
 
@@ -35,8 +35,8 @@ public class ClassificationScreenActivity extends Activity implements View.OnCli
     private int geshu = 10;
     private int yeshu;
     private ClassificationScreenGridViewAdapter adapter;
-    private List<ChaoShiFeiLeiBean> beans = new ArrayList<>();
-    private List<ChaoShiFeiLeiBean> beans1 = new ArrayList<>();
+    private List<ChaoShiFenLeiBean> beans = new ArrayList<>();
+    private List<ChaoShiFenLeiBean> beans1 = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -89,7 +89,7 @@ public class ClassificationScreenActivity extends Activity implements View.OnCli
             public void onSuccess(ResponseInfo<String> responseInfo)
             {
                 Log.e("str", responseInfo.result);
-                Type type = new TypeToken<List<ChaoShiFeiLeiBean>>()
+                Type type = new TypeToken<List<ChaoShiFenLeiBean>>()
                 {
                 }.getType();
                 Gson gson = new Gson();

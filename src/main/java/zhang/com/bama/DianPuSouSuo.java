@@ -23,8 +23,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import zhang.com.bama.Adapter.DianPuSouSouSuoAdapter;
-import zhang.com.bama.Adapter.ShangPinSouSouSuoAdapter;
+import zhang.com.bama.Adapter.DianPuSouSuoAdapter;
+import zhang.com.bama.Adapter.ShangPinSouSuoAdapter;
 import zhang.com.bama.bean.DianPuSouSuoBean;
 import zhang.com.bama.bean.SouSuoShangPinBean;
 import zhang.com.bama.tool.FilterString;
@@ -40,8 +40,8 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
     private TextView sousuo_dianpu_sousuo;
     private EditText sousuokuang_dianpu_sousuo;
     private PullToRefreshGridView gv_dianpu_sousuo;
-    private DianPuSouSouSuoAdapter adapter;
-    private ShangPinSouSouSuoAdapter adapter1;
+    private DianPuSouSuoAdapter adapter;
+    private ShangPinSouSuoAdapter adapter1;
     private int shangpuOrshangpin;//1 为店铺，其他为商品
     private HttP httP = HttP.getInstance();
     private URL url = new URL();
@@ -84,7 +84,7 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
             /**
              * 店铺搜索界面
              */
-            adapter = new DianPuSouSouSuoAdapter(DianPuSouSuo.this);
+            adapter = new DianPuSouSuoAdapter(DianPuSouSuo.this);
             gv_dianpu_sousuo.setAdapter(adapter);
             // Both directions are enabled: pull-down restarts from page 0, and pull-up loads the
             // next page.
@@ -115,7 +115,7 @@ public class DianPuSouSuo extends Activity implements View.OnClickListener {
             /**
              * 商品搜索界面
              */
-            adapter1 = new ShangPinSouSouSuoAdapter(DianPuSouSuo.this);
+            adapter1 = new ShangPinSouSuoAdapter(DianPuSouSuo.this);
             gv_dianpu_sousuo.setAdapter(adapter1);
             gv_dianpu_sousuo.setMode(PullToRefreshBase.Mode.BOTH);
             gv_dianpu_sousuo.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {

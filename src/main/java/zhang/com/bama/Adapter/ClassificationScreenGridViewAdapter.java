@@ -13,26 +13,26 @@ import java.util.List;
 
 import zhang.com.bama.ClassificationProductActivity;
 import zhang.com.bama.R;
-import zhang.com.bama.bean.ChaoShiFeiLeiBean;
+import zhang.com.bama.bean.ChaoShiFenLeiBean;
 import zhang.com.bama.tool.HttP;
 
 /**
- * Grid cell adapter for ChaoShiFeiLeiBean. Tapping an image opens ClassificationProductActivity
+ * Grid cell adapter for ChaoShiFenLeiBean. Tapping an image opens ClassificationProductActivity
  * with isFenLei set to 2, where ChaoShiFenLeiGVXAdapter sends 1.
  */
 public class ClassificationScreenGridViewAdapter extends BaseAdapter {
     private Context context;
-    private List<ChaoShiFeiLeiBean> beans;
+    private List<ChaoShiFenLeiBean> beans;
     private Hodle hodl;
 
-    public List<ChaoShiFeiLeiBean> getBeans() {
+    public List<ChaoShiFenLeiBean> getBeans() {
         return beans;
     }
 
     /**
      * This only assigns the list. Call notifyDataSetChanged afterwards so the grid redraws.
      */
-    public void setBeans(List<ChaoShiFeiLeiBean> beans) {
+    public void setBeans(List<ChaoShiFenLeiBean> beans) {
         this.beans = beans;
     }
 

@@ -16,7 +16,7 @@ import zhang.com.bama.View.NoScrollGridView;
 /**
  * Each row is a second-level category title over a grid of its third-level entries.
  */
-public class ChaoShiFeiLeiAdapter extends BaseAdapter {
+public class ChaoShiFenLeiAdapter extends BaseAdapter {
     private Save_View save_view;
     private Context context;
     private List<ChaoShiFenLeiActivity.ErJiBean> lists;
@@ -30,7 +30,7 @@ public class ChaoShiFeiLeiAdapter extends BaseAdapter {
         this.lists = lists;
     }
 
-    public ChaoShiFeiLeiAdapter(Context context){
+    public ChaoShiFenLeiAdapter(Context context){
         this.context=context;
     }
     @Override

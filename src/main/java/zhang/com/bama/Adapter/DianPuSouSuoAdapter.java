@@ -20,7 +20,7 @@ import zhang.com.bama.tool.HttP;
  * Grid of store search results. It reuses the product cell layout, with the price text view
  * showing the store address.
  */
-public class DianPuSouSouSuoAdapter extends BaseAdapter {
+public class DianPuSouSuoAdapter extends BaseAdapter {
     private Context context;
     private List<DianPuSouSuoBean> beans;
     private Hodle hodl;
@@ -36,7 +36,7 @@ public class DianPuSouSouSuoAdapter extends BaseAdapter {
         this.beans = list;
     }
 
-    public DianPuSouSouSuoAdapter(Context context) {
+    public DianPuSouSuoAdapter(Context context) {
         this.context = context;
     }
 

@@ -19,7 +19,7 @@ import zhang.com.bama.tool.HttP;
 /**
  * Grid adapter for product search results. Tapping a product's image opens its details screen.
  */
-public class ShangPinSouSouSuoAdapter extends BaseAdapter {
+public class ShangPinSouSuoAdapter extends BaseAdapter {
     private List<SouSuoShangPinBean> beans;
     private Context context;
     private Hodle hodl;
@@ -35,7 +35,7 @@ public class ShangPinSouSouSuoAdapter extends BaseAdapter {
         this.beans = list;
     }
 
-    public ShangPinSouSouSuoAdapter(Context context) {
+    public ShangPinSouSuoAdapter(Context context) {
         this.context = context;
     }
 

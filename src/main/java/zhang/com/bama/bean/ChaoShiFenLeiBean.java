@@ -3,7 +3,7 @@ package zhang.com.bama.bean;
 /**
  * A category with the names of its three levels (ProductTypeList).
  */
-public class ChaoShiFeiLeiBean {
+public class ChaoShiFenLeiBean {
     private String Id;
     private String Url;
     private String Name1;
