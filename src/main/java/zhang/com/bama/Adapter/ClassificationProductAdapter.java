@@ -22,7 +22,7 @@ import zhang.com.bama.tool.HttP;
 public class ClassificationProductAdapter extends BaseAdapter {
     private Context context;
     private List<ClassificationProductBean.shangpin> beans;
-    private Hodle hodl;
+    private Holder holder;
 
     public List<ClassificationProductBean.shangpin> getBeans() {
         return beans;
@@ -59,22 +59,22 @@ public class ClassificationProductAdapter extends BaseAdapter {
     @Override
     public View getView(final  int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            hodl = new Hodle();
+            holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.classification_product_gv_item, null);
-            hodl.tupian_classification_product = (ImageView) convertView.findViewById(R.id.tupian_classification_product);
-            hodl.biaoti = (TextView) convertView.findViewById(R.id.biaoti_classification_product);
-            hodl.jiage = (TextView) convertView.findViewById(R.id.jiage_classification_product);
-            convertView.setTag(hodl);
+            holder.tupian_classification_product = (ImageView) convertView.findViewById(R.id.tupian_classification_product);
+            holder.biaoti = (TextView) convertView.findViewById(R.id.biaoti_classification_product);
+            holder.jiage = (TextView) convertView.findViewById(R.id.jiage_classification_product);
+            convertView.setTag(holder);
         } else {
-            hodl = (Hodle) convertView.getTag();
+            holder = (Holder) convertView.getTag();
         }
         if (beans != null) {
-            hodl.tupian_classification_product.setScaleType(ImageView.ScaleType.FIT_XY);
+            holder.tupian_classification_product.setScaleType(ImageView.ScaleType.FIT_XY);
             HttP httP = HttP.getInstance();
-            httP.sendImage(context, hodl.tupian_classification_product, beans.get(position).getImage());
-            hodl.biaoti.setText(beans.get(position).getName());
-            hodl.jiage.setText("\uffe5"+beans.get(position).getMoney());
-            hodl.tupian_classification_product.setOnClickListener(
+            httP.sendImage(context, holder.tupian_classification_product, beans.get(position).getImage());
+            holder.biaoti.setText(beans.get(position).getName());
+            holder.jiage.setText("\uffe5"+beans.get(position).getMoney());
+            holder.tupian_classification_product.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -93,7 +93,7 @@ public class ClassificationProductAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private class Hodle {
+    private class Holder {
         public ImageView tupian_classification_product;
         public TextView biaoti;
         public TextView jiage;

@@ -18,7 +18,7 @@ import zhang.com.bama.R;
  */
 public class ClassificationScreenCategoryAdapter extends BaseAdapter {
     private Context context;
-    private Hodle hodl;
+    private Holder holder;
 
     public ClassificationScreenCategoryAdapter(Context context) {
         this.context = context;
@@ -44,24 +44,24 @@ public class ClassificationScreenCategoryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
 
-            hodl = new Hodle();
+            holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.classification_screen_item1, null);
-            hodl.screen_item1 = (RelativeLayout) convertView.findViewById(R.id.screen_item1);
-            hodl.name_feilei_screen = (TextView) convertView.findViewById(R.id.name_fenlei_screen);
-            convertView.setTag(hodl);
+            holder.screen_item1 = (RelativeLayout) convertView.findViewById(R.id.screen_item1);
+            holder.name_feilei_screen = (TextView) convertView.findViewById(R.id.name_fenlei_screen);
+            convertView.setTag(holder);
         } else {
 
-            hodl = (ClassificationScreenCategoryAdapter.Hodle) convertView.getTag();
+            holder = (ClassificationScreenCategoryAdapter.Holder) convertView.getTag();
         }
         // Both branches set background and text colour, because a recycled row may still carry the
         // highlighted look.
         if (mSelect == position) {
-            hodl.screen_item1.setBackgroundResource(R.color.green_home);
-            hodl.name_feilei_screen.setTextColor(Color.parseColor("#ffffff"));
+            holder.screen_item1.setBackgroundResource(R.color.green_home);
+            holder.name_feilei_screen.setTextColor(Color.parseColor("#ffffff"));
             Log.e("mSelect:", mSelect + "");
         } else {
-            hodl.screen_item1.setBackgroundResource(R.color.white);
-            hodl.name_feilei_screen.setTextColor(Color.parseColor("#000000"));
+            holder.screen_item1.setBackgroundResource(R.color.white);
+            holder.name_feilei_screen.setTextColor(Color.parseColor("#000000"));
         }
         return convertView;
     }
@@ -77,7 +77,7 @@ public class ClassificationScreenCategoryAdapter extends BaseAdapter {
         }
     }
 
-    private class Hodle {
+    private class Holder {
         public TextView name_feilei_screen;
         public RelativeLayout screen_item1;
 

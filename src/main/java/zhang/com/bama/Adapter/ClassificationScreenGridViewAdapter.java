@@ -23,7 +23,7 @@ import zhang.com.bama.tool.HttP;
 public class ClassificationScreenGridViewAdapter extends BaseAdapter {
     private Context context;
     private List<ChaoShiFenLeiBean> beans;
-    private Hodle hodl;
+    private Holder holder;
 
     public List<ChaoShiFenLeiBean> getBeans() {
         return beans;
@@ -59,24 +59,24 @@ public class ClassificationScreenGridViewAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            hodl = new Hodle();
+            holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.classification_screen_item2_item, null);
-            hodl.gv_tupian_screen = (ImageView) convertView.findViewById(R.id.gv_tupian_screen);
-            hodl.gv_biaoti_screen = (TextView) convertView.findViewById(R.id.gv_biaoti_screen);
-            convertView.setTag(hodl);
+            holder.gv_tupian_screen = (ImageView) convertView.findViewById(R.id.gv_tupian_screen);
+            holder.gv_biaoti_screen = (TextView) convertView.findViewById(R.id.gv_biaoti_screen);
+            convertView.setTag(holder);
         } else {
-            hodl = (Hodle) convertView.getTag();
+            holder = (Holder) convertView.getTag();
         }
         // A null list means getCount is 0, so this guard only matters if getView is called
         // directly.
         if (beans != null) {
             HttP httP = HttP.getInstance();
-            hodl.gv_tupian_screen.setScaleType(ImageView.ScaleType.FIT_XY);
-            httP.sendImage(context, hodl.gv_tupian_screen, beans.get(position).getUrl());
-            hodl.gv_biaoti_screen.setText(beans.get(position).getName3());
+            holder.gv_tupian_screen.setScaleType(ImageView.ScaleType.FIT_XY);
+            httP.sendImage(context, holder.gv_tupian_screen, beans.get(position).getUrl());
+            holder.gv_biaoti_screen.setText(beans.get(position).getName3());
             // The listener is attached on every bind, so a recycled cell opens the bean at its
             // current position.
-            hodl.gv_tupian_screen.setOnClickListener(
+            holder.gv_tupian_screen.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -97,7 +97,7 @@ public class ClassificationScreenGridViewAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private class Hodle {
+    private class Holder {
         public ImageView gv_tupian_screen;
         public TextView gv_biaoti_screen;
     }

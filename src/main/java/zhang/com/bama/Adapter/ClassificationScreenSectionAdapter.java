@@ -19,7 +19,7 @@ import zhang.com.bama.bean.ClassificationScreenBean;
 public class ClassificationScreenSectionAdapter extends BaseAdapter {
     private Context context;
     private List<ClassificationScreenBean> beans;
-    private Hodle hodl;
+    private Holder holder;
     private ClassificationScreenGridViewAdapter gridViewAdapter;
 
     public List<ClassificationScreenBean> getBeans() {
@@ -53,22 +53,22 @@ public class ClassificationScreenSectionAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView==null){
-            hodl = new Hodle();
+            holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.classification_screen_item2, null);
-            hodl.lv_tv_screen = (TextView) convertView.findViewById(R.id.lv_tv_screen);
-            hodl.lv_gv_screen = (NoScrollGridView) convertView.findViewById(R.id.lv_gv_screen);
-            convertView.setTag(hodl);
+            holder.lv_tv_screen = (TextView) convertView.findViewById(R.id.lv_tv_screen);
+            holder.lv_gv_screen = (NoScrollGridView) convertView.findViewById(R.id.lv_gv_screen);
+            convertView.setTag(holder);
         }else {
-             hodl = (Hodle) convertView.getTag();
+             holder = (Holder) convertView.getTag();
         }
         // Each getView call builds a new grid adapter and drops the previous one. Its beans stay
         // null here, so the grid has zero cells until setBeans is called on it.
         gridViewAdapter = new ClassificationScreenGridViewAdapter(context);
-        hodl.lv_gv_screen.setAdapter(gridViewAdapter);
+        holder.lv_gv_screen.setAdapter(gridViewAdapter);
         return convertView;
     }
 
-    private class Hodle{
+    private class Holder{
         public TextView lv_tv_screen;
         public NoScrollGridView lv_gv_screen;
     }

@@ -23,7 +23,7 @@ import zhang.com.bama.tool.HttP;
 public class DianPuSouSuoAdapter extends BaseAdapter {
     private Context context;
     private List<DianPuSouSuoBean> beans;
-    private Hodle hodl;
+    private Holder holder;
 
     public List<DianPuSouSuoBean> getList() {
         return beans;
@@ -58,26 +58,26 @@ public class DianPuSouSuoAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            hodl = new Hodle();
+            holder = new Holder();
             // Same layout and view ids as ClassificationProductAdapter, so jiage here holds
             // getAddress(), not a price.
             convertView = LayoutInflater.from(context).inflate(R.layout.classification_product_gv_item, null);
-            hodl.tupian_classification_product = (ImageView) convertView.findViewById(R.id.tupian_classification_product);
-            hodl.biaoti = (TextView) convertView.findViewById(R.id.biaoti_classification_product);
-            hodl.jiage = (TextView) convertView.findViewById(R.id.jiage_classification_product);
-            convertView.setTag(hodl);
+            holder.tupian_classification_product = (ImageView) convertView.findViewById(R.id.tupian_classification_product);
+            holder.biaoti = (TextView) convertView.findViewById(R.id.biaoti_classification_product);
+            holder.jiage = (TextView) convertView.findViewById(R.id.jiage_classification_product);
+            convertView.setTag(holder);
         } else {
-            hodl = (Hodle) convertView.getTag();
+            holder = (Holder) convertView.getTag();
         }
 
         if (beans != null) {
-            hodl.tupian_classification_product.setScaleType(ImageView.ScaleType.FIT_XY);
+            holder.tupian_classification_product.setScaleType(ImageView.ScaleType.FIT_XY);
             HttP httP = HttP.getInstance();
-            httP.sendImage(context, hodl.tupian_classification_product, beans.get(position).getLogoImage());
-            hodl.biaoti.setText(beans.get(position).getName());
-            hodl.jiage.setText(beans.get(position).getAddress());
+            httP.sendImage(context, holder.tupian_classification_product, beans.get(position).getLogoImage());
+            holder.biaoti.setText(beans.get(position).getName());
+            holder.jiage.setText(beans.get(position).getAddress());
 
-            hodl.tupian_classification_product.setOnClickListener(
+            holder.tupian_classification_product.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -96,7 +96,7 @@ public class DianPuSouSuoAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private class Hodle {
+    private class Holder {
         public ImageView tupian_classification_product;
         public TextView biaoti;
         public TextView jiage;

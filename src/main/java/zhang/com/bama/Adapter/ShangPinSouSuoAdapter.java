@@ -22,7 +22,7 @@ import zhang.com.bama.tool.HttP;
 public class ShangPinSouSuoAdapter extends BaseAdapter {
     private List<SouSuoShangPinBean> beans;
     private Context context;
-    private Hodle hodl;
+    private Holder holder;
 
     public List<SouSuoShangPinBean> getList() {
         return beans;
@@ -57,27 +57,27 @@ public class ShangPinSouSuoAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         if (view == null){
-            hodl = new Hodle();
+            holder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.classification_product_gv_item, null);
-            hodl.tupian_classification_product = (ImageView) view.findViewById(R.id.tupian_classification_product);
-            hodl.biaoti = (TextView) view.findViewById(R.id.biaoti_classification_product);
-            hodl.jiage = (TextView) view.findViewById(R.id.jiage_classification_product);
-            view.setTag(hodl);
+            holder.tupian_classification_product = (ImageView) view.findViewById(R.id.tupian_classification_product);
+            holder.biaoti = (TextView) view.findViewById(R.id.biaoti_classification_product);
+            holder.jiage = (TextView) view.findViewById(R.id.jiage_classification_product);
+            view.setTag(holder);
         }else{
-            hodl = (Hodle) view.getTag();
+            holder = (Holder) view.getTag();
         }
         if (beans != null){
-            hodl.tupian_classification_product.setScaleType(ImageView.ScaleType.FIT_XY);
+            holder.tupian_classification_product.setScaleType(ImageView.ScaleType.FIT_XY);
             HttP httP = HttP.getInstance();
-            httP.sendImage(context,hodl.tupian_classification_product,beans.get(position).getImage());
-            hodl.biaoti.setText(beans.get(position).getName());
+            httP.sendImage(context,holder.tupian_classification_product,beans.get(position).getImage());
+            holder.biaoti.setText(beans.get(position).getName());
             // Appending "" turns the price into text, because a bare int passed to setText would
             // be taken as a string resource id. A money value of 25 shows as "25".
-            hodl.jiage.setText(beans.get(position).getMoney()+"");
+            holder.jiage.setText(beans.get(position).getMoney()+"");
 
             // Only the image is clickable. The listener is replaced on each bind so a recycled
             // cell opens the product it now shows.
-            hodl.tupian_classification_product.setOnClickListener(new View.OnClickListener() {
+            holder.tupian_classification_product.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, ProductDetailsActivity.class);
@@ -89,7 +89,7 @@ public class ShangPinSouSuoAdapter extends BaseAdapter {
         return view;
     }
 
-    private class Hodle{
+    private class Holder{
         public ImageView tupian_classification_product;
         public TextView biaoti;
         public TextView jiage;
