@@ -47,7 +47,7 @@ public class ClassificationScreenCategoryAdapter extends BaseAdapter {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.classification_screen_item1, null);
             holder.screen_item1 = (RelativeLayout) convertView.findViewById(R.id.screen_item1);
-            holder.name_feilei_screen = (TextView) convertView.findViewById(R.id.name_fenlei_screen);
+            holder.name_fenlei_screen = (TextView) convertView.findViewById(R.id.name_fenlei_screen);
             convertView.setTag(holder);
         } else {
 
@@ -57,11 +57,11 @@ public class ClassificationScreenCategoryAdapter extends BaseAdapter {
         // highlighted look.
         if (mSelect == position) {
             holder.screen_item1.setBackgroundResource(R.color.green_home);
-            holder.name_feilei_screen.setTextColor(Color.parseColor("#ffffff"));
+            holder.name_fenlei_screen.setTextColor(Color.parseColor("#ffffff"));
             Log.e("mSelect:", mSelect + "");
         } else {
             holder.screen_item1.setBackgroundResource(R.color.white);
-            holder.name_feilei_screen.setTextColor(Color.parseColor("#000000"));
+            holder.name_fenlei_screen.setTextColor(Color.parseColor("#000000"));
         }
         return convertView;
     }
@@ -69,16 +69,16 @@ public class ClassificationScreenCategoryAdapter extends BaseAdapter {
      * The list redraws only when the selection really changes. Passing the current position does
      * nothing.
      */
-    public void changeSelected(int positon) { //刷新方法
-        if (positon != mSelect) {
-            mSelect = positon;
+    public void changeSelected(int position) { //刷新方法
+        if (position != mSelect) {
+            mSelect = position;
             Log.e("mSelect:", mSelect + "");
             notifyDataSetChanged();
         }
     }
 
     private class Holder {
-        public TextView name_feilei_screen;
+        public TextView name_fenlei_screen;
         public RelativeLayout screen_item1;
 
     }
