@@ -170,7 +170,7 @@ public class ChaoShiFenLeiActivity extends Activity implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes yijibenas directly, so the grid must list categories in the same order
         // as yijibenas.
-        yijiAdapter.getXuanZe(position);
+        yijiAdapter.setXuanZe(position);
         adapter.setLists(yijibenas.get(position).erJiBeans);
         adapter.notifyDataSetChanged();
         Log.e("打印出来",yijibenas.get(position).erJiBeans.toString());

@@ -72,7 +72,7 @@ public class ChaoShiFenLeiGVAdapter extends BaseAdapter {
      * Moves the highlight to the given position and redraws the grid. Any int is accepted, and a
      * value outside the list highlights nothing.
      */
-    public void getXuanZe(int position){
+    public void setXuanZe(int position){
         biaoji=position;
         notifyDataSetChanged();
     }
