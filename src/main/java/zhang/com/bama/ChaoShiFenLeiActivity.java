@@ -60,7 +60,7 @@ public class ChaoShiFenLeiActivity extends Activity implements AdapterView.OnIte
                 switch (msg.what){
                     case 1:
                         hlistview = new Hlistview();
-                         yijiAdapter = hlistview.setGridView2(80, yijileibiao, getWindowManager(), ChaoShiFenLeiActivity.this,yijibenas);
+                         yijiAdapter = hlistview.setGridView(80, yijileibiao, getWindowManager(), ChaoShiFenLeiActivity.this,yijibenas);
                         yijileibiao.setOnItemClickListener(ChaoShiFenLeiActivity.this);
                         // Every rebuild selects index 0 again, so any earlier selection in the
                         // list is replaced.

@@ -19,8 +19,8 @@ public class Hlistview {
      * size*(length+2) dp. With 4 items, length 80 and density 2, the grid is 656 px wide with 160
      * px columns. A null list throws at size().
      */
-    public  ChaoShiFenLeiGVAdapter setGridView2(int length, GridView gridView, WindowManager mywm, Context context, List<ChaoShiFenLeiActivity.YiJiBean> IamgeList) {
-        int size = IamgeList.size();
+    public  ChaoShiFenLeiGVAdapter setGridView(int length, GridView gridView, WindowManager mywm, Context context, List<ChaoShiFenLeiActivity.YiJiBean> list) {
+        int size = list.size();
         DisplayMetrics dm = new DisplayMetrics();
         mywm.getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
@@ -33,7 +33,7 @@ public class Hlistview {
         gridView.setHorizontalSpacing(5);
         gridView.setStretchMode(GridView.NO_STRETCH);
         gridView.setNumColumns(size);
-        shangJiaFenLeiGVAdapter =new ChaoShiFenLeiGVAdapter(IamgeList,context);
+        shangJiaFenLeiGVAdapter =new ChaoShiFenLeiGVAdapter(list,context);
         gridView.setAdapter(shangJiaFenLeiGVAdapter);
         return shangJiaFenLeiGVAdapter;
     }
