@@ -83,9 +83,9 @@ public class ChaoShiFenLeiActivity extends Activity implements AdapterView.OnIte
                 Type listtype = new TypeToken<List<ChaoShiFenLeiBean>>() {}.getType();
                 Gson gson =new Gson();
                 beans= gson.fromJson(responseInfo.result,listtype);
-                 int qqq = beans.size();
+                 int count = beans.size();
                 // Group the flat category list into first, second and third levels; stop at the first incomplete entry
-                out:for (int i = 0;i<qqq;i++){
+                out:for (int i = 0;i<count;i++){
                     // Entries after the incomplete one are not grouped, even when they are
                     // complete.
                     if (TextUtils.isEmpty(beans.get(i).getName3())||TextUtils.isEmpty(beans.get(i).getName2())||TextUtils.isEmpty(beans.get(i).getName1())){
@@ -110,26 +110,26 @@ public class ChaoShiFenLeiActivity extends Activity implements AdapterView.OnIte
                        yiJiBean.getErJiBeans().add(erJiBean);
                        yijibenas.add(yiJiBean);
                    }else{
-                      // Qq counts first-level groups whose title equals name1. Matching is exact,
-                      // so names that differ only in case or spacing form separate groups.
-                      int mm =  yijibenas.size();
-                       int Qq=0;
-                      for (int p =0;p<mm;p++){
+                      // yijiMatches counts first-level groups whose title equals name1. Matching is
+                      // exact, so names that differ only in case or spacing form separate groups.
+                      int yijiCount =  yijibenas.size();
+                       int yijiMatches=0;
+                      for (int p =0;p<yijiCount;p++){
                           if (yijibenas.get(p).getYijibiaoti().equals(beans.get(i).getName1())){
-                              Qq++;
-                            int qq =  yijibenas.get(p).getErJiBeans().size();
-                               int Q=0;
-                              // The item is added to every second-level group titled name2. Q==0
-                              // means none matched, and a new second-level group is created for
-                              // it.
-                              for (int Q1 = 0;Q1<qq;Q1++){
-                                   if (yijibenas.get(p).getErJiBeans().get(Q1).getErjibiaoti().equals(beans.get(i).getName2())){
-                                       Q++;
-                                       yijibenas.get(p).getErJiBeans().get(Q1).getSanJiBeans().add(sanJiBean);
+                              yijiMatches++;
+                            int erjiCount =  yijibenas.get(p).getErJiBeans().size();
+                               int erjiMatches=0;
+                              // The item is added to every second-level group titled name2.
+                              // erjiMatches==0 means none matched, and a new second-level group is
+                              // created for it.
+                              for (int j = 0;j<erjiCount;j++){
+                                   if (yijibenas.get(p).getErJiBeans().get(j).getErjibiaoti().equals(beans.get(i).getName2())){
+                                       erjiMatches++;
+                                       yijibenas.get(p).getErJiBeans().get(j).getSanJiBeans().add(sanJiBean);
                                    }
 
                               }
-                              if (Q==0){
+                              if (erjiMatches==0){
                                   erJiBean.setErjibiaoti(beans.get(i).getName2());
                                   erJiBean.getSanJiBeans().add(sanJiBean);
                                   yijibenas.get(p).getErJiBeans().add(erJiBean);
@@ -138,7 +138,7 @@ public class ChaoShiFenLeiActivity extends Activity implements AdapterView.OnIte
                       }
                        // No first-level title matched, so a new first-level group is created with
                        // this entry as its only child.
-                       if (Qq==0){
+                       if (yijiMatches==0){
                            erJiBean.setErjibiaoti(beans.get(i).getName2());
                            erJiBean.getSanJiBeans().add(sanJiBean);
                            yiJiBean.setYijibiaoti(beans.get(i).getName1());
