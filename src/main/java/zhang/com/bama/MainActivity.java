@@ -31,7 +31,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private ImageView bt_shouye, bt_gongqiu, bt_bama, bt_chaoshi, bt_wode;
     private LinearLayout shouye, gongqiu, bama, chaoshi, wode;
     private Context context;
-    private MainViewPagerAdapter Adapter;
+    private MainViewPagerAdapter adapter;
     private SlidingMenu menu;
     private int mScreenWidth;
 
@@ -62,8 +62,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         bama = (LinearLayout) findViewById(R.id.bama);
         chaoshi = (LinearLayout) findViewById(R.id.chaoshi);
         wode = (LinearLayout) findViewById(R.id.wode);
-        Adapter = new MainViewPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(Adapter);
+        adapter = new MainViewPagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(adapter);
         // Each tab container handles its own click; onClick tells them apart by view id.
         shouye.setOnClickListener(this);
         gongqiu.setOnClickListener(this);
@@ -243,14 +243,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     /**
      * The request and result codes play no part here. Any returning activity whose result Intent
-     * has flags equal to 1 triggers Adapter.Myfrag(); a null Intent or any other flags do nothing.
+     * has flags equal to 1 triggers adapter.reloadMyFragment(); a null Intent or any other flags do
+     * nothing.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             if (data.getFlags() == 1) {
-                Adapter.Myfrag();
+                adapter.reloadMyFragment();
             }
         }
 

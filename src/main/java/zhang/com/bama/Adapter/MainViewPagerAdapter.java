@@ -44,7 +44,7 @@ public class MainViewPagerAdapter extends FragmentPagerAdapter {
     /**
      * Reloads the "my" page, after a login.
      */
-    public void Myfrag() {
+    public void reloadMyFragment() {
         MyFragment mf = (MyFragment) fragmentList.get(4);
         mf.lianwang();
     }
