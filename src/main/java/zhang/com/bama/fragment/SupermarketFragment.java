@@ -86,8 +86,8 @@ public class SupermarketFragment extends Fragment implements View.OnClickListene
             shaixuan.setOnClickListener(this);
             sousuo.setOnClickListener(this);
             //设置两列
-            GridLayoutManager layoutManager11 = new GridLayoutManager(getActivity(), 2);
-            gridView.setLayoutManager(layoutManager11);
+            GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+            gridView.setLayoutManager(layoutManager);
             gridView.setRefreshProgressStyle(22);
             gridView.setLoadingMoreProgressStyle(7);
             gridView.setArrowImageView(R.drawable.iconfont_downgrey);
