@@ -205,7 +205,6 @@ public class SupermarketFragment extends Fragment implements View.OnClickListene
                             spmk.getBeans().addAll(bean.getList());
                             spmk.notifyDataSetChanged();
                             gridView.refreshComplete();
-                            spmk.getBeans().toString();
                             Log.e("这是加载", "111111111111111");
                         }
                     }
