@@ -34,7 +34,7 @@ import zhang.com.bama.tool.URL;
  */
 public class ChaoShiFenLeiActivity extends Activity implements AdapterView.OnItemClickListener {
     private URL url = new URL();
-    private List<YiJiBean>  yijibenas = new ArrayList<>();
+    private List<YiJiBean>  yijibeans = new ArrayList<>();
     private List<ChaoShiFenLeiBean> beans;
     private GridView yijileibiao;
     private Hlistview hlistview;
@@ -60,11 +60,11 @@ public class ChaoShiFenLeiActivity extends Activity implements AdapterView.OnIte
                 switch (msg.what){
                     case 1:
                         hlistview = new Hlistview();
-                         yijiAdapter = hlistview.setGridView(80, yijileibiao, getWindowManager(), ChaoShiFenLeiActivity.this,yijibenas);
+                         yijiAdapter = hlistview.setGridView(80, yijileibiao, getWindowManager(), ChaoShiFenLeiActivity.this,yijibeans);
                         yijileibiao.setOnItemClickListener(ChaoShiFenLeiActivity.this);
                         // Every rebuild selects index 0 again, so any earlier selection in the
                         // list is replaced.
-                        adapter.setLists(yijibenas.get(0).erJiBeans);
+                        adapter.setLists(yijibeans.get(0).erJiBeans);
                         adapter.notifyDataSetChanged();
                         break;
                 }
@@ -108,31 +108,31 @@ public class ChaoShiFenLeiActivity extends Activity implements AdapterView.OnIte
                        erJiBean.getSanJiBeans().add(sanJiBean);
                        yiJiBean.setYijibiaoti(beans.get(0).getName1());
                        yiJiBean.getErJiBeans().add(erJiBean);
-                       yijibenas.add(yiJiBean);
+                       yijibeans.add(yiJiBean);
                    }else{
                       // yijiMatches counts first-level groups whose title equals name1. Matching is
                       // exact, so names that differ only in case or spacing form separate groups.
-                      int yijiCount =  yijibenas.size();
+                      int yijiCount =  yijibeans.size();
                        int yijiMatches=0;
                       for (int p =0;p<yijiCount;p++){
-                          if (yijibenas.get(p).getYijibiaoti().equals(beans.get(i).getName1())){
+                          if (yijibeans.get(p).getYijibiaoti().equals(beans.get(i).getName1())){
                               yijiMatches++;
-                            int erjiCount =  yijibenas.get(p).getErJiBeans().size();
+                            int erjiCount =  yijibeans.get(p).getErJiBeans().size();
                                int erjiMatches=0;
                               // The item is added to every second-level group titled name2.
                               // erjiMatches==0 means none matched, and a new second-level group is
                               // created for it.
                               for (int j = 0;j<erjiCount;j++){
-                                   if (yijibenas.get(p).getErJiBeans().get(j).getErjibiaoti().equals(beans.get(i).getName2())){
+                                   if (yijibeans.get(p).getErJiBeans().get(j).getErjibiaoti().equals(beans.get(i).getName2())){
                                        erjiMatches++;
-                                       yijibenas.get(p).getErJiBeans().get(j).getSanJiBeans().add(sanJiBean);
+                                       yijibeans.get(p).getErJiBeans().get(j).getSanJiBeans().add(sanJiBean);
                                    }
 
                               }
                               if (erjiMatches==0){
                                   erJiBean.setErjibiaoti(beans.get(i).getName2());
                                   erJiBean.getSanJiBeans().add(sanJiBean);
-                                  yijibenas.get(p).getErJiBeans().add(erJiBean);
+                                  yijibeans.get(p).getErJiBeans().add(erJiBean);
                               }
                           }
                       }
@@ -143,7 +143,7 @@ public class ChaoShiFenLeiActivity extends Activity implements AdapterView.OnIte
                            erJiBean.getSanJiBeans().add(sanJiBean);
                            yiJiBean.setYijibiaoti(beans.get(i).getName1());
                            yiJiBean.getErJiBeans().add(erJiBean);
-                           yijibenas.add(yiJiBean);
+                           yijibeans.add(yiJiBean);
                        }
                    }
                     // One message is sent per grouped entry, so N entries rebuild the grid N
@@ -168,12 +168,12 @@ public class ChaoShiFenLeiActivity extends Activity implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes yijibenas directly, so the grid must list categories in the same order
-        // as yijibenas.
+        // position indexes yijibeans directly, so the grid must list categories in the same order
+        // as yijibeans.
         yijiAdapter.setXuanZe(position);
-        adapter.setLists(yijibenas.get(position).erJiBeans);
+        adapter.setLists(yijibeans.get(position).erJiBeans);
         adapter.notifyDataSetChanged();
-        Log.e("打印出来",yijibenas.get(position).erJiBeans.toString());
+        Log.e("打印出来",yijibeans.get(position).erJiBeans.toString());
     }
     /**
      * These are inner classes, so each instance holds a reference to this activity. The list
