@@ -20,9 +20,9 @@ import zhang.com.bama.tool.HttP;
  * Product-type grid. Tapping an image opens the details for that type.
  */
 public class StoreBaseAdapter extends RecyclerView.Adapter<StoreBaseAdapter.ViewHolder> {
-    private List<StoreBaseBean.Typess> datas;
+    private List<StoreBaseBean.TypeBean> datas;
     private Context context;
-    public List<StoreBaseBean.Typess> getDatas() {
+    public List<StoreBaseBean.TypeBean> getDatas() {
         return datas;
     }
 
@@ -30,7 +30,7 @@ public class StoreBaseAdapter extends RecyclerView.Adapter<StoreBaseAdapter.View
      * This does not notify the adapter, so the caller must refresh the list after setting new
      * data.
      */
-    public void setDatas(List<StoreBaseBean.Typess> datas) {
+    public void setDatas(List<StoreBaseBean.TypeBean> datas) {
         this.datas = datas;
     }
 

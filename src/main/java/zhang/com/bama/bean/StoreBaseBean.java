@@ -8,7 +8,7 @@ public class StoreBaseBean {
     /**
      * list is null until setList is called.
      */
-    private List<Typess> list;
+    private List<TypeBean> list;
 
     public String getQQ() {
         return QQ;
@@ -26,21 +26,21 @@ public class StoreBaseBean {
         TypeName = typeName;
     }
 
-    public List<Typess> getList() {
+    public List<TypeBean> getList() {
         return list;
     }
 
-    public void setList(List<Typess> list) {
+    public void setList(List<TypeBean> list) {
         this.list = list;
     }
 
     /**
-     * Typess is a non-static inner class and needs an enclosing StoreBaseBean to be created.
+     * TypeBean is a non-static inner class and needs an enclosing StoreBaseBean to be created.
      */
-    public class Typess {
+    public class TypeBean {
         private int Typeid;
         /**
-         * This TypeName is separate from the outer TypeName, and inside Typess it hides the outer
+         * This TypeName is separate from the outer TypeName, and inside TypeBean it hides the outer
          * one.
          */
         private String TypeName;
