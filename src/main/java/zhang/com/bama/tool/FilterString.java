@@ -1,13 +1,9 @@
 package zhang.com.bama.tool;
 
 /**
- * Cleans the server's answers before they are parsed. Both methods are static, since most
- * callers reach them through fields that are never assigned.
+ * Cleans the server's answers before they are parsed.
  */
 public class FilterString {
-
-    public FilterString() {
-    }
 
     /**
      * Returns str with every occurrence of each character of chars removed.

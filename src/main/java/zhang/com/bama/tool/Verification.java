@@ -1,7 +1,7 @@
 package zhang.com.bama.tool;
 
 /**
- * Checks of form input. Static, since callers reach them through fields that are never assigned.
+ * Checks of form input.
  */
 public class Verification {
 
