@@ -174,7 +174,7 @@ public class HouseReleaseActivity extends ReleaseBaseActivity {
                                                                                         params.addBodyParameter("Type", shenfenzhi + "");
                                                                                         // weidu goes out as CoordinateX and jingdu as
                                                                                         // CoordinateY. When no location was read, these are
-                                                                                        // the defaults "116.412007" and "39.947545".
+                                                                                        // the defaults "39.947545" and "116.412007".
                                                                                         params.addBodyParameter("CoordinateX", weidu + "");
                                                                                         params.addBodyParameter("CoordinateY", jingdu + "");
                                                                                         params.addBodyParameter("Saygood", gaishu.getText().toString());
